@@ -1,0 +1,366 @@
+package com.google.a.a.a.a;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.google.firebase.FirebaseApp;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+/**
+ * Reads and writes boolean flags kept in one shared preferences file and in the app's manifest
+ * meta-data.
+ */
+public class zza
+{
+  private final FirebaseApp zza_4;
+  
+  @Inject
+  public zza(FirebaseApp firebaseApp)
+  {
+    zza_4 = firebaseApp;
+  }
+  
+  public void zza(String key, boolean value)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    // Every method here uses this same file name in private mode 0. apply writes to disk in the
+    // background.
+    SharedPreferences.Editor editor = application.getSharedPreferences("com.google.firebase.inappmessaging", 0).edit();
+    editor.putBoolean(key, value);
+    editor.apply();
+  }
+  
+  // Returns the stored value, storing the default first if the key is missing
+  public boolean zzb(String key, boolean defaultValue)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    // Storing the default on first read fixes it: a later call with another default still gets the
+    // first one.
+    if (prefs.contains(key)) {
+      return prefs.getBoolean(key, defaultValue);
+    }
+    zza(key, defaultValue);
+    return defaultValue;
+  }
+  
+  /**
+   * defaultValue is ignored; a missing key reads as true and nothing is stored.
+   */
+  public boolean zzc(String key, boolean defaultValue)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    if (prefs.contains(key)) {
+      return prefs.getBoolean(key, true);
+    }
+    return true;
+  }
+  
+  public boolean zza(String key)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    return prefs.contains(key);
+  }
+  
+  // Checks the application's manifest meta-data for the key
+  public boolean zzb(String key)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    try
+    {
+      PackageManager packageManager = application.getPackageManager();
+      if (packageManager != null)
+      {
+        // 128 is GET_META_DATA; without that flag metaData comes back null. Any null step or a
+        // missing package yields false.
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 128);
+        if (applicationInfo != null)
+        {
+          Bundle metaData = applicationInfo.metaData;
+          if (metaData != null)
+          {
+            return metaData.containsKey(key);
+          }
+        }
+      }
+      return false;
+    }
+    catch (PackageManager.NameNotFoundException e) {}
+    return false;
+  }
+  
+  /**
+   * An absent key, unreadable meta-data or a failed lookup all give true; a present value that is
+   * not boolean reads as false.
+   */
+  public boolean zzd(String key, boolean defaultValue)
+  {
+    Application application = (Application)zza_4.getApplicationContext();
+    try
+    {
+      PackageManager packageManager = application.getPackageManager();
+      if (packageManager != null)
+      {
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 128);
+        if (applicationInfo != null)
+        {
+          Bundle metaData = applicationInfo.metaData;
+          if (metaData != null)
+          {
+            if (metaData.containsKey(key)) {
+              return metaData.getBoolean(key);
+            }
+          }
+        }
+      }
+      return true;
+    }
+    catch (PackageManager.NameNotFoundException e) {}
+    return true;
+  }
+  
+  /**
+   * Lite protobuf message with four string fields numbered 1 to 4; the empty string is each
+   * field's default.
+   */
+  public static final class zza_2
+    extends GeneratedMessageLite<zza_2, zza_2.zza_3>
+    implements a.zza.zzb
+  {
+    private static volatile Parser<zza_2> zzf;
+    private static final zza_2 zze = new zza_2();
+    private String zza_4 = "";
+    private String zzb = "";
+    private String zzc = "";
+    private String zzd = "";
+    
+    static
+    {
+      // The shared default instance is frozen, so builders and parsers that start from it cannot
+      // change it.
+      zze.makeImmutable();
+    }
+    
+    private zza_2() {}
+    
+    @Override
+    public final void writeTo(CodedOutputStream output)
+      throws IOException
+    {
+      // Empty strings are not written; parsing then leaves the field empty, so the round trip is
+      // unchanged.
+      if (!zza_4.isEmpty()) {
+        output.writeString(1, zza_4);
+      }
+      if (!zzb.isEmpty()) {
+        output.writeString(2, zzb);
+      }
+      if (!zzc.isEmpty()) {
+        output.writeString(3, zzc);
+      }
+      if (!zzd.isEmpty()) {
+        output.writeString(4, zzd);
+      }
+    }
+    
+    @Override
+    public final int getSerializedSize()
+    {
+      // -1 marks a size not yet computed. Example: field 1 holding "abc" costs 1 tag byte, 1
+      // length byte and 3 bytes, so 5.
+      int j = memoizedSerializedSize;
+      if (j != -1) {
+        return j;
+      }
+      j = 0;
+      if (!zza_4.isEmpty()) {
+        j = 0 + CodedOutputStream.computeStringSize(1, zza_4);
+      }
+      int i = j;
+      if (!zzb.isEmpty()) {
+        i = j + CodedOutputStream.computeStringSize(2, zzb);
+      }
+      j = i;
+      if (!zzc.isEmpty()) {
+        j = i + CodedOutputStream.computeStringSize(3, zzc);
+      }
+      i = j;
+      if (!zzd.isEmpty()) {
+        i = j + CodedOutputStream.computeStringSize(4, zzd);
+      }
+      memoizedSerializedSize = i;
+      return i;
+    }
+    
+    public static zza_3 zza()
+    {
+      return zze.toBuilder();
+    }
+    
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object input, Object other)
+    {
+      switch (method)
+      {
+      case NEW_MUTABLE_INSTANCE: 
+        return new zza_2();
+      case IS_INITIALIZED: 
+        // A non-null result reports the message as initialized; it has no required fields.
+        return zze;
+      case MAKE_IMMUTABLE: 
+        return null;
+      case NEW_BUILDER: 
+        return new zza_3();
+      case VISIT: 
+      {
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)input;
+        zza_2 otherMessage = (zza_2)other;
+        // Each field passes whether either side is non-empty, so a merge keeps this value when the
+        // other one is empty.
+        zza_4 = visitor.visitString(!zza_4.isEmpty(), zza_4, !otherMessage.zza_4.isEmpty(), otherMessage.zza_4);
+        zzb = visitor.visitString(!zzb.isEmpty(), zzb, !otherMessage.zzb.isEmpty(), otherMessage.zzb);
+        zzc = visitor.visitString(!zzc.isEmpty(), zzc, !otherMessage.zzc.isEmpty(), otherMessage.zzc);
+        zzd = visitor.visitString(!zzd.isEmpty(), zzd, !otherMessage.zzd.isEmpty(), otherMessage.zzd);
+        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
+        return this;
+      }
+      case MERGE_FROM_STREAM: 
+      {
+        CodedInputStream stream = (CodedInputStream)input;
+        boolean done = false;
+        while (!done) {
+          try
+          {
+            int tag = stream.readTag();
+            if (tag != 0) {
+              // Tags are the field number shifted left by 3 plus wire type 2: 10, 18, 26 and 34
+              // are fields 1 to 4.
+              if (tag == 10)
+              {
+                zza_4 = stream.readStringRequireUtf8();
+              }
+              else if (tag == 18)
+              {
+                zzb = stream.readStringRequireUtf8();
+              }
+              else if (tag == 26)
+              {
+                zzc = stream.readStringRequireUtf8();
+              }
+              else if (tag == 34)
+              {
+                zzd = stream.readStringRequireUtf8();
+              }
+              else if (!stream.skipField(tag)) {
+                done = true;
+              }
+            }
+            else
+            {
+              done = true;
+            }
+          }
+          catch (InvalidProtocolBufferException e)
+          {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          }
+          catch (IOException e)
+          {
+            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+          }
+        }
+        break;
+      }
+      case GET_DEFAULT_INSTANCE: 
+        break;
+      case GET_PARSER: 
+        // Double-checked locking on the volatile field creates the parser once.
+        if (zzf == null) {
+          synchronized (zza_2.class)
+          {
+            if (zzf == null) {
+              zzf = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zze);
+            }
+          }
+        }
+        return zzf;
+      default: 
+        throw new UnsupportedOperationException();
+      }
+      return zze;
+    }
+    
+    public static zza_2 zzb()
+    {
+      return zze;
+    }
+    
+    public static Parser<zza_2> zzc()
+    {
+      return zze.getParserForType();
+    }
+    
+    public static final class zza_3
+      extends GeneratedMessageLite.Builder<zza_2, zza_3>
+      implements a.zza.zzb
+    {
+      private zza_3()
+      {
+        super(zza_2.zze);
+      }
+      
+      public final zza_3 zza(String value)
+      {
+        copyOnWrite();
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        instance.zza_4 = value;
+        return this;
+      }
+      
+      public final zza_3 zzb(String value)
+      {
+        copyOnWrite();
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        instance.zzb = value;
+        return this;
+      }
+      
+      public final zza_3 zzc(String value)
+      {
+        copyOnWrite();
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        instance.zzc = value;
+        return this;
+      }
+      
+      public final zza_3 zzd(String value)
+      {
+        copyOnWrite();
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        instance.zzd = value;
+        return this;
+      }
+    }
+  }
+}

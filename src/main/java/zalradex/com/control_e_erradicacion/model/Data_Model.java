@@ -1,0 +1,49 @@
+package zalradex.com.control_e_erradicacion.model;
+
+import java.io.Serializable;
+
+/**
+ * List item with a title, an int image value and an itemPurchased text.
+ */
+public class Data_Model implements Serializable {
+
+    private String title, itemPurchased;
+
+    private int image;
+
+    public Data_Model() {
+    }
+
+    /**
+     * The second argument is stored as image; the parameter name differs from the field.
+     */
+    public Data_Model(String title, int ic_dummy, String itemPurchased) {
+        this.title = title;
+        this.image = ic_dummy;
+        this.itemPurchased = itemPurchased;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public String getItemPurchased() {
+        return itemPurchased;
+    }
+
+    public void setItemPurchased(String itemPurchased) {
+        this.itemPurchased = itemPurchased;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,63 @@
+package zalradex.com.control_e_erradicacion.model.adapters;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import zalradex.com.control_e_erradicacion.R;
+import zalradex.com.modelovespa.server.servicio.Colmena;
+
+import java.util.List;
+
+/**
+ * Spinner adapter that shows each Colmena by id and name.
+ */
+public class AdaptadorListaColmenasQueens extends BaseAdapter {
+
+
+    // Data
+    private List<Colmena> colmenaList;
+    private Activity activity;
+
+    public AdaptadorListaColmenasQueens(Activity context, List<Colmena> alarmasList) {
+        this.colmenaList = alarmasList;
+        this.activity = context;
+    }
+
+    @Override
+    public int getCount() {
+        return colmenaList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return colmenaList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
+        Colmena u = (Colmena) getItem(position);
+
+        if (inflador == null) {
+            return inflador;
+        } else {
+            TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
+            if (u != null) {
+                // Produces text like "ID: 7-<header> Alfa". A null name appears as the text
+                // "null".
+                tvNombre.setText("ID: " + u.getIdColmena() + "-" +
+                        activity.getString(R.string.alert_message_share_header_nombre_asent) + " "
+                        + u.getNombre());
+            }
+            return inflador;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package zalradex.com.control_e_erradicacion.util;
+
+import android.util.Log;
+
+/**
+ * Log levels are bit flags so a filter can mix them, e.g. D+E = 9 enables only debug and error;
+ * ALL is 31.
+ */
+public class HLog {
+	public static final int D = 1;  
+	public static final int I = 2;  
+	public static final int W = 4;  
+	public static final int E = 8;  
+	public static final int V = 16;  
+	public static final int ALL = D+I+W+E+V;  
+
+	static boolean use_time = true;
+	static boolean use_from = true;
+	static boolean use_acra = true;
+	static int filter = ALL;
+
+	@SuppressWarnings("unused")
+	static boolean isCommit;
+
+	static public void init(boolean t, boolean f, boolean a, int level) {
+		use_time = t;
+		use_from = f;
+		use_acra = a;
+		filter = level;
+	}
+
+
+	/**
+	 * Fixes the origin tag to 30 characters: longer names keep their last 30 with the first three
+	 * non-space characters replaced by "...", shorter names are padded with spaces.
+	 */
+	private static String cap(String m) {
+		final int size = 30;
+
+		int l = m.length();
+		if (l > size)
+			return m.substring(l - size, l).replaceAll("^\\S\\S\\S", "...");
+		while (m.length() < size)
+			m += " ";
+		return m;
+	}
+
+
+	// Stack depth of the caller whose class name is logged
+	static int level = 4;
+
+
+	private static String getLogMessage(String m)
+	{
+		String time = "" + System.currentTimeMillis();
+		// Index 4 assumes the call chain thread → getStackTrace → getLogMessage → level method →
+		// caller; calling getLogMessage from a deeper wrapper logs the wrong class.
+		String from = Thread.currentThread().getStackTrace()[level].getClassName();
+		from = from.replaceAll("zalradex.com.vespavelutinamobile.", "");
+		m = (!use_time?"":time) + (use_from?"("+cap(from)+")":"") + "> " +m;
+
+
+		return m;
+	}
+	public static void i(String m)
+	{
+		if((filter&I)>0) {
+			Log.i("VESPA", getLogMessage(m));
+		}
+	}
+
+	public static void i(String m,Throwable t)
+	{
+		// The message goes through the filter once here, then the throwable is logged separately
+		// under the same check.
+		i(m);
+		if((filter&I)>0) 
+		{
+			Log.i("VESPA", "Exception/Error: ", t);
+		}
+	}
+
+
+
+	public static void w(String m)
+	{
+		if((filter&W)>0) Log.w("VESPA", getLogMessage(m));
+	}
+
+	public static void w(String m,Throwable t)
+	{
+		w(m);
+		if((filter&W)>0) 
+		{
+			Log.w("VESPA", "Exception/Error: ", t);
+		}
+	}
+
+	public static void d(String m)
+	{
+		if((filter&D)>0)Log.d("VESPA", getLogMessage(m));
+	}
+
+	public static void d(String m,Throwable t)
+	{
+		d(m);
+		if((filter&D)>0)
+		{
+			Log.d("VESPA", "Exception/Error: ", t);
+		}
+	}
+
+
+	public static void e(String m)
+	{
+		if((filter&E)>0)Log.e("VESPA", getLogMessage(m));
+	}
+
+	public static void e(String m,Throwable t)
+	{
+		e(m);
+		if((filter&E)>0)
+		{
+			Log.e("VESPA", "Exception/Error: ", t);
+		}
+	}
+
+
+	public static void v(String m)
+	{
+		if((filter&V)>0) Log.v("VESPA", getLogMessage(m));
+	}
+
+	public static void v(String m,Throwable t)
+	{
+		v(m);
+		if((filter&V)>0)
+		{
+			Log.v("VESPA", "Exception/Error: ", t);
+		}
+	}
+}
