@@ -39,7 +39,7 @@ public class Jetify {
     }
 
     static String name(File aar) {
-        return aar.getName().replaceAll("-[0-9][^-]*\\.aar$", "");
+        return aar.getName().replaceAll("\\.aar$", "");
     }
 
     static void unzip(File zip, File dir) throws Exception {

@@ -19,8 +19,9 @@ for d in "$aars"/*/; do
 done
 pkgs+=(com.github.paolorotolo.appintro)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   "${sdirs[@]}" --extra-packages "$extra" -J "$out" -F "$build/resources.ap_"
-rm -f "$out/androidx/core/R.java"
+# the committed androidx.core.R and ce.Manifest stand for these two generated files
+rm -f "$out/androidx/core/R.java" "$out/zalradex/com/control_e_erradicacion/Manifest.java"
 java build-tools/AttrTypeId.java "$build/resources.ap_" "$out"

@@ -17,6 +17,12 @@
  *   send_email_from_android               the message is stored in table "email"
  *   upload, uploadlogo                     multipart or raw body; the file is kept under
  *                                          <data>/files/<url path> and served back by GET
+ *   .../weather?lat=&lon=                  STAND-IN for the weather service: the current weather of the
+ *                                          nearest place among the files of stubs/server/data/weather
+ *                                          (system property weather.data), in that service's JSON
+ *   .../maps/api/place/{nearbysearch,details}/json  STAND-IN for Google Places: nearby search and
+ *                                          details from stubs/server/data/places/places.json
+ *                                          (system property places.data)
  * Any other GET path is served from <data>/files/. Each table is <data>/<table>.json and survives
  * a restart. Binds to 127.0.0.1 only.
  *
@@ -110,6 +116,8 @@ public final class BackendServer {
     private final Map<String, Table> tables = new HashMap<>();
     private final Path dir;
     private final Path files;
+    private final Path weather = Paths.get(System.getProperty("weather.data", "stubs/server/data/weather"));
+    private final Path placesFile = Paths.get(System.getProperty("places.data", "stubs/server/data/places"), "places.json");
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-standin");
@@ -159,6 +167,8 @@ public final class BackendServer {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
             String last = path.substring(path.lastIndexOf('/') + 1);
+            if (last.equals("weather")) { weather(ex, query(ex.getRequestURI().getRawQuery())); return; }
+            if (path.contains("/maps/api/place/")) { places(ex, path, query(ex.getRequestURI().getRawQuery())); return; }
             if (!last.endsWith(".php")) { serveFile(ex, path); return; }
             String name = last.substring(0, last.length() - 4);
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -179,6 +189,70 @@ public final class BackendServer {
         }
         String type = URLConnection.guessContentTypeFromName(f.getFileName().toString());
         send(ex, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(f));
+    }
+
+    /** The weather file whose "coord" is nearest to lat/lon; 400 without a position, as the real service. */
+    private void weather(HttpExchange ex, JsonObject p) throws IOException {
+        double lat, lon;
+        try { lat = Double.parseDouble(str(p, "lat")); lon = Double.parseDouble(str(p, "lon")); }
+        catch (RuntimeException e) { send(ex, 400, "application/json", "{\"cod\":\"400\",\"message\":\"wrong latitude or longitude\"}".getBytes(StandardCharsets.UTF_8)); return; }
+        byte[] best = null;
+        double bestD = Double.MAX_VALUE;
+        List<Path> found = new ArrayList<>();
+        if (Files.isDirectory(weather)) try (var list = Files.list(weather)) { list.filter(f -> f.toString().endsWith(".json")).forEach(found::add); }
+        for (Path f : found) {
+            byte[] data = Files.readAllBytes(f);
+            JsonObject c = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("coord");
+            double dLat = c.get("lat").getAsDouble() - lat, dLon = (c.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+            if (dLat * dLat + dLon * dLon < bestD) { bestD = dLat * dLat + dLon * dLon; best = data; }
+        }
+        if (best == null) send(ex, 404, "application/json", "{\"cod\":\"404\",\"message\":\"city not found\"}".getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "application/json; charset=utf-8", best);
+    }
+
+    /**
+     * Places nearby search (places within "radius" metres of "location" whose "types" hold the asked
+     * type, nearest first, without the phone) and place details (by "reference", with the phone), in
+     * the Places web service's JSON, from the list in stubs/server/data/places/places.json.
+     */
+    private void places(HttpExchange ex, String path, JsonObject p) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.add("html_attributions", new JsonArray());
+        JsonArray all = Files.isRegularFile(placesFile)
+                ? JsonParser.parseString(Files.readString(placesFile)).getAsJsonArray() : new JsonArray();
+        if (path.contains("/details/")) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("reference").getAsString().equals(str(p, "reference"))) reply.add("result", e);
+            }
+            reply.addProperty("status", reply.has("result") ? "OK" : "NOT_FOUND");
+        } else {
+            String[] at = String.valueOf(str(p, "location")).split(",");
+            double lat, lon, radius = str(p, "radius") != null ? number(str(p, "radius")) : 50000;
+            try { lat = Double.parseDouble(at[0]); lon = Double.parseDouble(at[1]); }
+            catch (RuntimeException e) { reply.add("results", new JsonArray()); reply.addProperty("status", "INVALID_REQUEST"); send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8)); return; }
+            String type = str(p, "types") != null ? str(p, "types") : str(p, "type");
+            List<JsonObject> found = new ArrayList<>();
+            Map<JsonObject, Double> distance = new HashMap<>();
+            for (JsonElement e : all) {
+                JsonObject place = e.getAsJsonObject().deepCopy();
+                JsonObject loc = place.getAsJsonObject("geometry").getAsJsonObject("location");
+                double dLat = Math.toRadians(loc.get("lat").getAsDouble() - lat);
+                double dLon = Math.toRadians(loc.get("lng").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+                double metres = 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
+                boolean ofType = type == null || type.isEmpty() || place.getAsJsonArray("types").contains(new com.google.gson.JsonPrimitive(type));
+                if (metres <= radius && ofType) {
+                    place.remove("formatted_phone_number");
+                    distance.put(place, metres);
+                    found.add(place);
+                }
+            }
+            found.sort((a, b) -> Double.compare(distance.get(a), distance.get(b)));
+            JsonArray results = new JsonArray();
+            found.forEach(results::add);
+            reply.add("results", results);
+            reply.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
+        }
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

@@ -20,6 +20,7 @@ public class ZalraDexApplication extends MultiDexApplication{
 
 		//Asignación del contexto global
 		zalradex.com.modelovespa.ZalraDexApplication.setAppContext(getApplicationContext());
+		Vespa.init(getApplicationContext());
 
 		// An empty VmPolicy builder enables no VM checks, which replaces whatever VM policy was
 		// set before.

@@ -110,7 +110,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private Meta follow;
     private Trampa trampa;
     private Asentamiento asentamiento;
-    private zalradex.com.control_e_erradicacion.model.Meta meta;
+    private Meta meta;
     private Dialog d;
     private Bitmap bitmap;
     private ImageView ivPhoto;
@@ -136,7 +136,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GPSTracker gps;
     private String UNDEFINED;
     private CharSequence[] yearsTickets;
-    private List<zalradex.com.control_e_erradicacion.model.Meta> metas;
+    private List<Meta> metas;
     private TextView txtFooterMap; //Tip de ayuda texto
     private ImageView imgFooterMap; //Tip de ayuda imagen
     private boolean modify;
@@ -161,7 +161,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //Inicializar la lista
         metas = new ArrayList<>();
         //Recogemos el objeto si hay
-        meta = (zalradex.com.control_e_erradicacion.model.Meta) getIntent().getSerializableExtra("meta");
+        meta = (Meta) getIntent().getSerializableExtra("meta");
         follow = (Meta) getIntent().getSerializableExtra("follow");
         asentamiento = (Asentamiento) getIntent().getSerializableExtra("asentamiento");
         trampa = (Trampa) getIntent().getSerializableExtra("trap");
@@ -439,7 +439,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         gotoAnimateCamera(mGoogleMap, mLatitude, mLongitude, 12);
     }
 
-    private void showMarkedByPosition(List<zalradex.com.control_e_erradicacion.model.Meta> metas) {
+    private void showMarkedByPosition(List<Meta> metas) {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mGoogleMap.setMyLocationEnabled(true);
         }
@@ -612,7 +612,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
     }
 
-    private void showMarkedByPositionMetas(List<zalradex.com.control_e_erradicacion.model.Meta> metas) {
+    private void showMarkedByPositionMetas(List<Meta> metas) {
 
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mGoogleMap.setMyLocationEnabled(true);
@@ -1113,15 +1113,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                      * Se recogen los datos
                      */
                     JSONArray metaJson = response.getJSONArray("meta");
-                    zalradex.com.control_e_erradicacion.model.Meta[] data =
+                    Meta[] data =
                             gson.fromJson(metaJson.toString(),
-                                    zalradex.com.control_e_erradicacion.model.Meta[].class);
+                                    Meta[].class);
 
                     metas = new ArrayList<>();
                     if (data != null && data.length > 0) {
                         //iteramos para comprobar si hay datos no son null
                         for (int i = 0; i < data.length; i++) {
-                            zalradex.com.control_e_erradicacion.model.Meta meta = data[i];
+                            Meta meta = data[i];
 
                             if (!meta.getLatitud().equals("0") && !meta.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
                                 metas.add(data[i]);
@@ -1162,9 +1162,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 case "1":
                     //Datos
                     JSONArray metasJson = response.getJSONArray("metas");
-                    zalradex.com.control_e_erradicacion.model.Meta[] data =
+                    Meta[] data =
                             gson.fromJson(metasJson.toString(),
-                                    zalradex.com.control_e_erradicacion.model.Meta[].class);
+                                    Meta[].class);
 
                     metas = new ArrayList<>();
 
@@ -1172,7 +1172,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         rlMarkerdGlobal.setVisibility(View.VISIBLE);
                         //iteramos para comprobar si hay datos no son null
                         for (int i = 0; i < data.length; i++) {
-                            zalradex.com.control_e_erradicacion.model.Meta ticket = data[i];
+                            Meta ticket = data[i];
 
                             if (!ticket.getLatitud().equals("0") && !ticket.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
                                 metas.add(data[i]);
@@ -1930,11 +1930,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         //variable
         Location target = new Location("target");
-        List<zalradex.com.control_e_erradicacion.model.Meta> filterTickets = new ArrayList<>();
+        List<Meta> filterTickets = new ArrayList<>();
 
         if (metas != null && metas.size() > 0) {
 
-            for (zalradex.com.control_e_erradicacion.model.Meta meta : metas) {
+            for (Meta meta : metas) {
                 if ((!TextUtils.isEmpty(meta.getLatitud()) && !meta.getLatitud().equals("0"))
                         && (!TextUtils.isEmpty(meta.getLongitud()) && !meta.getLongitud().equals("0"))) {
                     target.setLatitude(Double.parseDouble(meta.getLatitud()));

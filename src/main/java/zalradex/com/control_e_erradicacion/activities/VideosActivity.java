@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import zalradex.com.control_e_erradicacion.R;
-import zalradex.com.control_e_erradicacion.controller.AppController;
 import zalradex.com.control_e_erradicacion.model.Movie;
 import zalradex.com.control_e_erradicacion.model.Partner;
 import zalradex.com.control_e_erradicacion.model.adapters.CustomListAdapter;
@@ -321,7 +320,7 @@ public class VideosActivity extends AppCompatActivity{
         volley.addToRequestQueue(req);
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(req);
+        VolleySingleton.getInstance(this).addToRequestQueue(req);
     }
 
     /**

@@ -1393,7 +1393,7 @@ public class DetailFragment extends Fragment {
         dialog.show();
     }
 
-    private void shareAvisoToPDF(final Activity activity, final zalradex.com.control_e_erradicacion.model.Meta meta) {
+    private void shareAvisoToPDF(final Activity activity, final Meta meta) {
 
         activity.runOnUiThread(new Runnable() {
 

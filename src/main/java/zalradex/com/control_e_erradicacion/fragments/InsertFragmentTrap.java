@@ -63,7 +63,7 @@ import zalradex.com.control_e_erradicacion.activities.InsertActivityTrap;
 import zalradex.com.control_e_erradicacion.listener.FicadiLocationListener;
 import zalradex.com.control_e_erradicacion.listener.GPSTracker;
 import zalradex.com.control_e_erradicacion.managers.ApiRestCallManagers;
-import zalradex.com.control_e_erradicacion.model.Meta;
+import zalradex.com.modelovespa.server.servicio.Meta;
 import zalradex.com.control_e_erradicacion.model.adapters.AdaptadorListSimpleParser;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
 import zalradex.com.control_e_erradicacion.task.GetAltitudeMapsTask;

@@ -524,13 +524,13 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    private void onOptionsButtonPressed(View v, final zalradex.com.control_e_erradicacion.model.Meta
+    private void onOptionsButtonPressed(View v, final Meta
             meta) {
         // Only forwards to showOptionsPopupMenu.
         showOptionsPopupMenu(v, meta);
     }
 
-    private void showOptionsPopupMenu(View v, final zalradex.com.control_e_erradicacion.model.Meta
+    private void showOptionsPopupMenu(View v, final Meta
             meta) {
         PopupMenu optionsPopupMenu = new PopupMenu(context, v);
 
@@ -779,7 +779,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /* METODOS PARA COMPARTIR UN AVISO */
     @SuppressWarnings("deprecation")
-    private void showDialogOptionsShare(Activity activity, final zalradex.com.control_e_erradicacion.model.Meta aviso){
+    private void showDialogOptionsShare(Activity activity, final Meta aviso){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         // Item order matters: index 0 shares without attachments, 1 with attachments, and 2
@@ -824,7 +824,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /* --- Enviar SIN sus Attachments --- */
     /* ------------- --- ---- ---------- */
     @SuppressWarnings("deprecation")
-    private void sendFileWithouthAttachments(Activity activity, final zalradex.com.control_e_erradicacion.model.Meta aviso){
+    private void sendFileWithouthAttachments(Activity activity, final Meta aviso){
         // Runs only when no attachment list has been loaded yet. Otherwise this option does
         // nothing.
         if(attachmentList == null){
@@ -931,7 +931,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public Uri getLocalBitmapUri(ImageView imageView, Attachment attachment, zalradex.com.control_e_erradicacion.model.Meta meta) {
+    public Uri getLocalBitmapUri(ImageView imageView, Attachment attachment, Meta meta) {
         // Used in the file name when the attachment has no name.
         String attName = "vespa_default";
         if(attachment != null && attachment.getName() != null && !attachment.getName().isEmpty()){
@@ -970,7 +970,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /* --- Enviar CON sus Attachments --- */
     /* ------------- --- ---- ---------- */
     @SuppressWarnings("deprecation")
-    private void sendFileWithAttachments(final Activity activity, final zalradex.com.control_e_erradicacion.model.Meta aviso, final String mimeType){
+    private void sendFileWithAttachments(final Activity activity, final Meta aviso, final String mimeType){
 
         final ArrayList<Uri> imageUris = new ArrayList<>();
         if(attachmentList != null && attachmentList.size() > 0) {

@@ -33,7 +33,7 @@ import zalradex.com.control_e_erradicacion.activities.DetailActivity;
 import zalradex.com.control_e_erradicacion.activities.MapsActivity;
 import zalradex.com.control_e_erradicacion.fragments.MainFragment;
 import zalradex.com.control_e_erradicacion.listener.OnLoadMoreListener;
-import zalradex.com.control_e_erradicacion.model.Meta;
+import zalradex.com.modelovespa.server.servicio.Meta;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
 import zalradex.com.control_e_erradicacion.util.Util;
 import zalradex.com.control_e_erradicacion.view.DateView;

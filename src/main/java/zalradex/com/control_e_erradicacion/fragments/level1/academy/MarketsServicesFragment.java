@@ -944,7 +944,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                 try {
                     //Create  connection
                     HttpURLConnection urlConnection = null;
-                    URL urlPlaces = new URL(url);
+                    URL urlPlaces = new URL(url.replaceFirst("^https?://[^/]+", System.getProperty("backend.url", activity.getString(R.string.backend_base_url))));
                     urlConnection = (HttpURLConnection)urlPlaces.openConnection();
                     if (urlConnection.getResponseCode() == 200) {
                         // Getting Received JSON data from URL

@@ -1,0 +1,83 @@
+package zalradex.com.control_e_erradicacion.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import zalradex.com.control_e_erradicacion.R;
+import zalradex.com.control_e_erradicacion.fragments.ConfirmDialogFragment;
+import zalradex.com.control_e_erradicacion.fragments.DatePickerFragment;
+import zalradex.com.control_e_erradicacion.fragments.InsertFragment;
+import zalradex.com.control_e_erradicacion.fragments.level1.InsertFragmentMarketPlace;
+
+/**
+ * Pantalla de alta: el formulario de aviso (extra "fast" para el aviso rapido) o, con el extra
+ * "mp", el de un producto del mercado. Los resultados de camara y galeria, que pide la actividad,
+ * se pasan al formulario.
+ */
+public class InsertActivity extends AppCompatActivity implements DatePickerFragment.OnDateSelectedListener,
+        ConfirmDialogFragment.ConfirmDialogListener {
+
+    private static final String TAG_FORM = "form";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_insert);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        if (savedInstanceState == null) {
+            Fragment form;
+            if (getIntent().hasExtra("mp")) {
+                form = InsertFragmentMarketPlace.newInstance();
+                setTitle(R.string.product_consumer_title_view_social);
+            } else {
+                form = InsertFragment.newInstance(getIntent().getBooleanExtra("fast", false));
+                setTitle(R.string.title_section_avisos);
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.container, form, TAG_FORM).commit();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_edit_asentamiento, menu);
+        return true;
+    }
+
+    private Fragment form() {
+        return getSupportFragmentManager().findFragmentByTag(TAG_FORM);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (form() != null) {
+            form().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onDateSelected(int year, int month, int day) {
+        if (form() instanceof InsertFragment) {
+            ((InsertFragment) form()).actualizarFecha(year, month, day);
+        }
+    }
+
+    @Override
+    public void onDialogPositiveClick(DialogFragment dialog) {
+        setResult(Activity.RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onDialogNegativeClick(DialogFragment dialog) {
+        dialog.dismiss();
+    }
+}

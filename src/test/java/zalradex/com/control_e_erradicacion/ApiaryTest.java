@@ -1,0 +1,342 @@
+package zalradex.com.control_e_erradicacion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+import zalradex.com.control_e_erradicacion.activities.EditAsentamientoActivity;
+import zalradex.com.control_e_erradicacion.activities.EditColmenaActivity;
+import zalradex.com.control_e_erradicacion.activities.EditDesplazamientoActivity;
+import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
+import zalradex.com.control_e_erradicacion.activities.InsertExplotacionActivity;
+import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
+import zalradex.com.control_e_erradicacion.scan.android.camera.CameraManager;
+import zalradex.com.control_e_erradicacion.util.ImageUtils;
+import zalradex.com.control_e_erradicacion.util.ShareExcel;
+import zalradex.com.control_e_erradicacion.util.Singleton;
+import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
+import zalradex.com.modelovespa.server.servicio.Asentamiento;
+import zalradex.com.modelovespa.server.servicio.Colmena;
+import zalradex.com.modelovespa.server.servicio.Desplazamiento;
+import zalradex.com.modelovespa.server.servicio.Explotacion;
+import zalradex.com.modelovespa.server.servicio.FicadiPK;
+
+/** Apiary management: holdings, apiary sites, hives, moves, hive import, QR labels and scanning. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiaryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer backend;
+    private String user;
+
+    @Before
+    public void setUp() throws Exception {
+        zalradex.com.modelovespa.ZalraDexApplication.setAppContext(ApplicationProvider.getApplicationContext());
+        backend = new BackendServer(0, tmp.newFolder("backend").toPath());
+        backend.start();
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void login(String email) {
+        user = email;
+        ApplicationProvider.getApplicationContext().getSharedPreferences("Prefs", 0).edit()
+                .putString("usuario", email).putString("premium", "normal")
+                .putInt("max_asentamientos", 20).putInt("max_colmenas", 20).putInt("max_desplazamientos", 20)
+                .commit();
+    }
+
+    private static HomeActivityLevel2 level2(String tag) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class);
+        intent.putExtra("level2", tag);
+        return Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent started) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int listed(Activity home) {
+        RecyclerView list = home.findViewById(R.id.listviewPull);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private Explotacion storedHolding(String explo) {
+        FicadiPK pk = new FicadiPK();
+        pk.setExplo(explo);
+        pk.setFecha(new Date());
+        pk.setIdFami("10");
+        Explotacion explotacion = new Explotacion();
+        explotacion.setExplo(explo);
+        explotacion.setUsuario(user);
+        explotacion.setId(pk);
+        new FachadaExplotacionImpl().guardarDatos(explotacion);
+        return explotacion;
+    }
+
+    private Asentamiento storedApiary(String id, String nombre, String explo) {
+        Asentamiento asentamiento = new Asentamiento();
+        asentamiento.setIdAsent(id);
+        asentamiento.setNombre(nombre);
+        asentamiento.setExplotacion(explo);
+        asentamiento.setFecha("2024-04-01");
+        asentamiento.setUsuario(user);
+        DAOFactory.getInstance().getAsentamientoDAO().store(asentamiento);
+        DAOFactory.getInstance().getAsentamientoDAO().commit();
+        return asentamiento;
+    }
+
+    private Colmena storedHive(String code) {
+        Colmena colmena = new Colmena();
+        colmena.setIdColmena("900");
+        colmena.setNombre("Colmena 1");
+        colmena.setCodScanBarras(code);
+        colmena.setFecha("2024-04-02");
+        colmena.setUsuario(user);
+        DAOFactory.getInstance().getColmenaDAO().store(colmena);
+        DAOFactory.getInstance().getColmenaDAO().commit();
+        return colmena;
+    }
+
+    @Test
+    public void addsAHoldingFromTheHoldingsList() throws Exception {
+        login("holdings@mail.example");
+        HomeActivityLevel2 home = level2("listaExplos");
+        home.findViewById(R.id.fab).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        InsertExplotacionActivity form = open(InsertExplotacionActivity.class, started);
+        type(form, R.id.explotacion_input, "36001234");
+        type(form, R.id.titulo_input, "Monte Aloia");
+        type(form, R.id.nom_tit, "Ana Pereira");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(form.isFinishing());
+        assertEquals(1003, shadowOf(form).getResultCode());
+        List<Explotacion> holdings = new FachadaExplotacionImpl().getListExplotacionsByUser(user, false);
+        assertEquals(1, holdings.size());
+        assertTrue(holdings.get(0).getExplo().endsWith("36001234"));
+        assertEquals("Monte Aloia", holdings.get(0).getNombreExplo());
+
+        shadowOf(home).receiveResult(started, 1003, null);
+        assertEquals(1, listed(home));
+    }
+
+    @Test
+    public void refusesAHoldingWithoutItsNumber() {
+        login("empty@mail.example");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InsertExplotacionActivity.class);
+        InsertExplotacionActivity form = Robolectric.buildActivity(InsertExplotacionActivity.class, intent).setup().get();
+        type(form, R.id.titulo_input, "Sin numero");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(new FachadaExplotacionImpl().getListExplotacionsByUser(user, false).isEmpty());
+    }
+
+    @Test
+    public void addsAnApiarySiteToAHolding() throws Exception {
+        login("apiaries@mail.example");
+        storedHolding("ES36001234");
+        HomeActivityLevel2 home = level2("ASENTAMIENTO");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.fab).performClick();
+        EditAsentamientoActivity form = open(EditAsentamientoActivity.class, shadowOf(home).getNextStartedActivity());
+        type(form, R.id.ed_nombre_asent, "Souto de Baixo");
+        type(form, R.id.ed_paraje_asent, "Souto");
+        form.findViewById(R.id.ivsave).performClick();
+        waitFor(() -> DAOFactory.getInstance().getAsentamientoDAO().findByUser(user).size() == 1 && form.isFinishing());
+
+        Asentamiento saved = DAOFactory.getInstance().getAsentamientoDAO().findByUser(user).get(0);
+        assertEquals("ES36001234", saved.getExplotacion());
+        List<JsonObject> rows = backend.rows("asentamiento");
+        assertEquals(1, rows.size());
+        assertEquals(rows.get(0).get("idAsent").getAsString(), saved.getIdAsent());
+        assertEquals("Souto de Baixo", rows.get(0).get("nombre").getAsString());
+        assertEquals(1, listed(home));
+    }
+
+    @Test
+    public void addsAHiveToAnApiary() throws Exception {
+        login("hives@mail.example");
+        Asentamiento apiary = storedApiary("501", "Souto", "ES36001234");
+        HomeActivityLevel2 home = level2("COLMENA");
+        home.findViewById(R.id.fab).performClick();
+        EditColmenaActivity form = open(EditColmenaActivity.class, shadowOf(home).getNextStartedActivity());
+        type(form, R.id.ed_nombre_colmena, "Layens 7");
+        type(form, R.id.ed_cod_scan, "ES-0042");
+        form.findViewById(R.id.ivsave).performClick();
+        waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 1 && form.isFinishing());
+
+        Colmena saved = DAOFactory.getInstance().getColmenaDAO().findByUser(user).get(0);
+        assertEquals(apiary.getIdAsent(), saved.getApiario());
+        assertEquals(backend.rows("colmena").get(0).get("idColmena").getAsString(), saved.getIdColmena());
+        assertEquals("ES-0042", backend.rows("colmena").get(0).get("codScanBarras").getAsString());
+        assertEquals(1, listed(home));
+    }
+
+    @Test
+    public void recordsAMoveBetweenTwoApiaries() throws Exception {
+        login("moves@mail.example");
+        storedApiary("601", "Souto", "ES36001234");
+        storedApiary("602", "Serra", "ES36001234");
+        HomeActivityLevel2 home = level2("DESPLAZAMIENTO");
+        home.findViewById(R.id.fab).performClick();
+        EditDesplazamientoActivity form = open(EditDesplazamientoActivity.class, shadowOf(home).getNextStartedActivity());
+        ((Spinner) form.findViewById(R.id.sp_asent_final)).setSelection(1);
+        type(form, R.id.ed_num_colmenas_despla, "12");
+        type(form, R.id.ed_km_recorridos, "35");
+        type(form, R.id.ed_litros, "8");
+        form.findViewById(R.id.ivsave).performClick();
+        waitFor(() -> DAOFactory.getInstance().getDesplazamientoDAO().findByUser(user).size() == 1 && form.isFinishing());
+
+        Desplazamiento saved = DAOFactory.getInstance().getDesplazamientoDAO().findByUser(user).get(0);
+        assertFalse(saved.getA_inicial().equals(saved.getA_final()));
+        assertEquals("35", saved.getKm_recorridos());
+        assertEquals("12", backend.rows("desplazamiento").get(0).get("num_colmenas").getAsString());
+        assertEquals(1, listed(home));
+    }
+
+    @Test
+    public void importsHivesFromASpreadsheet() throws Exception {
+        login("import@mail.example");
+        Asentamiento apiary = storedApiary("701", "Souto", "ES36001234");
+        Singleton.getInstance().getAsentamientoList().add(apiary);
+        File file = tmp.newFile("hives.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            XSSFSheet sheet = book.createSheet();
+            String[][] rows = {
+                    {"nombre", "explotacion", "tipo", "origen", "alzas", "codigo", "reina", "cuadros", "raza"},
+                    {"Layens 1", "ES36001234", "Layens", "Propia", "2", "ES-1001", "Xana", "10", "iberica"},
+                    {"Layens 2", "ES36001234", "Layens", "Propia", "1", "ES-1002", "Brea", "10", "iberica"}};
+            for (int i = 0; i < rows.length; i++) {
+                Row row = sheet.createRow(i);
+                for (int j = 0; j < rows[i].length; j++) {
+                    row.createCell(j).setCellValue(rows[i][j]);
+                }
+            }
+            book.write(out);
+        }
+        HomeActivityLevel2 home = level2("COLMENA");
+        ShareExcel.onReadClick(home, file.getAbsolutePath());
+        waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 2);
+
+        for (Colmena colmena : DAOFactory.getInstance().getColmenaDAO().findByUser(user)) {
+            assertEquals("701", colmena.getApiario());
+            assertTrue(colmena.getCodScanBarras().startsWith("ES-100"));
+        }
+        assertEquals(2, backend.rows("colmena").size());
+    }
+
+    @Test
+    public void aHiveQrLabelHoldsItsCode() throws Exception {
+        login("labels@mail.example");
+        storedHive("ES-0042");
+        HomeActivityLevel2 home = level2("COLMENA");
+        RecyclerView list = home.findViewById(R.id.listviewPull);
+        list.getChildAt(0).findViewById(R.id.imageView_barcode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Bitmap label = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.showQRBarcode)).getDrawable()).getBitmap();
+        assertEquals("ES-0042", decode(label));
+    }
+
+    @Test
+    public void aScannedCodeAddsAHive() throws Exception {
+        login("scan@mail.example");
+        CameraManager.setNextFrame(ImageUtils.encodeAsBitmap("ES-0077", BarcodeFormat.QR_CODE, 300, 300));
+        HomeActivityLevel2 home = level2("COLMENA");
+        shadowOf(home).clickMenuItem(R.id.action_scan_colmena);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        CaptureActivity capture = open(CaptureActivity.class, scan);
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 1);
+
+        Colmena hive = DAOFactory.getInstance().getColmenaDAO().findByUser(user).get(0);
+        assertEquals("ES-0077", hive.getCodScanBarras());
+        assertEquals("Default", hive.getNombre());
+        assertEquals("ES-0077", backend.rows("colmena").get(0).get("codScanBarras").getAsString());
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+}

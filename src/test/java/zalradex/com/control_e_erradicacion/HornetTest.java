@@ -1,0 +1,298 @@
+package zalradex.com.control_e_erradicacion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+import zalradex.com.control_e_erradicacion.activities.DetailActivity;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
+import zalradex.com.control_e_erradicacion.activities.InsertActivity;
+import zalradex.com.control_e_erradicacion.activities.MapsActivity;
+import zalradex.com.control_e_erradicacion.fragments.MainFragment;
+import zalradex.com.control_e_erradicacion.fragments.level1.SeguimientosFragment;
+import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
+import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.server.servicio.Meta;
+
+/**
+ * Asian hornet reports: a nest reported through the form reaches the alerts list, the map's markers
+ * and its detail; a verified nest is followed from the follow-ups tab to the map; the form refuses
+ * an empty required field. Google Play services are absent here: the map view never calls back, so
+ * the tests hand MapsActivity's own onMapReady a GoogleMap whose delegate records what the app draws.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HornetTest.ShadowPlayServices.class)
+public class HornetTest {
+
+    private static final String USER = "ana@mail.example";
+
+    private BackendServer server;
+    private final List<MarkerOptions> markers = new ArrayList<>();
+
+    @Implements(value = GooglePlayServicesUtil.class, isInAndroidSdk = false)
+    public static class ShadowPlayServices {
+        @Implementation
+        public static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(0, Files.createTempDirectory("hornet"));
+        server.start();
+        System.setProperty("backend.url", server.baseUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", 0).edit()
+                .putString("usuario", USER).putString("premium", "normal")
+                .putInt("max_avisos", 20).putBoolean("wizard_final", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void reportedNestIsListedAndMarkedOnTheMap() {
+        Meta nest = reportNest("Nido en el castaño");
+        assertEquals(1, server.rows("meta").size());
+        assertEquals(nest.getIdMeta(), server.rows("meta").get(0).get("idMeta").getAsString());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(texts(alertsList(home)).contains("Nido en el castaño"));
+
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        map.onMapReady(recordingMap());
+        waitFor(() -> !markers.isEmpty());
+        assertEquals(43.0123, markers.get(0).getPosition().latitude, 1e-6);
+        assertTrue(markers.get(0).getTitle().contains(nest.getMunicipio()));
+    }
+
+    @Test
+    public void alertOpensItsDetail() {
+        reportNest("Nido junto al río");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        alertsList(home).findViewById(R.id.showDialog).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+        assertEquals("Nido junto al río", ((TextView) detail.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    @Test
+    public void verifiedNestIsFollowedOnTheMap() throws Exception {
+        Meta nest = reportNest("Nido verificado");
+        JSONObject verified = new JSONObject()
+                .put("usuario", "YOUR_USER_ID").put("aviso_finalizado", "1").put("titulo", nest.getTitulo())
+                .put("descripcion", "Retirado por bomberos").put("categoria", nest.getCategoria())
+                .put("latitud", nest.getLatitud()).put("longitud", nest.getLongitud())
+                .put("pais", nest.getPais()).put("provincia", nest.getProvincia()).put("fechaLim", nest.getFechaLim());
+        post("insertar_meta.php", verified);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getmViewPager().setCurrentItem(4);
+        SeguimientosFragment follows = fragment(SeguimientosFragment.class);
+        ViewPager pager = follows.getView().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        layout(pager);
+        pager.findViewById(R.id.buttonShowGeolocalizacion).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("Nido verificado", ((Meta) next.getSerializableExtra("follow")).getTitulo());
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, next).setup().get();
+        map.onMapReady(recordingMap());
+        assertEquals(1, markers.size());
+        assertEquals(-7.5567, markers.get(0).getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void emptyTitleIsRefused() {
+        InsertActivity form = Robolectric.buildActivity(InsertActivity.class).setup().get();
+        select(form, R.id.sp_provincia, 1);
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        idle();
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
+        assertTrue(DAOFactory.getInstance().getMetaDAO().findByUser(USER).isEmpty());
+        assertTrue(server.rows("meta").isEmpty());
+    }
+
+    private Meta reportNest(String titulo) {
+        InsertActivity form = Robolectric.buildActivity(InsertActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.titulo_input)).setText(titulo);
+        select(form, R.id.categoria_spinner, 1);
+        select(form, R.id.sp_provincia, 1);
+        ((EditText) form.findViewById(R.id.input_latitud)).setText("43.0123");
+        ((EditText) form.findViewById(R.id.input_longitud)).setText("-7.5567");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        for (Meta m : DAOFactory.getInstance().getMetaDAO().findByUser(USER)) {
+            if (titulo.equals(m.getTitulo())) {
+                return m;
+            }
+        }
+        throw new AssertionError("not stored: " + titulo);
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private View alertsList(HomeActivity home) {
+        home.getmViewPager().setCurrentItem(2);
+        idle();
+        View list = fragment(MainFragment.class).getView().findViewById(R.id.reciclador);
+        layout(list);
+        return list;
+    }
+
+    private static <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : SamplePagerItem.getListFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Volley answers on the main looper after its network thread: idle until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void post(String endpoint, JSONObject body) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl()
+                + "/vespa_velutina_mobile/webservicephp/" + endpoint).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, con.getResponseCode());
+        con.disconnect();
+    }
+
+    /** A GoogleMap over a delegate that keeps the markers the app adds and ignores the rest. */
+    private GoogleMap recordingMap() {
+        BitmapDescriptorFactory.zza(fake(zzi.class));
+        CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate.class));
+        IGoogleMapDelegate delegate = (IGoogleMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IGoogleMapDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addMarker")) {
+                        markers.add((MarkerOptions) args[0]);
+                        return null;
+                    }
+                    return answer(method.getReturnType());
+                });
+        assertNotNull(delegate);
+        return new GoogleMap(delegate);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T fake(Class<T> type) {
+        return (T) Proxy.newProxyInstance(HornetTest.class.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> answer(method.getReturnType()));
+    }
+
+    private static Object answer(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == int.class) return 0;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == long.class) return 0L;
+        if (type.getName().equals("com.google.android.gms.dynamic.IObjectWrapper")) return ObjectWrapper.wrap(new Object());
+        if (type.isInterface() && !type.getName().equals("android.os.IBinder")) return fake(type);
+        return null;
+    }
+}
