@@ -20,6 +20,8 @@
  *   .../weather?lat=&lon=                  STAND-IN for the weather service: the current weather of the
  *                                          nearest place among the files of stubs/server/data/weather
  *                                          (system property weather.data), in that service's JSON
+ *   .../forecast/daily?lat=&lon=&cnt=      its daily forecast: the nearest place among the files of
+ *                                          <weather data>/forecast, first cnt days (Kelvin)
  *   .../maps/api/place/{nearbysearch,details}/json  STAND-IN for Google Places: nearby search and
  *                                          details from stubs/server/data/places/places.json
  *                                          (system property places.data)
@@ -167,7 +169,8 @@ public final class BackendServer {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
             String last = path.substring(path.lastIndexOf('/') + 1);
-            if (last.equals("weather")) { weather(ex, query(ex.getRequestURI().getRawQuery())); return; }
+            if (last.equals("weather")) { weather(ex, query(ex.getRequestURI().getRawQuery()), weather, false); return; }
+            if (last.equals("daily") && path.endsWith("/forecast/daily")) { weather(ex, query(ex.getRequestURI().getRawQuery()), weather.resolve("forecast"), true); return; }
             if (path.contains("/maps/api/place/")) { places(ex, path, query(ex.getRequestURI().getRawQuery())); return; }
             if (!last.endsWith(".php")) { serveFile(ex, path); return; }
             String name = last.substring(0, last.length() - 4);
@@ -191,20 +194,32 @@ public final class BackendServer {
         send(ex, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(f));
     }
 
-    /** The weather file whose "coord" is nearest to lat/lon; 400 without a position, as the real service. */
-    private void weather(HttpExchange ex, JsonObject p) throws IOException {
+    /**
+     * The weather file of folder whose "coord" (a daily forecast's "city"."coord") is nearest to lat/lon;
+     * a forecast keeps its first "cnt" days. 400 without a position, as the real service.
+     */
+    private void weather(HttpExchange ex, JsonObject p, Path folder, boolean forecast) throws IOException {
         double lat, lon;
         try { lat = Double.parseDouble(str(p, "lat")); lon = Double.parseDouble(str(p, "lon")); }
         catch (RuntimeException e) { send(ex, 400, "application/json", "{\"cod\":\"400\",\"message\":\"wrong latitude or longitude\"}".getBytes(StandardCharsets.UTF_8)); return; }
         byte[] best = null;
         double bestD = Double.MAX_VALUE;
         List<Path> found = new ArrayList<>();
-        if (Files.isDirectory(weather)) try (var list = Files.list(weather)) { list.filter(f -> f.toString().endsWith(".json")).forEach(found::add); }
+        if (Files.isDirectory(folder)) try (var list = Files.list(folder)) { list.filter(f -> f.toString().endsWith(".json")).forEach(found::add); }
         for (Path f : found) {
             byte[] data = Files.readAllBytes(f);
-            JsonObject c = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("coord");
+            JsonObject o = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject c = (forecast ? o.getAsJsonObject("city") : o).getAsJsonObject("coord");
             double dLat = c.get("lat").getAsDouble() - lat, dLon = (c.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
             if (dLat * dLat + dLon * dLon < bestD) { bestD = dLat * dLat + dLon * dLon; best = data; }
+        }
+        if (best != null && forecast && str(p, "cnt") != null) {
+            JsonObject o = JsonParser.parseString(new String(best, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray days = new JsonArray();
+            for (JsonElement d : o.getAsJsonArray("list")) if (days.size() < number(str(p, "cnt"))) days.add(d);
+            o.add("list", days);
+            o.addProperty("cnt", days.size());
+            best = GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
         }
         if (best == null) send(ex, 404, "application/json", "{\"cod\":\"404\",\"message\":\"city not found\"}".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, "application/json; charset=utf-8", best);

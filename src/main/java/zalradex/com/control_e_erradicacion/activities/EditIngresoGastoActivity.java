@@ -489,7 +489,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 Ingreso ingreso = new Ingreso();
                                 ingreso.setCif_cliente(edCliente_cif.getText().toString());
                                 ingreso.setImporte(importe.getText().toString());
-                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                                 cargarNumIngresosFromBDD();
                             } else {
                                 nuevoGasto.setModo_monte("0");
@@ -509,7 +509,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 Gasto gasto = new Gasto();
                                 gasto.setCif_proveedor(edProveedor_cif.getText().toString());
                                 gasto.setImporte(importe.getText().toString());
-                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                                 cargarNumGastosFromBDD();
                             }
 
@@ -554,7 +554,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 Ingreso ingreso = new Ingreso();
                 ingreso.setCif_cliente(edCliente_cif.getText().toString());
                 ingreso.setImporte(importe.getText().toString());
-                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 cargarNumIngresosFromBDD();
             }
             //Nuevo gasto
@@ -564,7 +564,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 Gasto gasto = new Gasto();
                 gasto.setCif_proveedor(edProveedor_cif.getText().toString());
                 gasto.setImporte(importe.getText().toString());
-                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 cargarNumGastosFromBDD();
             }
             finishCompleted("", extra);

@@ -1275,10 +1275,10 @@ public class EditInspeccionActivity extends AppCompatActivity
             inspeccionUpdate.setIdInsp(insp.getIdInsp());
             inspeccionUpdate.setFecha(this.fecha.getText().toString());
             inspeccionUpdate.setColmena(((Colmena) sp_lista_colmenas.getSelectedItem()).getIdColmena());
-            inspeccionUpdate.setControles(String.valueOf(idControl));
-            inspeccionUpdate.setProblemas(String.valueOf(idProblema));
-            inspeccionUpdate.setTratamientos(String.valueOf(idTratamiento));
-            inspeccionUpdate.setTiempo(String.valueOf(idTiempo));
+            inspeccionUpdate.setControles(insp.getControles());
+            inspeccionUpdate.setProblemas(insp.getProblemas());
+            inspeccionUpdate.setTratamientos(insp.getTratamientos());
+            inspeccionUpdate.setTiempo(insp.getTiempo());
             inspeccionUpdate.setObservaciones(this.ed_observaciones.getText().toString());
             inspeccionUpdate.setReinaVista(reinaVista);
             inspeccionUpdate.setHuevosVistos(huevosVista);
@@ -1802,6 +1802,7 @@ public class EditInspeccionActivity extends AppCompatActivity
                         idTiempo = Integer.parseInt(response.optString("idTiempo"));
                         weather.setModo_monte("0");
                         weather.setId(idTiempo);
+                        weather.setIdTiempo(String.valueOf(idTiempo));
                         DAOFactory.getInstance().getTiempoDAO().store(weather);
                         DAOFactory.getInstance().getTiempoDAO().commit();
                         procesarRespuestaTCTP(response);

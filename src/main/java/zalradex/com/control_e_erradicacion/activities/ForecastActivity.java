@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.Vespa;
 import zalradex.com.control_e_erradicacion.listener.GPSTracker;
-import zalradex.com.control_e_erradicacion.model.Weather;
+import zalradex.com.modelovespa.server.servicio.Weather;
 import zalradex.com.control_e_erradicacion.model.WeatherCast;
 import zalradex.com.control_e_erradicacion.model.WeatherForecast;
 import zalradex.com.control_e_erradicacion.model.adapters.DailyForecastPageAdapter;

@@ -28,10 +28,12 @@ import butterknife.InjectView;
 
 import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.Vespa;
+import zalradex.com.control_e_erradicacion.listener.GenericResponseListener;
 import zalradex.com.control_e_erradicacion.managers.ApiRestCallManagers;
 import zalradex.com.control_e_erradicacion.model.Usuario;
 import zalradex.com.control_e_erradicacion.model.adapters.RecyclerView_Adapter_Help;
 import zalradex.com.control_e_erradicacion.util.Singleton;
+import zalradex.com.control_e_erradicacion.util.ThemeUtil;
 import zalradex.com.control_e_erradicacion.util.Util;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.server.servicio.UsuariosVespa;
@@ -40,6 +42,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
+
+import org.json.JSONObject;
 
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     @InjectView(R.id.listaItems) RecyclerView recyclerView;
@@ -254,6 +258,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         ivWebPC.setOnClickListener(this);
         ivYOU.setOnClickListener(this);
         loadmovies.setOnClickListener(this);
+        findViewById(R.id.lyTheme).setOnClickListener(this);
+        findViewById(R.id.lyFeedback).setOnClickListener(this);
     }
 
     /**
@@ -339,6 +345,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.youtube:
                 goToWebs(this, "YOUTUBE", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID" );
                 break;
+            case R.id.lyTheme:
+                chooseTheme();
+                break;
+            case R.id.lyFeedback:
+                startActivity(new Intent(this, FeedbackActivity.class));
+                break;
             default:
                 break;
         }
@@ -355,6 +367,28 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         activityFrom.startActivity(myIntent);
     }
 
+
+    private void chooseTheme() {
+        ThemeUtil.init(this);
+        ThemeUtil.showOptionDialogSkinsViewPager(this, this, new GenericResponseListener() {
+            @Override
+            public void success(JSONObject json) {
+                ThemeUtil.changeTheme(SettingsActivity.this, json.optString("selectedTheme"), SettingsActivity.this, new GenericResponseListener() {
+                    @Override
+                    public void success(JSONObject json) {
+                    }
+
+                    @Override
+                    public void fail(int errorCode, String reason) {
+                    }
+                });
+            }
+
+            @Override
+            public void fail(int errorCode, String reason) {
+            }
+        });
+    }
 
     private void populatRecyclerView() {
         // The list shows only when the singleton holds at least one entry. For null or empty, the

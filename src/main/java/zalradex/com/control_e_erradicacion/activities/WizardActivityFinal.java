@@ -31,7 +31,7 @@ public class WizardActivityFinal extends AppIntro2 {
     }
 
     private void showVideoVespaVelutinaManolo() {
-        Intent webIntent = new Intent(this, VespaVelutinaBrowserActivity.class);
+        Intent webIntent = new Intent(this, ZalraDexBrowserActivityv2.class);
         webIntent.putExtra("url", "http://vespa-app.example/vespa_velutina_mobile/video_ayuda/video_vespa_rc.mp4");
         webIntent.putExtra("message", getString(R.string.title_activity_web));
         startActivity(webIntent);

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -20,6 +21,8 @@ import java.util.Locale;
 public class WeatherHttpClient {
 
     private static final String WEATHER_PATH = "/data/2.5/weather";
+    private static final String FORECAST_PATH = "/data/2.5/forecast/daily";
+    private static final String IMG_PATH = "/img/w/";
 
     private static String baseUrl() {
         Context context = ZalraDexApplication.getAppContext();
@@ -33,7 +36,23 @@ public class WeatherHttpClient {
                 + Locale.getDefault().getLanguage());
     }
 
+    /** JSON de la prevision diaria de los proximos dias (temperaturas en Kelvin), o null si el servicio no responde. */
+    public String getForecastWeatherData(String lat, String lon, String days) {
+        return get(baseUrl() + FORECAST_PATH + "?lat=" + lat + "&lon=" + lon + "&cnt=" + days + "&lang="
+                + Locale.getDefault().getLanguage());
+    }
+
+    /** Imagen PNG del icono del tiempo (por ejemplo "01d"), o null si no se puede descargar. */
+    public byte[] getImage(String code) {
+        return getBytes(baseUrl() + IMG_PATH + code + ".png");
+    }
+
     private String get(String url) {
+        byte[] data = getBytes(url);
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
+    private byte[] getBytes(String url) {
         HttpURLConnection con = null;
         try {
             con = (HttpURLConnection) new URL(url).openConnection();
@@ -50,7 +69,7 @@ public class WeatherHttpClient {
                 out.write(buffer, 0, n);
             }
             is.close();
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } catch (IOException e) {
             Log.d("TAG", "Servicio del tiempo: " + e.getMessage());
             return null;

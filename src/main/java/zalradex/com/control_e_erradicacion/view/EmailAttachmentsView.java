@@ -13,7 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import zalradex.com.control_e_erradicacion.R;
-import zalradex.com.control_e_erradicacion.activities.VespaVelutinaBrowserActivity;
+import zalradex.com.control_e_erradicacion.activities.ZalraDexBrowserActivityv2;
 import zalradex.com.control_e_erradicacion.util.AttachmentUtil;
 import zalradex.com.control_e_erradicacion.util.ImageDownloader;
 import zalradex.com.control_e_erradicacion.util.Util;
@@ -194,7 +194,7 @@ public class EmailAttachmentsView extends LinearLayout {
 						// When neither source is available the value stays empty rather than null,
 						// so the browser is still started.
 						if(urlPhotoVideo!=null) {
-							Intent intent = new Intent(getContext(), VespaVelutinaBrowserActivity.class);
+							Intent intent = new Intent(getContext(), ZalraDexBrowserActivityv2.class);
 							intent.putExtra("url", urlPhotoVideo);
 							intent.putExtra("message", "VIDEO");
 							// The meta extra marks that the URL is a local path.

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import zalradex.com.control_e_erradicacion.R;
-import zalradex.com.control_e_erradicacion.activities.VespaVelutinaBrowserActivity;
+import zalradex.com.control_e_erradicacion.activities.ZalraDexBrowserActivityv2;
 import zalradex.com.control_e_erradicacion.util.AttachmentUtil;
 import zalradex.com.control_e_erradicacion.util.ImageDownloader;
 import zalradex.com.control_e_erradicacion.util.Util;
@@ -157,7 +157,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 }
 
                                 if (pathtoOPEN != null) {
-                                    Intent intent = new Intent(context, VespaVelutinaBrowserActivity.class);
+                                    Intent intent = new Intent(context, ZalraDexBrowserActivityv2.class);
                                     intent.putExtra("url", pathtoOPEN);
                                     intent.putExtra("message", "VIDEO");
                                     // "meta" is added only when the video is played from a local
@@ -235,7 +235,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                             @Override
                             public void onClick(View v) {
 
-                                Intent intent = new Intent(context, VespaVelutinaBrowserActivity.class);
+                                Intent intent = new Intent(context, ZalraDexBrowserActivityv2.class);
                                 intent.putExtra("url", linkSource);
                                 intent.putExtra("message", "LINK");
                                 context.startActivity(intent);

@@ -36,7 +36,7 @@ import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.Vespa;
 import zalradex.com.control_e_erradicacion.fragments.VespaFragment;
 import zalradex.com.control_e_erradicacion.listener.GPSTracker;
-import zalradex.com.control_e_erradicacion.model.Weather;
+import zalradex.com.modelovespa.server.servicio.Weather;
 import zalradex.com.control_e_erradicacion.model.WeatherCast;
 import zalradex.com.control_e_erradicacion.model.WeatherForecast;
 import zalradex.com.control_e_erradicacion.model.adapters.DailyForecastPageAdapter;
