@@ -32,7 +32,7 @@ import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.Vespa;
 import zalradex.com.control_e_erradicacion.activities.MapsActivity;
 import zalradex.com.control_e_erradicacion.fragments.VespaFragment;
-import zalradex.com.control_e_erradicacion.model.Meta;
+import zalradex.com.modelovespa.server.servicio.Meta;
 import zalradex.com.control_e_erradicacion.util.AttachmentUtil;
 import zalradex.com.control_e_erradicacion.util.Deg2UTM;
 import zalradex.com.control_e_erradicacion.util.Util;
