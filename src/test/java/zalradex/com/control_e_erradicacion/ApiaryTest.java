@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -56,11 +55,11 @@ import zalradex.com.control_e_erradicacion.activities.EditColmenaActivity;
 import zalradex.com.control_e_erradicacion.activities.EditDesplazamientoActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.activities.InsertExplotacionActivity;
+import zalradex.com.control_e_erradicacion.managers.ApiRestCallManagers;
 import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
 import zalradex.com.control_e_erradicacion.scan.android.camera.CameraManager;
 import zalradex.com.control_e_erradicacion.util.ImageUtils;
 import zalradex.com.control_e_erradicacion.util.ShareExcel;
-import zalradex.com.control_e_erradicacion.util.Singleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
 import zalradex.com.modelovespa.server.servicio.Asentamiento;
@@ -187,6 +186,8 @@ public class ApiaryTest {
         assertEquals(1, holdings.size());
         assertTrue(holdings.get(0).getExplo().endsWith("36001234"));
         assertEquals("Monte Aloia", holdings.get(0).getNombreExplo());
+        waitFor(() -> backend.rows("explotacion").size() == 1);
+        assertEquals(holdings.get(0).getExplo(), backend.rows("explotacion").get(0).get("explo").getAsString());
 
         shadowOf(home).receiveResult(started, 1003, null);
         assertEquals(1, listed(home));
@@ -272,8 +273,7 @@ public class ApiaryTest {
     @Test
     public void importsHivesFromASpreadsheet() throws Exception {
         login("import@mail.example");
-        Asentamiento apiary = storedApiary("701", "Souto", "ES36001234");
-        Singleton.getInstance().getAsentamientoList().add(apiary);
+        storedApiary("701", "Souto", "ES36001234");
         File file = tmp.newFile("hives.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             XSSFSheet sheet = book.createSheet();
@@ -290,6 +290,7 @@ public class ApiaryTest {
             book.write(out);
         }
         HomeActivityLevel2 home = level2("COLMENA");
+        ApiRestCallManagers.loadAllDataExplotationsApiarianFromBDD(home);
         ShareExcel.onReadClick(home, file.getAbsolutePath());
         waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 2);
 

@@ -3,6 +3,7 @@ package zalradex.com.control_e_erradicacion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,7 @@ import zalradex.com.control_e_erradicacion.activities.AcademyServicesActivity;
 import zalradex.com.control_e_erradicacion.activities.EditFormacionActivity;
 import zalradex.com.control_e_erradicacion.activities.EditIngresoGastoActivity;
 import zalradex.com.control_e_erradicacion.activities.ExportDataDocuments;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.fragments.level2.GastosFragment;
 import zalradex.com.control_e_erradicacion.fragments.level2.IngresosFragment;
@@ -70,6 +73,7 @@ import zalradex.com.modelovespa.server.servicio.Explotacion;
 import zalradex.com.modelovespa.server.servicio.FicadiPK;
 import zalradex.com.modelovespa.server.servicio.Gasto;
 import zalradex.com.modelovespa.server.servicio.Ingreso;
+import zalradex.com.modelovespa.server.servicio.Inspeccion;
 
 /** Incomes, expenses and courses, and the export of the stored records to PDF and Excel. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +102,14 @@ public class FinanceExportTest {
         user = email;
         ApplicationProvider.getApplicationContext().getSharedPreferences("Prefs", 0).edit()
                 .putString("usuario", email).putString("premium", tier)
-                .putInt("max_ingresos", 20).putInt("max_gastos", 20).commit();
+                .putInt("max_ingresos", 20).putInt("max_gastos", 20).putBoolean("wizard_final", true).commit();
+    }
+
+    private static HomeActivity home() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     private static int counter(String key) {
@@ -154,8 +165,9 @@ public class FinanceExportTest {
     @Test
     public void incomesAndExpensesChangeTheTotals() throws Exception {
         login("finanzas@mail.example", "normal");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class);
-        HomeActivityLevel2 home = Robolectric.buildActivity(HomeActivityLevel2.class, intent.putExtra("level2", "INGRESO_GASTO")).setup().get();
+        HomeActivity start = home();
+        start.findViewById(R.id.btningreso_gasto).performClick();
+        HomeActivityLevel2 home = open(HomeActivityLevel2.class, shadowOf(start).getNextStartedActivity());
         IngresosFragment incomes = page(SamplePagerItem_Level2.getListFragments(), IngresosFragment.class);
         GastosFragment expenses = page(SamplePagerItem_Level2.getListFragments(), GastosFragment.class);
 
@@ -261,10 +273,17 @@ public class FinanceExportTest {
         asentamiento.setIdAsent("801");
         asentamiento.setNombre("Souto de Baixo");
         asentamiento.setExplotacion("ES270010001234");
+        asentamiento.setNm_colmenas("12");
         asentamiento.setFecha("2024-04-01");
         asentamiento.setUsuario(user);
         DAOFactory.getInstance().getAsentamientoDAO().store(asentamiento);
         DAOFactory.getInstance().getAsentamientoDAO().commit();
+        Inspeccion inspeccion = new Inspeccion();
+        inspeccion.setIdInsp("901");
+        inspeccion.setFecha("2024-04-20");
+        inspeccion.setUsuario(user);
+        DAOFactory.getInstance().getInspeccionDAO().store(inspeccion);
+        DAOFactory.getInstance().getInspeccionDAO().commit();
         Ingreso ingreso = new Ingreso();
         ingreso.setIdFactura("F-7");
         ingreso.setFecha("2024-05-02");
@@ -284,10 +303,10 @@ public class FinanceExportTest {
     }
 
     private ExportDataDocuments openExport() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ExportDataDocuments.class);
-        ExportDataDocuments export = Robolectric.buildActivity(ExportDataDocuments.class, intent).setup().get();
-        ApiRestCallManagers.loadAllDataExplotationsApiarianFromBDD(export);
-        return export;
+        HomeActivity home = home();
+        ApiRestCallManagers.loadAllDataExplotationsApiarianFromBDD(home);
+        home.findViewById(R.id.btnexportdata).performClick();
+        return open(ExportDataDocuments.class, shadowOf(home).getNextStartedActivity());
     }
 
     private static File newest(String folder, String extension) {
@@ -312,8 +331,6 @@ public class FinanceExportTest {
         export.findViewById(R.id.rlexportalldata).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(newest(Constantes.csaveEXCELfileGeneric, ".xls")))) {
-            for (int k = 0; k < book.getNumberOfSheets(); k++) System.out.println("SHEET " + book.getSheetName(k) + " rows " + book.getSheetAt(k).getPhysicalNumberOfRows());
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + zalradex.com.control_e_erradicacion.util.Singleton.getInstance().getIngresoList().size());
             Sheet incomes = book.getSheet(export.getString(R.string.title_section_ingresos_level2_tab));
             assertEquals("F-7", incomes.getRow(1).getCell(0).getStringCellValue());
             assertEquals("Venta de miel", incomes.getRow(1).getCell(2).getStringCellValue());
@@ -345,15 +362,14 @@ public class FinanceExportTest {
 
     @Test
     public void exportingWithoutRecordsGivesTheAppMessage() {
-        login("vacio@mail.example", "normal");
-        ExportDataDocuments export = openExport();
-        export.findViewById(R.id.rlexportalldata).performClick();
+        login("vacio@mail.example", "premium_avanzado");
+        HomeActivity home = home();
+        home.findViewById(R.id.btnexportdata).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> texts = new java.util.ArrayList<>();
-        StartApp.collectTexts(export.getWindow().getDecorView(), texts);
-        String message = export.getString(R.string.empty_data_explotations);
-        assertTrue(texts.toString(), texts.contains(message) || message.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(home.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.alert_message_choose_explotations)));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,15 +31,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.AmericanFoulbroodActivity;
+import zalradex.com.control_e_erradicacion.activities.EditProfileUserFichajeCampo;
+import zalradex.com.control_e_erradicacion.activities.HistorialActualizaciones;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.EspeciesInvasorasActivity;
 import zalradex.com.control_e_erradicacion.activities.FeedbackActivity;
 import zalradex.com.control_e_erradicacion.activities.SettingsActivity;
+import zalradex.com.control_e_erradicacion.util.Singleton;
 import zalradex.com.control_e_erradicacion.util.ThemeUtil;
+import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.server.servicio.UsuariosVespa;
+import zalradex.com.modelovespa.server.servicio.UsuariosVespaPK;
 
 /** Guides, settings, themes and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +62,27 @@ public class GuidesSettingsTest {
     @Before
     public void setUp() throws Exception {
         zalradex.com.modelovespa.ZalraDexApplication.setAppContext(ApplicationProvider.getApplicationContext());
-        backend = new BackendServer(0, tmp.newFolder("backend").toPath());
+        File data = tmp.newFolder("backend");
+        seed(data, "movie", "{'idMovie':'1','title':'Trampas selectivas','thumbnailUrl':'https://img.example/vespa_velutina_mobile/imagenes/trampas.jpg',"
+                + "'url':'https://www.youtube.com/watch?v=abc123'}");
+        seed(data, "actualizacion", "{'idActualizacion':'1','version':'2.0','date':'2018-03-01','content_novedades':'Temas'},"
+                + "{'idActualizacion':'2','version':'2.1','date':'2018-06-01','content_novedades':'Trampas'}");
+        seed(data, "usuario", "{'email':'ana@correo.example','password':'secreto','nombre':'Ana','perfil':'normal'}");
+        Singleton.getInstance().setMovieList(null);
+        backend = new BackendServer(0, data.toPath());
         backend.start();
         System.setProperty("backend.url", backend.baseUrl());
         ApplicationProvider.getApplicationContext().getSharedPreferences("Prefs", 0).edit()
-                .putString("usuario", "ana@correo.example").putString("premium", "normal").commit();
+                .putString("usuario", "ana@correo.example").putString("premium", "normal")
+                .putBoolean("wizard_final", true).commit();
+        UsuariosVespa ana = new UsuariosVespa(new UsuariosVespaPK("ana@correo.example", "secreto"), "ana@correo.example",
+                "Ana", "normal", "", "", "", "", "", "", "");
+        DAOFactory.getInstance().getUsuariosVespaDAO().store(ana);
+        DAOFactory.getInstance().getUsuariosVespaDAO().commit();
+    }
+
+    private static void seed(File data, String table, String rows) throws Exception {
+        Files.write(data.toPath().resolve(table + ".json"), ("[" + rows.replace('\'', '"') + "]").getBytes(StandardCharsets.UTF_8));
     }
 
     @After
@@ -105,6 +131,54 @@ public class GuidesSettingsTest {
         guide.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
         assertTrue(guide.isFinishing());
         opened(guide, EspeciesInvasorasActivity.class);
+    }
+
+    @Test
+    public void profileEditedFromTheRecordCardIsSaved() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getmViewPager().setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.editDataFichaje).performClick();
+        EditProfileUserFichajeCampo profile = opened(home, EditProfileUserFichajeCampo.class);
+
+        type(profile, R.id.etNombrePerfil, " ");
+        profile.findViewById(R.id.btnGuardarPerfil).performClick();
+        assertEquals(profile.getString(R.string.alert_message_complete_fields),
+                ((EditText) profile.findViewById(R.id.etNombrePerfil)).getError().toString());
+
+        type(profile, R.id.etNombrePerfil, "Ana Pereira");
+        type(profile, R.id.etTelefonoPerfil, "600111222");
+        profile.findViewById(R.id.btnGuardarPerfil).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals("Ana Pereira", backend.rows("usuario").get(0).get("nombre").getAsString());
+        assertEquals("600111222", DAOFactory.getInstance().getUsuariosVespaDAO().findById("ana@correo.example").getTelefono());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+    }
+
+    @Test
+    public void changeLogListsTheVersionsOfTheBackend() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_changelist);
+        HistorialActualizaciones changelog = opened(home, HistorialActualizaciones.class);
+        RecyclerView versions = changelog.findViewById(R.id.listaHistorial);
+        waitFor(() -> versions.getAdapter() != null);
+        assertEquals(2, versions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsListsTheHelpVideosOfTheBackend() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.loadmovies).getVisibility());
+        settings.findViewById(R.id.loadmovies).performClick();
+        waitFor(() -> Singleton.getInstance().getMovieList() != null && !Singleton.getInstance().getMovieList().isEmpty());
+
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView videos = reopened.findViewById(R.id.listaItems);
+        assertEquals(View.GONE, reopened.findViewById(R.id.loadmovies).getVisibility());
+        assertEquals(1, videos.getAdapter().getItemCount());
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1000, 600);
+        assertEquals("Trampas selectivas", ((TextView) videos.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     private static void chooseTheme(Dialog dialog, String name) {

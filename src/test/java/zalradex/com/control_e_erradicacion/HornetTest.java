@@ -161,13 +161,14 @@ public class HornetTest {
 
     @Test
     public void emptyTitleIsRefused() {
+        int stored = DAOFactory.getInstance().getMetaDAO().findByUser(USER).size();
         InsertActivity form = Robolectric.buildActivity(InsertActivity.class).setup().get();
         select(form, R.id.sp_provincia, 1);
         shadowOf(form).clickMenuItem(android.R.id.home);
         idle();
         assertFalse(form.isFinishing());
         assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
-        assertTrue(DAOFactory.getInstance().getMetaDAO().findByUser(USER).isEmpty());
+        assertEquals(stored, DAOFactory.getInstance().getMetaDAO().findByUser(USER).size());
         assertTrue(server.rows("meta").isEmpty());
     }
 

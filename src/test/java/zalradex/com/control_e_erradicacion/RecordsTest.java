@@ -34,7 +34,9 @@ import com.google.gson.JsonObject;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +46,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +60,11 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.EditInspeccionActivity;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
 import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.db4o.Db4oHelper;
 import zalradex.com.modelovespa.server.servicio.Colmena;
 
 /**
@@ -72,13 +77,16 @@ public class RecordsTest {
 
     private static final String HIVE = "HIVE-LUGO-1";
 
+    @Rule
+    public TemporaryFolder backendData = new TemporaryFolder();
+
     private final String user = "apicultora" + System.nanoTime() + "@mail.example";
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0, Files.createTempDirectory("records"));
+        server = new BackendServer(0, backendData.getRoot().toPath());
         server.start();
         System.setProperty("backend.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -87,7 +95,11 @@ public class RecordsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Method file = Db4oHelper.class.getDeclaredMethod("db4oDBRutaCompleta");
+        file.setAccessible(true);
+        Db4oHelper.closeBDD();
+        new File((String) file.invoke(null)).delete();
         server.stop();
         System.clearProperty("backend.url");
     }
@@ -108,11 +120,13 @@ public class RecordsTest {
         assertEquals(insp.get("tiempo").getAsString(), server.rows("tiempo").get(0).get("idTiempo").getAsString());
         waitFor(() -> "2026-5-10".equals(server.rows("colmena").get(0).get("ultimaInspeccion").getAsString()));
 
-        RecyclerView list = list(home);
+        ViewGroup list = list(home);
         assertTrue(texts(list).contains("2026-5-10"));
         assertTrue(texts(list).contains(HIVE));
         list.findViewById(R.id.buttonControles).performClick();
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbalimentacion)).isChecked());
+        list.findViewById(R.id.buttonProblemas).performClick();
+        assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbacaros)).isChecked());
         list.findViewById(R.id.buttonTratamientos).performClick();
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbtimol)).isChecked());
     }
@@ -167,6 +181,7 @@ public class RecordsTest {
 
     @Test
     public void harvestOfAScannedHiveIsListed() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivityLevel2 home = level2("COSECHA");
         Activity form = open(home, R.id.fab);
         form.findViewById(R.id.imgBarCodeScanner).performClick();
@@ -309,7 +324,7 @@ public class RecordsTest {
 
     /** "Edit" in the menu of a row of the tab's list. */
     private static Activity openFromRow(HomeActivityLevel2 home, int row) {
-        list(home).getChildAt(row).findViewById(R.id.imageViewNext).performClick();
+        ((RecyclerView) list(home).findViewById(R.id.listviewPull)).getChildAt(row).findViewById(R.id.imageViewNext).performClick();
         idle();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
         ListView menu = find(windows.get(windows.size() - 1), ListView.class);
@@ -369,24 +384,31 @@ public class RecordsTest {
         idle();
     }
 
-    /** Lets the form's delayed save/delete run, then waits for the backend's answers to close it. */
+    /** Lets the form's delay pass (answers arrive meanwhile), then waits for the backend's answers to close it. */
     private static void finishAfter(Activity form, int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds * 10; i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         waitFor(form::isFinishing);
     }
 
-    /** The tab's list, laid out. */
-    private static RecyclerView list(HomeActivityLevel2 home) {
+    /** The tab's list (with its container, hidden when the tab has nothing to show), laid out. */
+    private static ViewGroup list(HomeActivityLevel2 home) {
         idle();
         RecyclerView list = home.findViewById(R.id.listviewPull);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
+        return (ViewGroup) list.getParent();
     }
 
+    /** Texts of the shown views. */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
@@ -427,11 +449,15 @@ public class RecordsTest {
                 fail("timed out");
             }
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NdefMessage;
@@ -228,6 +229,7 @@ public class WeatherNfcPremiumTest {
     @Test
     public void readsAHiveTagAndShowsTheHive() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         String hive = "2024-05-01#ABC-17#Colmena Norte#Apiario Sur#Langstroth#2024-06-10#Enjambre#Ibérica#Reina Roja#60";
         NdefMessage message = new NdefMessage(new NdefRecord[]{
                 NdefRecord.createMime("text/plain", hive.getBytes(StandardCharsets.UTF_8)),
@@ -242,7 +244,7 @@ public class WeatherNfcPremiumTest {
 
         View card = nfc.findViewById(R.id.card);
         assertEquals(View.VISIBLE, card.getVisibility());
-        System.out.println("NFCDBG " + nfc.isFinishing() + " " + card + " " + card.getRootView() + " " + nfc.findViewById(R.id.tvresult) + " " + ((TextView) nfc.findViewById(R.id.tvresult)).getText() + " " + card.findViewById(R.id.nombre_hive));
+        assertEquals(nfc.getString(R.string.info_nfc_detected_data_hive_found), text(nfc.getWindow().getDecorView(), R.id.tvresult));
         assertTrue(text(card, R.id.nombre_hive).endsWith(" Colmena Norte"));
         assertTrue(text(card, R.id.colmena_asent).endsWith(" Apiario Sur"));
         assertTrue(text(card, R.id.code_hive).endsWith(" ABC-17"));
@@ -366,6 +368,7 @@ public class WeatherNfcPremiumTest {
         AlertDialog buy = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(buy.isShowing());
         buy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PremiumAdvancedActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("premium_avanzado", started.getStringExtra("premium_avanzado"));

@@ -422,7 +422,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
         DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().store(newPreescripcion);
         DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().commit();
 
-        ApiRestCallManagers.saveTratamientos(this, preescripcionTratamiento);
+        ApiRestCallManagers.saveTratamientos(this, newPreescripcion);
 
         PreescripcionTratamiento presc = new PreescripcionTratamiento();
         presc.setNumReceta(newPreescripcion.getNumReceta());

@@ -7,7 +7,6 @@ import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.fragments.ConfirmDialogFragment;

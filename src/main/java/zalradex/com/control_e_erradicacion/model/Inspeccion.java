@@ -2,6 +2,8 @@ package zalradex.com.control_e_erradicacion.model;
 
 import java.io.Serializable;
 
+import zalradex.com.modelovespa.server.servicio.Weather;
+
 /**
  * Inspection record holding both String references (asentamiento, colmena) and object forms
  * (asentamientoObject, colmenaObject); the object forms are only set through their setters.

@@ -308,7 +308,7 @@ public class TimeLineModel implements Serializable {
                     for (Fragment frag : fragments){
                         if (frag instanceof FichasFragment){
                             FichasFragment fichasFragment = (FichasFragment)frag;
-                            if (fichasFragment != null){
+                            if (fichasFragment != null && fichasFragment.isAdded()){
                                 ((FichasFragment)fichasFragment).cargarAdaptadorBDD();
                             }
                             break;

@@ -206,10 +206,10 @@ public class CustomGridCardAdapterTienda extends RecyclerView.Adapter<RecyclerVi
             //Picture Item
             if (currentElement.getPictureItem() > 0)
                 Picasso.with(mActivity.getApplicationContext()).load(currentElement.getPictureItem()).fit().
-                        error(mActivity.getApplicationContext().getResources().getColor(R.color.red)).into(holder.image);
+                        error(R.color.red).into(holder.image);
             else if (!TextUtils.isEmpty(currentElement.getResourceItemAsset()))
                 Picasso.with(mActivity.getApplicationContext()).load(currentElement.getResourceItemAsset()).fit().
-                        error(mActivity.getApplicationContext().getResources().getColor(R.color.red)).into(holder.image);
+                        error(R.color.red).into(holder.image);
 
             holder.imageButton.setOnClickListener(new View.OnClickListener() {
                 @Override

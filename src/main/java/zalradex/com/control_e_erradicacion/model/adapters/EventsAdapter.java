@@ -114,13 +114,13 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Picasso.with(context).load(urlFlag + ".png")
                         .fit()
                         .placeholder(R.drawable.imagen_no_disponible)
-                        .error(context.getResources().getColor(R.color.red))
+                        .error(R.color.red)
                         .into(viewHolder.imgFlag);
             } else {
                 Picasso.with(context).load(R.drawable.globe)
                         .fit()
                         .placeholder(R.drawable.imagen_no_disponible)
-                        .error(context.getResources().getColor(R.color.red))
+                        .error(R.color.red)
                         .into(viewHolder.imgFlag);
             }
 
@@ -131,7 +131,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Picasso.with(context).load(meta.getPicture())
                             .fit()
                             .placeholder(R.drawable.imagen_no_disponible)
-                            .error(context.getResources().getColor(R.color.red))
+                            .error(R.color.red)
                             .into(viewHolder.imgPIC);
                 } else {
 
@@ -271,7 +271,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .load(meta.getPicture())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .error(activity.getResources().getColor(R.color.red))
+                .error(R.color.red)
                 .into(pictureView, new Callback() {
                     @Override
                     public void onSuccess() {
