@@ -39,10 +39,10 @@ import java.util.function.BooleanSupplier;
 import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.AmericanFoulbroodActivity;
 import zalradex.com.control_e_erradicacion.activities.EditProfileUserFichajeCampo;
-import zalradex.com.control_e_erradicacion.activities.HistorialActualizaciones;
-import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.EspeciesInvasorasActivity;
 import zalradex.com.control_e_erradicacion.activities.FeedbackActivity;
+import zalradex.com.control_e_erradicacion.activities.HistorialActualizaciones;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.SettingsActivity;
 import zalradex.com.control_e_erradicacion.util.Singleton;
 import zalradex.com.control_e_erradicacion.util.ThemeUtil;
@@ -50,7 +50,7 @@ import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.server.servicio.UsuariosVespa;
 import zalradex.com.modelovespa.server.servicio.UsuariosVespaPK;
 
-/** Guides, settings, themes and feedback. */
+/** Species guides, the record card and change log, settings, themes and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesSettingsTest {
 
