@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -145,9 +145,10 @@ public class FinanceExportTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    private static String header(Fragment fragment) {
+    private static void assertHeader(Fragment list, String count, String total) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((TextView) fragment.getView().findViewById(R.id.nameGroup)).getText().toString();
+        String header = ((TextView) list.getView().findViewById(R.id.nameGroup)).getText().toString();
+        assertTrue(header, header.contains("( " + count + " )") && header.contains(" " + total + " "));
     }
 
     private EditIngresoGastoActivity record(Activity home, String fecha, String importe) {
@@ -176,24 +177,23 @@ public class FinanceExportTest {
         type(form, R.id.ed_concepto_ingreso_gasto, "Venta de miel");
         type(form, R.id.ed_cliente_ig, "Casa Pepe");
         save(form);
-        assertTrue(header(incomes), header(incomes).matches(".*\\( 1 \\).* 120 .*"));
+        assertHeader(incomes, "1", "120");
 
         incomes.getView().findViewById(R.id.fab).performClick();
         save(record(home, "2024-05-09", "30"));
-        assertTrue(header(incomes), header(incomes).matches(".*\\( 2 \\).* 150 .*"));
+        assertHeader(incomes, "2", "150");
         assertEquals(2, counter("n_ingresos"));
 
-        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.mPager)).setCurrentItem(1);
+        ((ViewPager) home.findViewById(R.id.mPager)).setCurrentItem(1);
         shadowOf(home).clickMenuItem(R.id.action_plus);
         form = record(home, "2024-05-10", "45");
         assertEquals("Alimentación", ((Spinner) form.findViewById(R.id.sp_concepto_ingreso_gasto)).getSelectedItem());
         type(form, R.id.ed_proveedor_ig, "Apicultura Sur");
         save(form);
-        assertTrue(header(expenses), header(expenses).matches(".*\\( 1 \\).* 45 .*"));
+        assertHeader(expenses, "1", "45");
         assertEquals(1, counter("n_gastos"));
 
-        List<Ingreso> stored = DAOFactory.getInstance().getIngresoDAO().findByUser(user);
-        assertEquals(2, stored.size());
+        assertEquals(2, DAOFactory.getInstance().getIngresoDAO().findByUser(user).size());
         assertEquals(2, backend.rows("ingreso").size());
         JsonObject gasto = backend.rows("gasto").get(0);
         assertEquals("45", gasto.get("importe").getAsString());

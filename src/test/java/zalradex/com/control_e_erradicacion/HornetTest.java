@@ -97,6 +97,10 @@ public class HornetTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", 0).edit()
                 .putString("usuario", USER).putString("premium", "normal")
                 .putInt("max_avisos", 20).putBoolean("wizard_final", true).commit();
+        for (Meta m : DAOFactory.getInstance().getMetaDAO().findByUser(USER)) {
+            DAOFactory.getInstance().getMetaDAO().delete(m);
+        }
+        DAOFactory.getInstance().getMetaDAO().commit();
     }
 
     @After
@@ -125,7 +129,12 @@ public class HornetTest {
     public void alertOpensItsDetail() {
         reportNest("Nido junto al río");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        alertsList(home).findViewById(R.id.showDialog).performClick();
+        ViewGroup list = (ViewGroup) alertsList(home);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Nido junto al río")) {
+                list.getChildAt(i).findViewById(R.id.showDialog).performClick();
+            }
+        }
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
@@ -136,6 +145,7 @@ public class HornetTest {
     @Test
     public void verifiedNestIsFollowedOnTheMap() throws Exception {
         Meta nest = reportNest("Nido verificado");
+        // The verifying account (the app's follow-up queries name it YOUR_USER_ID) publishes the checked nest.
         JSONObject verified = new JSONObject()
                 .put("usuario", "YOUR_USER_ID").put("aviso_finalizado", "1").put("titulo", nest.getTitulo())
                 .put("descripcion", "Retirado por bomberos").put("categoria", nest.getCategoria())
@@ -161,14 +171,13 @@ public class HornetTest {
 
     @Test
     public void emptyTitleIsRefused() {
-        int stored = DAOFactory.getInstance().getMetaDAO().findByUser(USER).size();
         InsertActivity form = Robolectric.buildActivity(InsertActivity.class).setup().get();
         select(form, R.id.sp_provincia, 1);
         shadowOf(form).clickMenuItem(android.R.id.home);
         idle();
         assertFalse(form.isFinishing());
         assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
-        assertEquals(stored, DAOFactory.getInstance().getMetaDAO().findByUser(USER).size());
+        assertTrue(DAOFactory.getInstance().getMetaDAO().findByUser(USER).isEmpty());
         assertTrue(server.rows("meta").isEmpty());
     }
 
