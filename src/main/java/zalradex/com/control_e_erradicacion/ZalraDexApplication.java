@@ -5,6 +5,10 @@ import android.os.StrictMode;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.squareup.picasso.Picasso;
+
+import zalradex.com.control_e_erradicacion.web.VolleySingleton;
+
 /**
  * Application entry point; onCreate runs before any activity, so the shared context is set before
  * screens read it.
@@ -21,6 +25,12 @@ public class ZalraDexApplication extends MultiDexApplication{
 		//Asignación del contexto global
 		zalradex.com.modelovespa.ZalraDexApplication.setAppContext(getApplicationContext());
 		Vespa.init(getApplicationContext());
+		try {
+			Picasso.setSingletonInstance(new Picasso.Builder(this)
+					.requestTransformer(VolleySingleton.imagenesDelBackend(this)).build());
+		} catch (IllegalStateException alreadySet) {
+			// Picasso keeps its first instance for the life of the process.
+		}
 
 		// An empty VmPolicy builder enables no VM checks, which replaces whatever VM policy was
 		// set before.

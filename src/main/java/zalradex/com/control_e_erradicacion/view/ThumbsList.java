@@ -116,7 +116,7 @@ public class ThumbsList extends LinearLayout {
 		   			   				 Picasso.with(context)
 		   								.load(f)
 		   								.fit().placeholder(R.drawable.imagen_no_disponible)
-		   								.error(context.getResources().getColor(R.color.red))
+		   								.error(R.color.red)
 		   								.into(thumb);
 		   						} 
 		   					 } else {
@@ -139,20 +139,20 @@ public class ThumbsList extends LinearLayout {
 			    				 Picasso.with(context)
 								.load(fi)
 								.fit().placeholder(R.drawable.imagen_no_disponible)
-								.error(context.getResources().getColor(R.color.red))
+								.error(R.color.red)
 								.into(thumb);
 							} 
 						}else if(Util.checkNetwork(context) && !TextUtils.isEmpty(att.getUrlphoto())){
 							Picasso.with(context)
 							.load(att.getUrlphoto())
 							.fit().placeholder(R.drawable.imagen_no_disponible)
-							.error(context.getResources().getColor(R.color.red))
+							.error(R.color.red)
 							.into(thumb);
 						}else{
 							 Picasso.with(context)
 							.load(R.mipmap.icon_modo_monte)
 							.fit()
-							.error(context.getResources().getColor(R.color.red))
+							.error(R.color.red)
 							.into(thumb);
 						}			   						
 					} else if (type.startsWith("video/") || type.startsWith("audio/")) {

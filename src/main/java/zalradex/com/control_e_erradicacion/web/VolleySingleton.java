@@ -1,12 +1,14 @@
 package zalradex.com.control_e_erradicacion.web;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 import zalradex.com.control_e_erradicacion.R;
 
@@ -48,6 +50,21 @@ public class VolleySingleton {
 
     public <T> void addToRequestQueue(Request<T> req) {
         mRequestQueue.add(req);
+    }
+
+    /** Sends Picasso's image requests to the backend to the same base address as Volley's. */
+    public static Picasso.RequestTransformer imagenesDelBackend(Context context) {
+        final String baseRecurso = context.getString(R.string.backend_base_url);
+        return new Picasso.RequestTransformer() {
+            @Override
+            public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
+                if (request.uri == null) {
+                    return request;
+                }
+                String url = reescribir(request.uri.toString(), System.getProperty("backend.url", baseRecurso));
+                return request.buildUpon().setUri(Uri.parse(url)).build();
+            }
+        };
     }
 
     /**

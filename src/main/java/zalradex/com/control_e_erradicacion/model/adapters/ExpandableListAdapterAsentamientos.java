@@ -589,7 +589,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
                     // The load is asynchronous, and each image is drawn into the same row view. A
                     // URI is added to imageUris only when its onSuccess callback runs.
                     Picasso.with(activity.getApplicationContext()).load(attachment.getSource()).fit()
-                            .placeholder(R.mipmap.ic_launcher).error(activity.getResources().getColor(R.color.red)).into(imageShare, new Callback() {
+                            .placeholder(R.mipmap.ic_launcher).error(R.color.red).into(imageShare, new Callback() {
                         @Override
                         public void onSuccess() {
                             ImageView imageShareLoaded = (ImageView) view.findViewById(R.id.imageView_aviso);

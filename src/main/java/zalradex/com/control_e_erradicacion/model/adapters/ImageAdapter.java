@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseAdapter {
                 .load(att.getUrlphoto())
                 .resize(400, 200)
                 .placeholder(R.drawable.user_placeholder)
-                .error(context.getResources().getColor(R.color.red))
+                .error(R.color.red)
                 .into(imageView);
 
         // Tapping opens a dialog only for types starting with "image/", or equal to ".mp4" or

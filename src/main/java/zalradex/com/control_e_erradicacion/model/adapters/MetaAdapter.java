@@ -983,7 +983,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             .load(attachment.getSource())
                             .resize(150, 150)
                             .placeholder(R.mipmap.ic_launcher)
-                            .error(activity.getResources().getColor(R.color.red));
+                            .error(R.color.red);
                     // The callback runs when loading completes, which can be after the share
                     // intent below has been built and sent.
                     requestCreator.into(imageView, new Callback() {

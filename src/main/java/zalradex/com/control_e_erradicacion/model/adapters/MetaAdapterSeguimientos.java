@@ -401,7 +401,7 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
             Picasso.with(activity.getApplicationContext()).load(meta.getUrlPhoto())
                     .fit()
                     .placeholder(R.mipmap.ic_launcher)
-                    .error(activity.getResources().getColor(R.color.red))
+                    .error(R.color.red)
                     .into(imageView, new com.squareup.picasso.Callback() {
 
                         @Override

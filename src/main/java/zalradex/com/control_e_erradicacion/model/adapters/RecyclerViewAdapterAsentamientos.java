@@ -462,7 +462,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
                             .load(attachment.getSource())
                             .fit()
                             .placeholder(R.mipmap.ic_launcher)
-                            .error(activity.getResources().getColor(R.color.red))
+                            .error(R.color.red)
                             .into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {

@@ -128,7 +128,7 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
                     .load(meta.getUrlPhoto())
                     .fit()
                     .placeholder(R.drawable.imagen_no_disponible)
-                    .error(context.getResources().getColor(R.color.red))
+                    .error(R.color.red)
                     .into(imgPicFollow);
         } else {
             imgPicFollow.setBackgroundResource(R.drawable.card_bg_shape_black);
@@ -190,7 +190,7 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
                 .load(meta.getUrlPhoto())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .error(activity.getResources().getColor(R.color.red))
+                .error(R.color.red)
                 .into(imgPicFollow, new Callback() {
                     @Override
                     public void onSuccess() {
