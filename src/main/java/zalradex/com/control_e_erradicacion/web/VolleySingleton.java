@@ -4,8 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
@@ -50,6 +57,28 @@ public class VolleySingleton {
 
     public <T> void addToRequestQueue(Request<T> req) {
         mRequestQueue.add(req);
+    }
+
+    /** POSTs the map as JSON; the listener gets the answer, or an empty object when the request fails. */
+    public static void post(Context context, String url, Map<String, String> map,
+                            final Response.Listener<JSONObject> listener) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(map),
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        if (listener != null) {
+                            listener.onResponse(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onResponse(new JSONObject());
+                }
+            }
+        });
+        getInstance(context).addToRequestQueue(request);
     }
 
     /** Sends Picasso's image requests to the backend to the same base address as Volley's. */
