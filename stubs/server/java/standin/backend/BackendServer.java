@@ -79,6 +79,8 @@ public final class BackendServer {
         "timeline         idTimeLine      -                   -",
         "test_vespa       idTest          -                   -",
         "todolist         idLista         -                   -",
+        "control_veterinario        idControl       -                   -",
+        "preescripcion_tratamiento  idTratamiento   -                   -",
         "evento           idEvent         -                   eventos",
         "comentario       -               -                   comentarios",
         "trampa           -               -                   trampas",

@@ -142,6 +142,10 @@ public class AcademyTest {
         assertEquals("Miel de brezo", ((TextView) shown.findViewById(R.id.ubication_content)).getText().toString());
         assertEquals("Apícola Sierra", ((TextView) shown.findViewById(R.id.marketplace)).getText().toString());
         assertEquals("2", ((TextView) shown.findViewById(R.id.textView_emailedition_attachmentsView_quantity)).getText().toString());
+        RecyclerView devices = shown.findViewById(R.id.listaItems);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 2000);
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     @Test

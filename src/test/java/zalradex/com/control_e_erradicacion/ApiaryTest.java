@@ -13,10 +13,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -50,16 +54,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
+import zalradex.com.control_e_erradicacion.activities.DetailAsentamientoActivity;
 import zalradex.com.control_e_erradicacion.activities.EditAsentamientoActivity;
 import zalradex.com.control_e_erradicacion.activities.EditColmenaActivity;
 import zalradex.com.control_e_erradicacion.activities.EditDesplazamientoActivity;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.activities.InsertExplotacionActivity;
-import zalradex.com.control_e_erradicacion.managers.ApiRestCallManagers;
+import zalradex.com.control_e_erradicacion.activities.RecordingActivity;
 import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
 import zalradex.com.control_e_erradicacion.scan.android.camera.CameraManager;
 import zalradex.com.control_e_erradicacion.util.ImageUtils;
-import zalradex.com.control_e_erradicacion.util.ShareExcel;
+import zalradex.com.control_e_erradicacion.util.Singleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
 import zalradex.com.modelovespa.server.servicio.Asentamiento;
@@ -222,6 +228,7 @@ public class ApiaryTest {
 
         Asentamiento saved = DAOFactory.getInstance().getAsentamientoDAO().findByUser(user).get(0);
         assertEquals("ES36001234", saved.getExplotacion());
+        assertEquals("0", saved.getNm_colmenas());
         List<JsonObject> rows = backend.rows("asentamiento");
         assertEquals(1, rows.size());
         assertEquals(rows.get(0).get("idAsent").getAsString(), saved.getIdAsent());
@@ -246,6 +253,22 @@ public class ApiaryTest {
         assertEquals(backend.rows("colmena").get(0).get("idColmena").getAsString(), saved.getIdColmena());
         assertEquals("ES-0042", backend.rows("colmena").get(0).get("codScanBarras").getAsString());
         assertEquals(1, listed(home));
+
+        DetailAsentamientoActivity detail = Robolectric.buildActivity(DetailAsentamientoActivity.class,
+                DetailAsentamientoActivity.getLaunchIntent(home, apiary)).setup().get();
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerViewListColmenas)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hiveRecordingsNameTheHivesApiary() {
+        login("recordings@mail.example");
+        storedApiary("551", "Souto", "ES36001234");
+        Colmena hive = storedHive("ES-0055");
+        hive.setApiario("551");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RecordingActivity.class).putExtra("colmena", hive);
+        RecordingActivity recordings = Robolectric.buildActivity(RecordingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Souto", ((TextView) recordings.findViewById(R.id.colmena_asent)).getText().toString().trim());
     }
 
     @Test
@@ -273,6 +296,10 @@ public class ApiaryTest {
     @Test
     public void importsHivesFromASpreadsheet() throws Exception {
         login("import@mail.example");
+        storedApiary("700", "Serra", "ES36000001");
+        Singleton.getInstance().getAsentamientoList().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> Singleton.getInstance().getAsentamientoList().size() == 1);
         storedApiary("701", "Souto", "ES36001234");
         File file = tmp.newFile("hives.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
@@ -289,9 +316,9 @@ public class ApiaryTest {
             }
             book.write(out);
         }
-        HomeActivityLevel2 home = level2("COLMENA");
-        ApiRestCallManagers.loadAllDataExplotationsApiarianFromBDD(home);
-        ShareExcel.onReadClick(home, file.getAbsolutePath());
+        home.findViewById(R.id.importfile).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 2);
 
         for (Colmena colmena : DAOFactory.getInstance().getColmenaDAO().findByUser(user)) {
@@ -311,6 +338,14 @@ public class ApiaryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Bitmap label = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.showQRBarcode)).getDrawable()).getBitmap();
         assertEquals("ES-0042", decode(label));
+
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        ByteArrayOutputStream shared = new ByteArrayOutputStream();
+        shadowOf(home.getContentResolver()).registerOutputStream(image, shared);
+        dialog.findViewById(R.id.shareQRBarCode).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.size() > 0);
     }
 
     @Test

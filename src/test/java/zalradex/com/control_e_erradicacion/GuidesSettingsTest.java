@@ -2,6 +2,7 @@ package zalradex.com.control_e_erradicacion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +46,8 @@ import zalradex.com.control_e_erradicacion.activities.SettingsActivity;
 import zalradex.com.control_e_erradicacion.util.Singleton;
 import zalradex.com.control_e_erradicacion.util.ThemeUtil;
 import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.server.servicio.TimeLine;
+import zalradex.com.modelovespa.server.servicio.TimeLinePK;
 import zalradex.com.modelovespa.server.servicio.UsuariosVespa;
 import zalradex.com.modelovespa.server.servicio.UsuariosVespaPK;
 
@@ -135,9 +136,20 @@ public class GuidesSettingsTest {
 
     @Test
     public void profileEditedFromTheRecordCardIsSaved() throws Exception {
+        TimeLinePK key = new TimeLinePK();
+        key.setIdTimeLine("1");
+        key.setDate("2024-04-01");
+        key.setUsuario("ana@correo.example");
+        TimeLine entry = new TimeLine();
+        entry.setTimeLinePK(key);
+        entry.setTitle("Colmena");
+        DAOFactory.getInstance().getTimeLineDAO().store(entry);
+        DAOFactory.getInstance().getTimeLineDAO().commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.getmViewPager().setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.Timeline).findViewById(R.id.recyclerView).isShown());
+        assertTrue(home.findViewById(R.id.editDataFichaje).isShown());
         home.findViewById(R.id.editDataFichaje).performClick();
         EditProfileUserFichajeCampo profile = opened(home, EditProfileUserFichajeCampo.class);
 
@@ -218,7 +230,7 @@ public class GuidesSettingsTest {
     }
 
     @Test
-    public void feedbackReachesTheBackend() throws Exception {
+    public void feedbackOpensTheMailChooser() throws Exception {
         FeedbackActivity feedback = feedbackFromSettings();
         type(feedback, R.id.etEmail, "ana@correo.example");
         type(feedback, R.id.etFeedback, "Muy util para los avisos");
@@ -226,11 +238,12 @@ public class GuidesSettingsTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
 
-        waitFor(() -> backend.rows("email").size() == 1);
-        JsonObject mail = backend.rows("email").get(0);
-        assertEquals(feedback.getString(R.string.email_soporte), mail.get("to").getAsString());
-        assertTrue(mail.get("message").getAsString().contains("Muy util para los avisos"));
-        assertTrue(mail.get("message").getAsString().contains("ana@correo.example"));
+        Intent chooser = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals("ana@correo.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Muy util para los avisos", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -244,8 +257,6 @@ public class GuidesSettingsTest {
         type(feedback, R.id.etFeedback, "Muy util");
         feedback.findViewById(R.id.btnSubmit).performClick();
         assertEquals(feedback.getString(R.string.alert_message_feedback_email_invalid), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.rows("email").isEmpty());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
     }
 }

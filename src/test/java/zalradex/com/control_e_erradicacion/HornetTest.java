@@ -8,16 +8,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -59,17 +64,22 @@ import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.DetailActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.InsertActivity;
+import zalradex.com.control_e_erradicacion.activities.InsertActivityTrap;
 import zalradex.com.control_e_erradicacion.activities.MapsActivity;
 import zalradex.com.control_e_erradicacion.fragments.MainFragment;
 import zalradex.com.control_e_erradicacion.fragments.level1.SeguimientosFragment;
+import zalradex.com.control_e_erradicacion.model.adapters.TrampaAdapter;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
 import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.server.servicio.Conteo;
 import zalradex.com.modelovespa.server.servicio.Meta;
+import zalradex.com.modelovespa.server.servicio.Trampa;
 
 /**
  * Asian hornet reports: a nest reported through the form reaches the alerts list, the map's markers
  * and its detail; a verified nest is followed from the follow-ups tab to the map; the form refuses
- * an empty required field. Google Play services are absent here: the map view never calls back, so
+ * an empty required field; the identification test, a registered trap and its count, and a field
+ * report reach their places. Google Play services are absent here: the map view never calls back, so
  * the tests hand MapsActivity's own onMapReady a GoogleMap whose delegate records what the app draws.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +111,10 @@ public class HornetTest {
             DAOFactory.getInstance().getMetaDAO().delete(m);
         }
         DAOFactory.getInstance().getMetaDAO().commit();
+        for (Trampa t : DAOFactory.getInstance().getTrampaDAO().findByUser(USER)) {
+            DAOFactory.getInstance().getTrampaDAO().delete(t);
+        }
+        DAOFactory.getInstance().getTrampaDAO().commit();
     }
 
     @After
@@ -179,6 +193,66 @@ public class HornetTest {
         assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
         assertTrue(DAOFactory.getInstance().getMetaDAO().findByUser(USER).isEmpty());
         assertTrue(server.rows("meta").isEmpty());
+    }
+
+    @Test
+    public void trapWithoutTownIsRefused() {
+        InsertActivityTrap form = Robolectric.buildActivity(InsertActivityTrap.class).setup().get();
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void identificationTestSendsTheKeepDeadHornetAnswer() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        alertsList(home);
+        fragment(MainFragment.class).getView().findViewById(R.id.fab).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Dialog test = ShadowDialog.getLatestDialog();
+        ((RadioGroup) test.findViewById(R.id.group1)).check(R.id.yesvelu);
+        ((RadioGroup) test.findViewById(R.id.group4)).check(R.id.vespamuertayes);
+        test.findViewById(R.id.nextBtn).performClick();
+        waitFor(() -> server.rows("test_vespa").size() == 1);
+        assertEquals("1", server.rows("test_vespa").get(0).get("guardaAvispaMuerta").getAsString());
+    }
+
+    @Test
+    public void registeredTrapIsListedAndAnUntouchedAttractantShowsN() {
+        Trampa counted = new Trampa();
+        counted.setIdTrampa("T-77");
+        counted.setIdConteo("C-77");
+        counted.setFecha_instalacion("2024-05-01");
+        counted.setUsuario(USER);
+        Conteo conteo = new Conteo();
+        conteo.setIdConteo("C-77");
+        conteo.setUsuario(USER);
+        DAOFactory.getInstance().getTrampaDAO().store(counted);
+        DAOFactory.getInstance().getConteoDAO().store(conteo);
+        DAOFactory.getInstance().getConteoDAO().commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        alertsList(home);
+
+        InsertActivityTrap form = Robolectric.buildActivity(InsertActivityTrap.class).setup().get();
+        select(form, R.id.sp_provincia, 1);
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertTrue(form.isFinishing());
+        RecyclerView traps = fragment(MainFragment.class).getView().findViewById(R.id.recicladorTrampas);
+        assertEquals(2, traps.getAdapter().getItemCount());
+        ((TrampaAdapter) traps.getAdapter()).loadConteoByIDFromBDD(home, counted);
+        assertEquals("N", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.atrayente_content)).getText().toString());
+    }
+
+    @Test
+    public void fieldReportWithoutAnAddressKeepsTheDevicesCountry() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnproductconsumer).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.numhives)).setText("12");
+        ((EditText) report.findViewById(R.id.descproblem)).setText("Colmenas atacadas");
+        report.findViewById(R.id.nextBtn).performClick();
+        waitFor(() -> server.rows("report").size() == 1);
+        assertEquals("United States", server.rows("report").get(0).get("country").getAsString());
     }
 
     private Meta reportNest(String titulo) {

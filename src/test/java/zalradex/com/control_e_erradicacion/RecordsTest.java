@@ -194,6 +194,11 @@ public class RecordsTest {
 
         assertEquals("LOTE-7", server.rows("cosecha").get(0).get("batchCode").getAsString());
         assertTrue(texts(list(home)).contains("LOTE-7"));
+
+        // Home again: its sync has 2 s to send anything still pending; the harvest is not sent twice.
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        finishAfter(form, 2);
+        assertEquals(1, server.rows("cosecha").size());
     }
 
     @Test
@@ -245,6 +250,19 @@ public class RecordsTest {
         finishAfter(form, 2);
         assertTrue(DAOFactory.getInstance().getAnaliticaDAO().findByUser(user).isEmpty());
         assertFalse(texts(list(home)).contains("Polen"));
+    }
+
+    @Test
+    public void actionEditedAfterSavingOnlineReachesTheBackendOnSync() {
+        HomeActivityLevel2 home = record("atuaciones", "actuacion", R.id.ed_product, "Lejía", R.id.ed_date);
+        waitFor(() -> "0".equals(DAOFactory.getInstance().getActuacionDAO().findByUser(user).get(0).getModo_monte()));
+        Activity form = openFromRow(home, 0);
+        fill(form, R.id.ed_product, "Sosa");
+        form.findViewById(R.id.ivsave).performClick();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> DAOFactory.getInstance().getActuacionDAO().findByUserAndModeMount(user, "1").isEmpty());
+        assertEquals("Sosa", server.rows("actuacion").get(0).get("producto").getAsString());
+        assertEquals(1, server.rows("actuacion").size());
     }
 
     @Test

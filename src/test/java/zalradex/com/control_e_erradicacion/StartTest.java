@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,7 @@ import zalradex.com.control_e_erradicacion.activities.LoginActivityNew;
 import zalradex.com.control_e_erradicacion.activities.SignupActivity;
 import zalradex.com.control_e_erradicacion.activities.WizardActivityFinal;
 import zalradex.com.control_e_erradicacion.model.Usuario;
+import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
 import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 
@@ -70,6 +74,8 @@ public class StartTest {
         Files.write(data.resolve("usuario.json"), ("{\"nextId\":1,\"rows\":[{\"usuario\":\"Luis\",\"nombre\":\"Luis\","
                 + "\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"perfil\":\"normal\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("sugerencia.json"), ("[{\"usuario\":\"1000000000000000\",\"language\":\"" + Locale.getDefault().getCountry()
+                + "\",\"nameSugerencia\":\"Trampas\",\"iconSugerencia\":\"https://img.example/trampas.png\"}]").getBytes(StandardCharsets.UTF_8));
         server = new BackendServer(0, data);
         server.start();
         System.setProperty("backend.url", server.baseUrl());
@@ -102,6 +108,11 @@ public class StartTest {
         assertEquals(6, homeActivity.getFragmentViewPager().getTabLayout().getTabCount());
         assertEquals(login.getString(R.string.title_section_home),
                 homeActivity.getFragmentViewPager().getTabLayout().getTabAt(0).getText().toString());
+        waitFor(inFlight::isEmpty);
+        RecyclerView suggestions = SamplePagerItem.getListFragments()[5].getView().findViewById(R.id.listaItems);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 2000);
+        assertEquals("Trampas", ((TextView) suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
 
         LoginActivityNew again = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         assertEquals(EMAIL, ((TextView) again.findViewById(R.id.input_email)).getText().toString());

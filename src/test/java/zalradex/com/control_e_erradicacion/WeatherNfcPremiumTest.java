@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NdefMessage;
@@ -68,6 +69,7 @@ import zalradex.com.control_e_erradicacion.activities.EditTareaActivity;
 import zalradex.com.control_e_erradicacion.activities.ForecastActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.activities.NfcActivity;
+import zalradex.com.control_e_erradicacion.activities.OrderTAGNFCActivity;
 import zalradex.com.control_e_erradicacion.activities.PremiumActivity;
 import zalradex.com.control_e_erradicacion.activities.PremiumAdvancedActivity;
 import zalradex.com.control_e_erradicacion.activities.ViewTareaActivity;
@@ -235,8 +237,10 @@ public class WeatherNfcPremiumTest {
                 NdefRecord.createMime("text/plain", hive.getBytes(StandardCharsets.UTF_8)),
                 NdefRecord.createApplicationRecord("zalradex.com.control_e_erradicacion")});
         Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
-        tag.setClass(ApplicationProvider.getApplicationContext(), NfcActivity.class);
         tag.setType("text/plain");
+        ResolveInfo reader = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(tag, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(NfcActivity.class.getName(), reader.activityInfo.name);
+        tag.setClassName(reader.activityInfo.packageName, reader.activityInfo.name);
         tag.putExtra("read", "read");
         tag.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message});
 
@@ -250,6 +254,17 @@ public class WeatherNfcPremiumTest {
         assertTrue(text(card, R.id.code_hive).endsWith(" ABC-17"));
         String strength = nfc.getResources().getStringArray(R.array.hive_strengthtype_titles)[3];
         assertTrue(text(card, R.id.vigor_hive).contains(strength));
+    }
+
+    @Test
+    public void ordersTagsWithoutPickingAProvince() throws Exception {
+        startBackend();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OrderTAGNFCActivity.class).putExtra("read", "10");
+        OrderTAGNFCActivity order = Robolectric.buildActivity(OrderTAGNFCActivity.class, intent).setup().get();
+        ((EditText) order.findViewById(R.id.etEmail)).setText("pedido@mail.example");
+        order.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> backend.rows("email").size() == 1);
+        assertEquals("pedido@mail.example", backend.rows("email").get(0).get("from").getAsString());
     }
 
     @Test

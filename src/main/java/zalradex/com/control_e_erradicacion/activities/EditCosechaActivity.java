@@ -477,13 +477,13 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            c2a.setUpgrade("1");
+                            c2a.setUpgrade("0");
                             procesarRespuesta(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    c2a.setUpgrade("0");
+                    c2a.setUpgrade("1");
                 }
             }) {
                 @Override
@@ -566,7 +566,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            c2a.setModo_monte("1");
+                            c2a.setModo_monte("0");
                             cargarNumCosechasBDD();
                             String id_server = null;
                             try {

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.core.app.ShareCompat;
 
 import zalradex.com.control_e_erradicacion.R;
-import zalradex.com.control_e_erradicacion.managers.ApiRestCallManagers;
 import zalradex.com.control_e_erradicacion.model.adapters.AutoCompleteAdapter;
 import zalradex.com.control_e_erradicacion.util.Constantes;
 import zalradex.com.control_e_erradicacion.util.Util;
@@ -152,11 +151,11 @@ public class FeedbackActivity extends Activity implements TextWatcher{
         }
     }
 
-    // Sends the feedback to support through the backend's mail service
+    // Opens the mail chooser with the feedback
     private void sendFeedback(){
-        ApiRestCallManagers.sendEmail(FeedbackActivity.this, getString(R.string.email_soporte),
-                getString(R.string.alert_message_feedback_suggestions_ratig) + " " + rating,
-                emailValue + "\n\n" + feedValue);
+        sendEmailUsingShareCompat(FeedbackActivity.this,
+                getString(R.string.alert_message_feedback_suggestions_ratig), rating,
+                emailValue, feedValue);
     }
 
     //verify valid address mail

@@ -383,7 +383,8 @@ public class MainFragment extends Fragment {
         menu.removeItem(R.id.action_news);
         menu.removeItem(R.id.action_preferences);
 
-        menu.findItem(R.id.action_traps).setVisible(true);
+        menuItem = menu.findItem(R.id.action_traps);
+        menuItem.setVisible(true);
     }
 
     @Override
@@ -1025,7 +1026,7 @@ public class MainFragment extends Fragment {
         params.put("patasAmarillas", testVespa.getPatasAmarillas() != null ? testVespa.getPatasAmarillas() : "");
         params.put("anillosAbdomenIgualaFoto", testVespa.getAnillosAbdomenIgualaFoto() != null ? testVespa.getAnillosAbdomenIgualaFoto() : "");
         params.put("date", date != null ? date : "");
-        params.put("guardaAvispaMuerta", testVespa.getDate() != null ? testVespa.getDate() : "");
+        params.put("guardaAvispaMuerta", testVespa.getGuardarAvispaMuerta() != null ? testVespa.getGuardarAvispaMuerta() : "");
         params.put("isNidoVelutina", testVespa.getIsNidoVelutina() != null ? testVespa.getIsNidoVelutina() : "");
         params.put("usuario", Vespa.loadUserInSessiomEmail(getActivity()));
 

@@ -38,6 +38,7 @@ import zalradex.com.modelovespa.server.servicio.PreescripcionTratamiento;
 import zalradex.com.modelovespa.server.servicio.Reina;
 import zalradex.com.modelovespa.server.servicio.Residuos;
 import zalradex.com.modelovespa.server.servicio.Seguimiento;
+import zalradex.com.modelovespa.server.servicio.ToDoList;
 import zalradex.com.modelovespa.server.servicio.Trampa;
 import zalradex.com.modelovespa.server.servicio.Varroa;
 
@@ -51,6 +52,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -77,6 +79,8 @@ public class ApiRestCallManagers {
      */
     private static Object[][] pendientesModoMonte(String u) {
         DAOFactory dao = DAOFactory.getInstance();
+        ToDoList tareaPendiente = new ToDoList(null, null, null, null, null, null, null, u);
+        tareaPendiente.setModo_monte("1");
         return new Object[][]{
                 {"actuacion", dao.getActuacionDAO(), dao.getActuacionDAO().findByUserAndModeMount(u, "1")},
                 {"alimentacion", dao.getAlimentacionDAO(), dao.getAlimentacionDAO().findByUserAndModeMount(u, "1")},
@@ -92,7 +96,8 @@ public class ApiRestCallManagers {
                 {"meta", dao.getMetaDAO(), dao.getMetaDAO().findByUserAndModeMount(u, "1")},
                 {"preescripcion_tratamiento", dao.getPreeiscripcionTratamientoDAO(), dao.getPreeiscripcionTratamientoDAO().findByUserAndModeMount(u, "1")},
                 {"reina", dao.getReinaDAO(), dao.getReinaDAO().findByUserAndModeMount(u, "1")},
-                {"residuo", dao.getResiduosDAO(), dao.getResiduosDAO().findByUserAndModeMount(u, "1")}};
+                {"residuo", dao.getResiduosDAO(), dao.getResiduosDAO().findByUserAndModeMount(u, "1")},
+                {"todolist", dao.getToDoListDAO(), dao.getToDoListDAO().findByExample(tareaPendiente)}};
     }
 
     public static void saveActuaciones(Activity activity, Actuacion actuacion) {
@@ -183,11 +188,11 @@ public class ApiRestCallManagers {
         reemplazar(datos.getExplotacionList(), dao.getEplotacionDAO().getListExploByUser(usuario, true));
     }
 
-    /** The session user's hives: from the server when online, else from the device. */
+    /** The session user's hives: from the device at once, then from the server when online. */
     public static void cargarColmenas(Activity activity) {
         final String usuario = Vespa.loadUserInSessiomEmail(activity);
+        reemplazar(Singleton.getInstance().getColmenas(), DAOFactory.getInstance().getColmenaDAO().findByUser(usuario));
         if (!Util.checkNetwork(activity)) {
-            reemplazar(Singleton.getInstance().getColmenas(), DAOFactory.getInstance().getColmenaDAO().findByUser(usuario));
             return;
         }
         obtenerLista(activity, WEBSERVICE + "obtener_colmena_por_usuario.php?usuario=" + Uri.encode(usuario), "colmena", new OnLista() {
@@ -399,7 +404,8 @@ public class ApiRestCallManagers {
     /**
      * Sends a record stored on the device when there is network. Once the server accepts it, the
      * record's modo_monte and upgrade become "0" and it is stored again through the DAO (when
-     * given). Without network, or when the server refuses it, it stays pending.
+     * given), with the id the server answers for a new record, as the screens' own inserts do.
+     * Without network, or when the server refuses it, it stays pending.
      */
     private static void subir(Activity activity, String endpoint, final Object registro, final FicadiGenericDAO dao) {
         if (registro == null || !Util.checkNetwork(activity)) {
@@ -409,9 +415,15 @@ public class ApiRestCallManagers {
             @Override
             @SuppressWarnings("unchecked")
             public void onResponse(JSONObject response) {
-                marcar(registro, "Modo_monte");
-                marcar(registro, "Upgrade");
+                marcar(registro, "Modo_monte", "0");
+                marcar(registro, "Upgrade", "0");
                 if (dao != null) {
+                    for (Iterator<String> claves = response.keys(); claves.hasNext(); ) {
+                        String clave = claves.next();
+                        if (clave.startsWith("id")) {
+                            marcar(registro, "I" + clave.substring(1), response.optString(clave));
+                        }
+                    }
                     dao.store(registro);
                     dao.commit();
                 }
@@ -515,10 +527,10 @@ public class ApiRestCallManagers {
         }
     }
 
-    /** Sets a String flag of the record to "0" when the record has that setter. */
-    private static void marcar(Object registro, String campo) {
+    /** Sets a String field of the record to valor when the record has that setter. */
+    private static void marcar(Object registro, String campo, String valor) {
         try {
-            registro.getClass().getMethod("set" + campo, String.class).invoke(registro, "0");
+            registro.getClass().getMethod("set" + campo, String.class).invoke(registro, valor);
         } catch (Exception e) {
             Log.d(TAG, registro.getClass().getSimpleName() + " sin " + campo);
         }

@@ -36,7 +36,7 @@ public class Marketplace implements Serializable {
     private String device;
     private String politicas;
     private String validado;
-    private String has3DActivate;
+    private String has3DActivate = "0";
 
     public Marketplace() {
     }

@@ -143,8 +143,8 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
         this.colmenaList=new ArrayList<>();
 
-        // This starts loading hives into the shared store. The result is read later by
-        // loadListColmenas and is not awaited.
+        // This fills the shared store with the stored hives, read by loadListColmenas, and starts
+        // refreshing it from the server; the refresh is not awaited.
         ApiRestCallManagers.cargarColmenas(getActivity());
 
 
@@ -364,9 +364,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
         if(Singleton.getInstance().getColmenas() !=null &&
                 Singleton.getInstance().getColmenas().size()>0){
 
-            // The hives come from the shared Singleton, which holds only what has loaded so far.
-            // The load started in onCreate runs on its own, so this list can still be empty when
-            // the view is built.
+            // The hives come from the shared Singleton, filled from the device in onCreate.
             for (Colmena colmena: Singleton.getInstance().getColmenas()) {
 
                 if (!TextUtils.isEmpty(colmena.getApiario())) {

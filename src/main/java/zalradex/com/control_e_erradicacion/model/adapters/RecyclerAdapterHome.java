@@ -417,10 +417,10 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
                     // values, since captured locals must be effectively final.
                     final GoogleMap[] mGoogleMap = {null};
                     // Locality and sub-locality start as the no-data string. The country starts as
-                    // the device locale's display name until a geocoding result replaces them.
+                    // the device locale's country until a geocoding result replaces them.
                     final String[] locality = {activity.getString(R.string.string_weather_no_data)};
                     final String[] subLocality = {activity.getString(R.string.string_weather_no_data)};
-                    final String[] countryName = {Locale.getDefault().getDisplayName()};
+                    final String[] countryName = {Locale.getDefault().getDisplayCountry()};
 
                     // custom dialog
                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -538,7 +538,7 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
                                                                 countryName[0] = list.get(0).getCountryName();
                                                             } else {
                                                                 locality[0] = activity.getString(R.string.string_weather_no_data);
-                                                                countryName[0] = Locale.getDefault().getDisplayName();
+                                                                countryName[0] = Locale.getDefault().getDisplayCountry();
                                                                 subLocality[0] = activity.getString(R.string.string_weather_no_data);
                                                             }
                                                         }

@@ -20,8 +20,8 @@ public class RecyclerViewHolderSugerencias extends RecyclerView.ViewHolder imple
 
     public RecyclerViewHolderSugerencias(View view, ItemClickListenerSugerencias listener) {
         super(view);
-        this.title = view.findViewById(R.id.cardTitle);
-        this.imageview = view.findViewById(R.id.cardImage);
+        this.title = view.findViewById(R.id.title);
+        this.imageview = view.findViewById(R.id.imageview);
         this.listener = listener;
         view.setOnClickListener(this);
     }

@@ -632,9 +632,8 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             textCabros.setText(String.valueOf(conteo.getCabro()));
             textAbejas.setText(String.valueOf(conteo.getAbejas()));
             textOtros.setText(String.valueOf(conteo.getOtros_insectos()));
-            // The flag is read as "1" or "true" for S, and anything else gives N. A null value is
-            // not checked here.
-            if (conteo.getCambioAtrayente().equals("1") || conteo.getCambioAtrayente().equals("true")) {
+            // The flag is read as "1" or "true" for S, and anything else (null too) gives N.
+            if ("1".equals(conteo.getCambioAtrayente()) || "true".equals(conteo.getCambioAtrayente())) {
                 textAtrayente.setText("S");
             } else {
                 textAtrayente.setText("N");

@@ -3,6 +3,7 @@ package zalradex.com.control_e_erradicacion.util.qr;
 import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import net.glxn.qrgen.core.AbstractQRCode;
 import net.glxn.qrgen.core.exception.QRGenerationException;
@@ -21,6 +22,7 @@ public class QRCode extends AbstractQRCode {
 
     protected QRCode(String text) {
         this.text = text;
+        this.qrWriter = new QRCodeWriter();
     }
 
     public static QRCode from(String text) {

@@ -107,6 +107,10 @@ public class HiveInfoFragment extends VespaFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Read when the task runs, so the settlement shown is whatever the Singleton holds
+                // when the delay ends.
+                asentamiento = Singleton.getInstance().getApiarioRecording();
+
                 if (colmena != null) {
                     // Each label keeps its layout text as a prefix; if a getter returns null, the
                     // concatenation shows the text "null".
@@ -118,10 +122,6 @@ public class HiveInfoFragment extends VespaFragment {
                     nombre_hive.setText(nombre_hive.getText() + " " + colmena.getNombre());
                     notes.setText(notes.getText().toString() +" " + colmena.getOrigen());
                 }
-
-                // Read when the task runs, so the settlement shown is whatever the Singleton holds
-                // when the delay ends.
-                asentamiento = Singleton.getInstance().getApiarioRecording();
 
                 // With no settlement held, the settlement labels keep only their layout text.
                 if (asentamiento != null) {
