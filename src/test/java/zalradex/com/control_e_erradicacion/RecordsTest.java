@@ -227,8 +227,15 @@ public class RecordsTest {
     }
 
     @Test
-    public void residueIsListed() {
-        record("residuos", "residuo", R.id.ed_type, "Cera vieja", R.id.ed_date);
+    public void residueIsListedAndItsEditReachesTheBackend() {
+        HomeActivityLevel2 home = record("residuos", "residuo", R.id.ed_type, "Cera vieja", R.id.ed_date);
+        waitFor(() -> "0".equals(DAOFactory.getInstance().getResiduosDAO().findByUser(user).get(0).getModo_monte()));
+        Activity form = openFromRow(home, 0);
+        fill(form, R.id.ed_type, "Cera nueva");
+        form.findViewById(R.id.ivsave).performClick();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> DAOFactory.getInstance().getResiduosDAO().findByUserAndModeMount(user, "1").isEmpty());
+        assertEquals("Cera nueva", server.rows("residuo").get(0).get("tipoResiduo").getAsString());
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -67,6 +69,7 @@ import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.CreateEditActivity;
 import zalradex.com.control_e_erradicacion.activities.EditTareaActivity;
 import zalradex.com.control_e_erradicacion.activities.ForecastActivity;
+import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.activities.NfcActivity;
 import zalradex.com.control_e_erradicacion.activities.OrderTAGNFCActivity;
@@ -306,6 +309,33 @@ public class WeatherNfcPremiumTest {
         done.performClick();
         waitFor(() -> "1".equals(row("todolist", "idLista", added.getIdLista()).get("completed").getAsString()));
         assertEquals(1, adapter.getCompletedTask().size());
+    }
+
+    @Test
+    public void taskEditedOfflineIsSentAsAnUpdate() throws Exception {
+        startBackend();
+        // Each test's backend numbers its tasks from 1: earlier tests' tasks would share those ids.
+        for (ToDoList task : DAOFactory.getInstance().getToDoListDAO().findAll()) {
+            DAOFactory.getInstance().getToDoListDAO().delete(task);
+        }
+        Context context = ApplicationProvider.getApplicationContext();
+        EditTareaActivity add = Robolectric.buildActivity(EditTareaActivity.class, EditTareaActivity.buildIntent(context, null)).setup().get();
+        ((EditText) add.findViewById(R.id.tarea_subject)).setText("Revisar alzas");
+        add.findViewById(R.id.btn_save_tarea).performClick();
+        waitFor(add::isFinishing);
+        ToDoList added = EditTareaActivity.getExtraTarea(shadowOf(add).getResultIntent());
+
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        EditTareaActivity edit = Robolectric.buildActivity(EditTareaActivity.class, EditTareaActivity.buildIntent(context, added)).setup().get();
+        ((EditText) edit.findViewById(R.id.tarea_subject)).setText("Revisar cuadros");
+        edit.findViewById(R.id.btn_save_tarea).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> "Revisar cuadros".equals(row("todolist", "idLista", added.getIdLista()).get("subject").getAsString()));
+        assertEquals(1, backend.rows("todolist").size());
     }
 
     @Test

@@ -344,12 +344,12 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
     }
 
     /**
-     * Loads the stored copy by the current id and overwrites it from the form. It gives the copy a
-     * new time-based id, the session user, modo_monte "1" and upgrade "1", then commits.
+     * Loads the stored copy by the current id and overwrites it from the form. It keeps the id and
+     * gives the copy the session user, modo_monte "1" and upgrade "1", then commits.
      */
     private void updateResiduo(Residuos residuo) {
         Residuos residuoActualizado = DAOFactory.getInstance().getResiduosDAO().findById(residuo.getIdResiduo());
-        final String idResiduo = String.valueOf(System.currentTimeMillis());
+        final String idResiduo = residuo.getIdResiduo();
         residuoActualizado.setIdResiduo(idResiduo);
         residuoActualizado.setUsuario(Vespa.loadUserInSessiomEmail(this));
         residuoActualizado.setModo_monte("1");

@@ -229,6 +229,9 @@ public class EditTareaActivity extends AppCompatActivity {
     private void guardarSinConexion(ToDoList guardar, boolean nueva) {
         if (nueva) {
             guardar.setIdLista(String.valueOf(System.currentTimeMillis()));
+        } else if (!"1".equals(guardar.getModo_monte())) {
+            // Ya esta en el servidor: la sincronizacion la envia como actualizacion.
+            guardar.setUpgrade("1");
         }
         guardar.setModo_monte("1");
         guardarLocal(guardar);
@@ -247,6 +250,7 @@ public class EditTareaActivity extends AppCompatActivity {
             guardada.setPriority(guardar.getPriority());
             guardada.setCompleted(guardar.getCompleted());
             guardada.setModo_monte(guardar.getModo_monte());
+            guardada.setUpgrade(guardar.getUpgrade());
         }
         dao.store(guardada);
         dao.commit();
