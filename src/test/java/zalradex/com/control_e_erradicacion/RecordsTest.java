@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +201,18 @@ public class RecordsTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         finishAfter(form, 2);
         assertEquals(1, server.rows("cosecha").size());
+
+        // Edited without network, the harvest is sent as an update by the next sync.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity edit = openFromRow(home, 0);
+        fill(edit, R.id.ed_peso, "15");
+        edit.findViewById(R.id.ivsave).performClick();
+        finishAfter(edit, 6);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
     }
 
     @Test

@@ -74,30 +74,47 @@ public class ApiRestCallManagers {
     private static Gson gson = new Gson();
 
     /**
-     * The user's records still pending (modo_monte "1"), as [endpoint word, DAO, records]; their
-     * endpoints are insertar_ or actualizar_ + word + ".php".
+     * The user's records still pending (modo_monte "1") or edited and not yet sent (upgrade "1"),
+     * as [endpoint word, DAO, records]; their endpoints are insertar_ or actualizar_ + word + ".php".
      */
     private static Object[][] pendientesModoMonte(String u) {
         DAOFactory dao = DAOFactory.getInstance();
         ToDoList tareaPendiente = new ToDoList(null, null, null, null, null, null, null, u);
         tareaPendiente.setModo_monte("1");
         return new Object[][]{
-                {"actuacion", dao.getActuacionDAO(), dao.getActuacionDAO().findByUserAndModeMount(u, "1")},
-                {"alimentacion", dao.getAlimentacionDAO(), dao.getAlimentacionDAO().findByUserAndModeMount(u, "1")},
-                {"analitica", dao.getAnaliticaDAO(), dao.getAnaliticaDAO().findByUserAndModeMount(u, "1")},
-                {"asentamiento", dao.getAsentamientoDAO(), dao.getAsentamientoDAO().findByUserAndModeMount(u, "1")},
-                {"colmena", dao.getColmenaDAO(), dao.getColmenaDAO().findByUserAndModeMount(u, "1")},
-                {"control_veterinario", dao.getControlVeterinarioDAO(), dao.getControlVeterinarioDAO().findByUserAndModeMount(u, "1")},
-                {"cosecha_v200", dao.getCosechaDAO(), dao.getCosechaDAO().findByUserAndModeMount(u, "1")},
-                {"desplazamiento", dao.getDesplazamientoDAO(), dao.getDesplazamientoDAO().findByUserAndModeMount(u, "1")},
-                {"explotacion", dao.getEplotacionDAO(), dao.getEplotacionDAO().findByUserAndModeMount(u, "1")},
-                {"gasto", dao.getGastoDAO(), dao.getGastoDAO().findByUserAndModeMount(u, "1")},
-                {"ingreso", dao.getIngresoDAO(), dao.getIngresoDAO().findByUserAndModeMount(u, "1")},
-                {"meta", dao.getMetaDAO(), dao.getMetaDAO().findByUserAndModeMount(u, "1")},
-                {"preescripcion_tratamiento", dao.getPreeiscripcionTratamientoDAO(), dao.getPreeiscripcionTratamientoDAO().findByUserAndModeMount(u, "1")},
-                {"reina", dao.getReinaDAO(), dao.getReinaDAO().findByUserAndModeMount(u, "1")},
-                {"residuo", dao.getResiduosDAO(), dao.getResiduosDAO().findByUserAndModeMount(u, "1")},
+                {"actuacion", dao.getActuacionDAO(), pendientes(dao.getActuacionDAO(), u)},
+                {"alimentacion", dao.getAlimentacionDAO(), pendientes(dao.getAlimentacionDAO(), u)},
+                {"analitica", dao.getAnaliticaDAO(), pendientes(dao.getAnaliticaDAO(), u)},
+                {"asentamiento", dao.getAsentamientoDAO(), pendientes(dao.getAsentamientoDAO(), u)},
+                {"colmena", dao.getColmenaDAO(), pendientes(dao.getColmenaDAO(), u)},
+                {"control_veterinario", dao.getControlVeterinarioDAO(), pendientes(dao.getControlVeterinarioDAO(), u)},
+                {"cosecha_v200", dao.getCosechaDAO(), pendientes(dao.getCosechaDAO(), u)},
+                {"desplazamiento", dao.getDesplazamientoDAO(), pendientes(dao.getDesplazamientoDAO(), u)},
+                {"explotacion", dao.getEplotacionDAO(), pendientes(dao.getEplotacionDAO(), u)},
+                {"gasto", dao.getGastoDAO(), pendientes(dao.getGastoDAO(), u)},
+                {"ingreso", dao.getIngresoDAO(), pendientes(dao.getIngresoDAO(), u)},
+                {"meta", dao.getMetaDAO(), pendientes(dao.getMetaDAO(), u)},
+                {"preescripcion_tratamiento", dao.getPreeiscripcionTratamientoDAO(), pendientes(dao.getPreeiscripcionTratamientoDAO(), u)},
+                {"reina", dao.getReinaDAO(), pendientes(dao.getReinaDAO(), u)},
+                {"residuo", dao.getResiduosDAO(), pendientes(dao.getResiduosDAO(), u)},
                 {"todolist", dao.getToDoListDAO(), dao.getToDoListDAO().findByExample(tareaPendiente)}};
+    }
+
+    /** The DAO's records of the user with modo_monte "1" or upgrade "1", each once. */
+    private static List<Object> pendientes(Object dao, String u) {
+        List<Object> registros = new ArrayList<>();
+        for (String consulta : new String[]{"findByUserAndModeMount", "findByUserAndUpgrade"}) {
+            try {
+                for (Object registro : (List<?>) dao.getClass().getMethod(consulta, String.class, String.class).invoke(dao, u, "1")) {
+                    if (!registros.contains(registro)) {
+                        registros.add(registro);
+                    }
+                }
+            } catch (Exception e) {
+                Log.d(TAG, "Error " + consulta + ": " + e.toString());
+            }
+        }
+        return registros;
     }
 
     public static void saveActuaciones(Activity activity, Actuacion actuacion) {
