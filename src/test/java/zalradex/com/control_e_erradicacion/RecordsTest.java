@@ -243,12 +243,7 @@ public class RecordsTest {
     @Test
     public void residueIsListedAndItsEditReachesTheBackend() {
         HomeActivityLevel2 home = record("residuos", "residuo", R.id.ed_type, "Cera vieja", R.id.ed_date);
-        waitFor(() -> "0".equals(DAOFactory.getInstance().getResiduosDAO().findByUser(user).get(0).getModo_monte()));
-        Activity form = openFromRow(home, 0);
-        fill(form, R.id.ed_type, "Cera nueva");
-        form.findViewById(R.id.ivsave).performClick();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> DAOFactory.getInstance().getResiduosDAO().findByUserAndModeMount(user, "1").isEmpty());
+        editAndSync(home, () -> DAOFactory.getInstance().getResiduosDAO().findByUserAndModeMount(user, "1").isEmpty(), R.id.ed_type, "Cera nueva");
         assertEquals("Cera nueva", server.rows("residuo").get(0).get("tipoResiduo").getAsString());
     }
 
@@ -276,12 +271,7 @@ public class RecordsTest {
     @Test
     public void actionEditedAfterSavingOnlineReachesTheBackendOnSync() {
         HomeActivityLevel2 home = record("atuaciones", "actuacion", R.id.ed_product, "Lejía", R.id.ed_date);
-        waitFor(() -> "0".equals(DAOFactory.getInstance().getActuacionDAO().findByUser(user).get(0).getModo_monte()));
-        Activity form = openFromRow(home, 0);
-        fill(form, R.id.ed_product, "Sosa");
-        form.findViewById(R.id.ivsave).performClick();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> DAOFactory.getInstance().getActuacionDAO().findByUserAndModeMount(user, "1").isEmpty());
+        editAndSync(home, () -> DAOFactory.getInstance().getActuacionDAO().findByUserAndModeMount(user, "1").isEmpty(), R.id.ed_product, "Sosa");
         assertEquals("Sosa", server.rows("actuacion").get(0).get("producto").getAsString());
         assertEquals(1, server.rows("actuacion").size());
     }
@@ -307,6 +297,19 @@ public class RecordsTest {
         assertTrue(texts(list(home)).contains(value));
         waitFor(() -> server.rows(table).toString().contains(value));
         return home;
+    }
+
+    /**
+     * Once the tab's only record is on the backend (nothing pending), edits its field, reopens Home
+     * and waits until the sync leaves nothing pending again.
+     */
+    private static void editAndSync(HomeActivityLevel2 home, BooleanSupplier nothingPending, int field, String value) {
+        waitFor(nothingPending);
+        Activity form = openFromRow(home, 0);
+        fill(form, field, value);
+        form.findViewById(R.id.ivsave).performClick();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(nothingPending);
     }
 
     private EditInspeccionActivity recordInspection(HomeActivityLevel2 home) {
