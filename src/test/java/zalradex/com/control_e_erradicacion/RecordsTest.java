@@ -56,18 +56,23 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
+import zalradex.com.control_e_erradicacion.activities.DetailAsentamientoActivity;
 import zalradex.com.control_e_erradicacion.activities.EditInspeccionActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
 import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.db4o.Db4oHelper;
+import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
 import zalradex.com.modelovespa.server.servicio.Colmena;
+import zalradex.com.modelovespa.server.servicio.Explotacion;
+import zalradex.com.modelovespa.server.servicio.FicadiPK;
 
 /**
  * Hive work records: an inspection with its control, problem, treatment and the weather of the
@@ -213,6 +218,52 @@ public class RecordsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
+    }
+
+    @Test
+    public void apiaryHiveAndHarvestMadeOfflineAreSyncedUnderTheServersIds() {
+        app.getSharedPreferences("Prefs", 0).edit().putInt("max_asentamientos", 20).putInt("max_colmenas", 20).commit();
+        FicadiPK pk = new FicadiPK();
+        pk.setExplo("ES27001234");
+        pk.setFecha(new Date());
+        Explotacion holding = new Explotacion();
+        holding.setExplo("ES27001234");
+        holding.setUsuario(user);
+        holding.setId(pk);
+        new FachadaExplotacionImpl().guardarDatos(holding);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity apiaryForm = open(level2("ASENTAMIENTO"), R.id.fab);
+        fill(apiaryForm, R.id.ed_nombre_asent, "Apiario Fraga Escura");
+        apiaryForm.findViewById(R.id.ivsave).performClick();
+        Activity hiveForm = open(level2("COLMENA"), R.id.fab);
+        fill(hiveForm, R.id.ed_nombre_colmena, "Colmena Fraga 1", R.id.ed_cod_scan, "FRAGA-1");
+        hiveForm.findViewById(R.id.ivsave).performClick();
+        HomeActivityLevel2 harvests = level2("COSECHA");
+        Activity harvestForm = open(harvests, R.id.fab);
+        ((Spinner) harvestForm.findViewById(R.id.sp_cosechas)).setSelection(2);
+        fill(harvestForm, R.id.ed_data_cosecha, "2026-6-1", R.id.ed_peso, "12", R.id.ed_origen_nectar, "Brezo");
+        harvestForm.findViewById(R.id.ivsave).performClick();
+        finishAfter(harvestForm, 2);
+        Activity edit = openFromRow(harvests, 0);
+        fill(edit, R.id.ed_peso, "15");
+        edit.findViewById(R.id.ivsave).performClick();
+        finishAfter(edit, 6);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> DAOFactory.getInstance().getCosechaDAO().findByUserAndModeMount(user, "1").isEmpty());
+        JsonObject apiary = server.rows("asentamiento").get(0), hive = server.rows("colmena").get(0);
+        assertEquals(apiary.get("idAsent").getAsString(), hive.get("apiario").getAsString());
+        assertEquals(1, server.rows("cosecha").size());
+        assertEquals(hive.get("idColmena").getAsString(), server.rows("cosecha").get(0).get("idColmena").getAsString());
+        assertEquals("15", server.rows("cosecha").get(0).get("peso").getAsString());
+        Activity detail = Robolectric.buildActivity(DetailAsentamientoActivity.class, DetailAsentamientoActivity.getLaunchIntent(app,
+                DAOFactory.getInstance().getAsentamientoDAO().findById(apiary.get("idAsent").getAsString()))).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recyclerViewListColmenas)).getAdapter().getItemCount() == 1);
     }
 
     @Test

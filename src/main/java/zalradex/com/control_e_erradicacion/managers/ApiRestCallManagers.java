@@ -30,6 +30,7 @@ import zalradex.com.modelovespa.dao.FicadiGenericDAO;
 import zalradex.com.modelovespa.server.servicio.Actuacion;
 import zalradex.com.modelovespa.server.servicio.Alimentacion;
 import zalradex.com.modelovespa.server.servicio.Analitica;
+import zalradex.com.modelovespa.server.servicio.Asentamiento;
 import zalradex.com.modelovespa.server.servicio.Colmena;
 import zalradex.com.modelovespa.server.servicio.Conteo;
 import zalradex.com.modelovespa.server.servicio.ControlVeterinario;
@@ -75,22 +76,22 @@ public class ApiRestCallManagers {
 
     /**
      * The user's records still pending (modo_monte "1") or edited and not yet sent (upgrade "1"),
-     * as [endpoint word, DAO, records]; their endpoints are insertar_ or actualizar_ + word + ".php".
+     * as [endpoint word, DAO, records], parents first; their endpoints are insertar_ or actualizar_ + word + ".php".
      */
     private static Object[][] pendientesModoMonte(String u) {
         DAOFactory dao = DAOFactory.getInstance();
         ToDoList tareaPendiente = new ToDoList(null, null, null, null, null, null, null, u);
         tareaPendiente.setModo_monte("1");
         return new Object[][]{
+                {"explotacion", dao.getEplotacionDAO(), pendientes(dao.getEplotacionDAO(), u)},
+                {"asentamiento", dao.getAsentamientoDAO(), pendientes(dao.getAsentamientoDAO(), u)},
+                {"colmena", dao.getColmenaDAO(), pendientes(dao.getColmenaDAO(), u)},
                 {"actuacion", dao.getActuacionDAO(), pendientes(dao.getActuacionDAO(), u)},
                 {"alimentacion", dao.getAlimentacionDAO(), pendientes(dao.getAlimentacionDAO(), u)},
                 {"analitica", dao.getAnaliticaDAO(), pendientes(dao.getAnaliticaDAO(), u)},
-                {"asentamiento", dao.getAsentamientoDAO(), pendientes(dao.getAsentamientoDAO(), u)},
-                {"colmena", dao.getColmenaDAO(), pendientes(dao.getColmenaDAO(), u)},
                 {"control_veterinario", dao.getControlVeterinarioDAO(), pendientes(dao.getControlVeterinarioDAO(), u)},
                 {"cosecha_v200", dao.getCosechaDAO(), pendientes(dao.getCosechaDAO(), u)},
                 {"desplazamiento", dao.getDesplazamientoDAO(), pendientes(dao.getDesplazamientoDAO(), u)},
-                {"explotacion", dao.getEplotacionDAO(), pendientes(dao.getEplotacionDAO(), u)},
                 {"gasto", dao.getGastoDAO(), pendientes(dao.getGastoDAO(), u)},
                 {"ingreso", dao.getIngresoDAO(), pendientes(dao.getIngresoDAO(), u)},
                 {"meta", dao.getMetaDAO(), pendientes(dao.getMetaDAO(), u)},
@@ -164,14 +165,73 @@ public class ApiRestCallManagers {
                 DAOFactory.getInstance().getEplotacionDAO());
     }
 
-    /** Sends every record of the user still pending: as an update when its upgrade is "1", else as new. */
+    /**
+     * Sends every record of the user still pending, one after another and parents first, so that a
+     * record names the server's id of a parent made offline: as an update when its upgrade is "1",
+     * else as new.
+     */
     public static void getALL_DATA_Modo_Monte_ByUser(Activity activity, String usuario) {
+        List<Object[]> cola = new ArrayList<>();
         for (Object[] entidad : pendientesModoMonte(usuario)) {
             if (entidad[2] != null) {
                 for (Object registro : (List<?>) entidad[2]) {
-                    String accion = "1".equals(leer(registro, "Upgrade")) ? "actualizar_" : "insertar_";
-                    subir(activity, accion + entidad[0] + ".php", registro, (FicadiGenericDAO) entidad[1]);
+                    cola.add(new Object[]{entidad[0], entidad[1], registro});
                 }
+            }
+        }
+        subirSiguiente(activity, cola);
+    }
+
+    private static void subirSiguiente(final Activity activity, final List<Object[]> cola) {
+        if (cola.isEmpty()) {
+            return;
+        }
+        Object[] siguiente = cola.remove(0);
+        String accion = "1".equals(leer(siguiente[2], "Upgrade")) ? "actualizar_" : "insertar_";
+        subir(activity, accion + siguiente[0] + ".php", siguiente[2], (FicadiGenericDAO) siguiente[1], new Runnable() {
+            @Override
+            public void run() {
+                subirSiguiente(activity, cola);
+            }
+        });
+    }
+
+    /** Fields that name an apiary or a hive by its id, as [class of the record named, DAO, field]. */
+    private static Object[][] referencias() {
+        DAOFactory dao = DAOFactory.getInstance();
+        return new Object[][]{
+                {Asentamiento.class, dao.getColmenaDAO(), "Apiario"},
+                {Asentamiento.class, dao.getDesplazamientoDAO(), "A_inicial"},
+                {Asentamiento.class, dao.getDesplazamientoDAO(), "A_final"},
+                {Asentamiento.class, dao.getInspeccionDAO(), "Asentamiento"},
+                {Asentamiento.class, dao.getAlimentacionDAO(), "Asentamiento"},
+                {Asentamiento.class, dao.getAnaliticaDAO(), "Asentamiento"},
+                {Asentamiento.class, dao.getPreeiscripcionTratamientoDAO(), "Asentamiento"},
+                {Colmena.class, dao.getInspeccionDAO(), "Colmena"},
+                {Colmena.class, dao.getCosechaDAO(), "IdColmena"},
+                {Colmena.class, dao.getReinaDAO(), "Colmena"},
+                {Colmena.class, dao.getVarroaDAO(), "IdColmena"}};
+    }
+
+    /**
+     * Points the stored records that name registro by its old id at its new one. Those already on
+     * the server are marked upgrade "1", so that the next sync sends them with the new id.
+     */
+    @SuppressWarnings("unchecked")
+    private static void cambiarReferencias(Object registro, String viejo, String nuevo) {
+        for (Object[] referencia : referencias()) {
+            if (((Class<?>) referencia[0]).isInstance(registro)) {
+                FicadiGenericDAO dao = (FicadiGenericDAO) referencia[1];
+                for (Object otro : dao.findAll()) {
+                    if (viejo.equals(leer(otro, (String) referencia[2]))) {
+                        marcar(otro, (String) referencia[2], nuevo);
+                        if (!"1".equals(leer(otro, "Modo_monte"))) {
+                            marcar(otro, "Upgrade", "1");
+                        }
+                        dao.store(otro);
+                    }
+                }
+                dao.commit();
             }
         }
     }
@@ -421,10 +481,17 @@ public class ApiRestCallManagers {
     /**
      * Sends a record stored on the device when there is network. Once the server accepts it, the
      * record's modo_monte and upgrade become "0" and it is stored again through the DAO (when
-     * given), with the id the server answers for a new record, as the screens' own inserts do.
-     * Without network, or when the server refuses it, it stays pending.
+     * given), with the id the server answers for a new record, as the screens' own inserts do; the
+     * records that name it by its old id are pointed at the new one. An update that the server
+     * refuses (it has no such record, as for one made and edited offline) is sent again as new.
+     * Without network, or when the server refuses it, it stays pending. despues (if any) runs once
+     * the server has answered.
      */
     private static void subir(Activity activity, String endpoint, final Object registro, final FicadiGenericDAO dao) {
+        subir(activity, endpoint, registro, dao, null);
+    }
+
+    private static void subir(final Activity activity, final String endpoint, final Object registro, final FicadiGenericDAO dao, final Runnable despues) {
         if (registro == null || !Util.checkNetwork(activity)) {
             return;
         }
@@ -438,14 +505,30 @@ public class ApiRestCallManagers {
                     for (Iterator<String> claves = response.keys(); claves.hasNext(); ) {
                         String clave = claves.next();
                         if (clave.startsWith("id")) {
-                            marcar(registro, "I" + clave.substring(1), response.optString(clave));
+                            String campo = "I" + clave.substring(1), viejo = leer(registro, campo), nuevo = response.optString(clave);
+                            marcar(registro, campo, nuevo);
+                            if (viejo != null && !viejo.equals(nuevo)) {
+                                cambiarReferencias(registro, viejo, nuevo);
+                            }
                         }
                     }
                     dao.store(registro);
                     dao.commit();
                 }
+                if (despues != null) {
+                    despues.run();
+                }
             }
-        }, null);
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (endpoint.startsWith("actualizar_")) {
+                    subir(activity, endpoint.replaceFirst("actualizar_", "insertar_"), registro, dao, despues);
+                } else if (despues != null) {
+                    despues.run();
+                }
+            }
+        });
     }
 
     /** POSTs the record as JSON; onOk runs when the answer's estado is "1", onFallo (if any) otherwise. */
