@@ -208,15 +208,7 @@ public class RecordsTest {
         assertEquals(1, server.rows("cosecha").size());
 
         // Edited without network, the harvest is sent as an update by the next sync.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity edit = openFromRow(home, 0);
-        fill(edit, R.id.ed_peso, "15");
-        edit.findViewById(R.id.ivsave).performClick();
-        finishAfter(edit, 6);
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        offlineThenSync(() -> editWeight(home, "15"));
         waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
     }
 
@@ -231,30 +223,23 @@ public class RecordsTest {
         holding.setUsuario(user);
         holding.setId(pk);
         new FachadaExplotacionImpl().guardarDatos(holding);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        Activity apiaryForm = open(level2("ASENTAMIENTO"), R.id.fab);
-        fill(apiaryForm, R.id.ed_nombre_asent, "Apiario Fraga Escura");
-        apiaryForm.findViewById(R.id.ivsave).performClick();
-        Activity hiveForm = open(level2("COLMENA"), R.id.fab);
-        fill(hiveForm, R.id.ed_nombre_colmena, "Colmena Fraga 1", R.id.ed_cod_scan, "FRAGA-1");
-        hiveForm.findViewById(R.id.ivsave).performClick();
-        HomeActivityLevel2 harvests = level2("COSECHA");
-        Activity harvestForm = open(harvests, R.id.fab);
-        ((Spinner) harvestForm.findViewById(R.id.sp_cosechas)).setSelection(2);
-        fill(harvestForm, R.id.ed_data_cosecha, "2026-6-1", R.id.ed_peso, "12", R.id.ed_origen_nectar, "Brezo");
-        harvestForm.findViewById(R.id.ivsave).performClick();
-        finishAfter(harvestForm, 2);
-        Activity edit = openFromRow(harvests, 0);
-        fill(edit, R.id.ed_peso, "15");
-        edit.findViewById(R.id.ivsave).performClick();
-        finishAfter(edit, 6);
-
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        offlineThenSync(() -> {
+            Activity apiaryForm = open(level2("ASENTAMIENTO"), R.id.fab);
+            fill(apiaryForm, R.id.ed_nombre_asent, "Apiario Fraga Escura");
+            apiaryForm.findViewById(R.id.ivsave).performClick();
+            Activity hiveForm = open(level2("COLMENA"), R.id.fab);
+            fill(hiveForm, R.id.ed_nombre_colmena, "Colmena Fraga 1", R.id.ed_cod_scan, "FRAGA-1");
+            hiveForm.findViewById(R.id.ivsave).performClick();
+            HomeActivityLevel2 harvests = level2("COSECHA");
+            Activity harvestForm = open(harvests, R.id.fab);
+            ((Spinner) harvestForm.findViewById(R.id.sp_cosechas)).setSelection(2);
+            fill(harvestForm, R.id.ed_data_cosecha, "2026-6-1", R.id.ed_peso, "12", R.id.ed_origen_nectar, "Brezo");
+            harvestForm.findViewById(R.id.ivsave).performClick();
+            finishAfter(harvestForm, 2);
+            editWeight(harvests, "15");
+        });
         waitFor(() -> DAOFactory.getInstance().getCosechaDAO().findByUserAndModeMount(user, "1").isEmpty());
         JsonObject apiary = server.rows("asentamiento").get(0), hive = server.rows("colmena").get(0);
         assertEquals(apiary.get("idAsent").getAsString(), hive.get("apiario").getAsString());
@@ -361,6 +346,24 @@ public class RecordsTest {
         form.findViewById(R.id.ivsave).performClick();
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(nothingPending);
+    }
+
+    /** Runs work with no network, then brings the network back and opens Home, whose start runs the sync. */
+    private void offlineThenSync(Runnable work) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        work.run();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** Edits the weight of the harvest in the tab's first row and saves it. */
+    private static void editWeight(HomeActivityLevel2 harvests, String peso) {
+        Activity edit = openFromRow(harvests, 0);
+        fill(edit, R.id.ed_peso, peso);
+        edit.findViewById(R.id.ivsave).performClick();
+        finishAfter(edit, 6);
     }
 
     private EditInspeccionActivity recordInspection(HomeActivityLevel2 home) {
