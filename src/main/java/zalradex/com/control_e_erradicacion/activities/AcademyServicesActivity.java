@@ -128,12 +128,17 @@ public class AcademyServicesActivity extends AppCompatActivity
         // Extras pick the starting tab in initializeViews; null when the activity was launched
         // without extras.
         Bundle bundle = getIntent().getExtras();
-        // Views and tabs are only built on a fresh start. On recreation the pager is never set up,
-        // and since onSaveInstanceState clears the bundle, a restored activity shows an empty
-        // layout.
-        if (savedInstanceState == null) {
-            initializeViews(savedInstanceState, bundle);
+        // Views and tabs are built on every start. Since onSaveInstanceState clears the bundle,
+        // nothing is restored and a recreated activity sets up the pager afresh.
+        initializeViews(null, bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
         }
+        super.onDestroy();
     }
 
     private void initToolbar() {
