@@ -121,7 +121,7 @@ public class ColaboradoresActivity extends AppCompatActivity {
         try {
             String estado = response.getString("estado");
             // "1" is success and "2" shows the server's message. Any other value, or a
-            // JSONException, leaves the dialog open until onDestroy.
+            // JSONException, also hides the dialog.
             switch (estado) {
                 case "1": {// NO hay error
                     hidePDialog();
@@ -144,8 +144,13 @@ public class ColaboradoresActivity extends AppCompatActivity {
                     hidePDialog();
                     break;
                 }
+                default: {
+                    hidePDialog();
+                    break;
+                }
             }
         } catch (JSONException e) {
+            hidePDialog();
             Log.d("TAG", e.getMessage());
         }
     }
