@@ -228,14 +228,12 @@ public class DetailMarketPlaceActivity extends AppCompatActivity implements OnMa
             } else {
                 recyclerView.setVisibility(View.GONE);
             }
-            // "€" is the fallback below API 24. From N on, the symbol comes from the device
-            // default locale, not from the item, so the same price can show different symbols on
-            // different devices.
+            // "€" is the fallback below API 24. From N on, the euro symbol is looked up for the
+            // device's display locale.
             String symbol = "€";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Currency.getInstance throws IllegalArgumentException if the locale has no
-                // country, for example a language-only default.
-                Currency currency = Currency.getInstance(Locale.getDefault());
+                // Prices are in euros, so the symbol is taken from that currency.
+                Currency currency = Currency.getInstance("EUR");
                 symbol = currency.getSymbol();
 
             }
@@ -665,7 +663,7 @@ public class DetailMarketPlaceActivity extends AppCompatActivity implements OnMa
         LatLng pos = new LatLng(Double.parseDouble(hive.getLatitud()), Double.parseDouble(hive.getLongitud()));
         mGoogleMap.addMarker(new MarkerOptions().position(pos).title(hive.getProducto())
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.shop48black))
-                .anchor(1.5f, 1.5f).draggable(false)).showInfoWindow();
+                .anchor(0.5f, 1.0f).draggable(false)).showInfoWindow();
         latitude = Double.valueOf(hive.getLatitud());
         longitude = Double.valueOf(hive.getLongitud());
         getUbitacionGeocoder(latitude, longitude);
