@@ -213,10 +213,14 @@ public class EditActuacionActivity extends AppCompatActivity implements DatePick
                 }
                 break;
             case R.id.ivsave:
-                // Existing records are updated without the empty-field check that guards the
+                // Existing records are updated under the same empty-field check that guards the
                 // create path.
                 if (actuacion != null) {
-                    updateActuacion(actuacion);
+                    if (!camposVacios()) {
+                        updateActuacion(actuacion);
+                    } else {
+                        Util.snackbar(dateMuestra, this, getString(R.string.alert_message_complete_fields));
+                    }
 
                 } else {
                     if (!camposVacios()) {
