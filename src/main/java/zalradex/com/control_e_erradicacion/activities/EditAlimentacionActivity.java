@@ -258,15 +258,12 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
                     showDiscardChanges();
                 }
                 break;
-            // In edit mode save updates the record straight away and skips the required field
-            // check. Only new records need both date and product.
+            // New and edited records alike need both date and product.
             case R.id.ivsave:
-                if (alimentacion != null) {
-                    updateAlimentacion(alimentacion);
-                    break;
-                }
                 boolean completos = camposVacios();
-                if (!completos) {
+                if (!completos && alimentacion != null) {
+                    updateAlimentacion(alimentacion);
+                } else if (!completos) {
                     saveAlimentacion(this);
                 } else {
                     Util.snackbar(dateMuestra, this, this.getString(R.string.alert_message_complete_fields));
@@ -461,8 +458,8 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
     private void updateAlimentacion(Alimentacion alimentacion) {
         // Asentamiento seleccionado en el spinner
         Asentamiento a = (Asentamiento) asentamiento.getSelectedItem();
-        // a is null when the spinner has no adapter, and that throws here.
-        String idAsentamiento = a.getIdAsent();
+        // a is null when the spinner has no adapter, and then the id is left empty.
+        String idAsentamiento = a != null ? a.getIdAsent() : "";
 
         // Cargar los datos actuales de la alimentacion seleccionada
         Alimentacion a_ = DAOFactory.getInstance().getAlimentacionDAO().findById(alimentacion.getIdAlimentacion());
