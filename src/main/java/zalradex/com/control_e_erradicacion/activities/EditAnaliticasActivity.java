@@ -230,14 +230,13 @@ public class EditAnaliticasActivity extends AppCompatActivity implements DatePic
                 newFragmentTwo.show(getSupportFragmentManager(), "datePicker");
                 break;
             case R.id.ivsave:
-                // An edit saves without the empty-field check. Only new records require sample and
-                // sample date.
-                if (analitica != null) {
-                    updateAnalitica(analitica);
-                } else if (!camposVacios()) {
-                    saveAnalitica(EditAnaliticasActivity.this);
-                } else {
+                // New and edited records alike require sample and sample date.
+                if (camposVacios()) {
                     Util.snackbar(dateMuestra, EditAnaliticasActivity.this, getString(R.string.alert_message_complete_fields));
+                } else if (analitica != null) {
+                    updateAnalitica(analitica);
+                } else {
+                    saveAnalitica(EditAnaliticasActivity.this);
                 }
                 break;
             case R.id.ivdelete:
@@ -415,12 +414,12 @@ public class EditAnaliticasActivity extends AppCompatActivity implements DatePic
 
     /**
      * Overwrites the stored record with the form contents and marks it with upgrade "1". It
-     * assumes findById finds the record and the spinner has a selected item, since both results
-     * are dereferenced without a null check.
+     * assumes findById finds the record, since that result is dereferenced without a null check.
+     * If the spinner has no selected item, the record's current settlement is kept.
      */
     private void updateAnalitica(Analitica analitica) {
         Asentamiento asent = (Asentamiento) asentamiento.getSelectedItem();
-        String nomAsent = asent.getIdAsent();
+        String nomAsent = asent != null ? asent.getIdAsent() : analitica.getAsentamiento();
         Analitica an = DAOFactory.getInstance().getAnaliticaDAO().findById(analitica.getIdAnalitica());
         an.setIdAnalitica(analitica.getIdAnalitica());
         an.setUsuario(Vespa.loadUserInSessiomEmail(this));
