@@ -182,7 +182,9 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
         switch (v.getId()) {
             case R.id.ivsave:
-                if (curso != null) {
+                if (curso != null && camposVacios()) {
+                    Util.snackbar(fecha, this, getString(R.string.alert_message_complete_fields));
+                } else if (curso != null) {
                     if (Util.checkNetwork(this)) {
                         //Aqui llamamos al método para actualizar el curso que hemos cargado previamente.
                         updateCurso(curso);
@@ -328,6 +330,8 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Log.d(TAG, "Error Volley Guardando curso: " + error.getMessage());
+                            Toast.makeText(EditFormacionActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
             ) {
@@ -341,7 +345,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
             });
 
@@ -450,7 +454,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
             });
         } else {
@@ -495,7 +499,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         });
     }
