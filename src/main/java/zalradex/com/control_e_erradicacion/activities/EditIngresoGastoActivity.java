@@ -283,7 +283,9 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             case R.id.ivsave:
                 if (Vespa.loadNumIngresosByUser(this) < Vespa.loadMaxIngresos(this) && Vespa.loadNumGastosByUser(this) < Vespa.loadMaxGastos(this)
                         || !Vespa.loadDataPremiumVersionVespa(EditIngresoGastoActivity.this).equals("normal")){
-                    if (gasto != null){
+                    if ((gasto != null || ingreso != null) && camposVacios()){
+                        Toast.makeText(this, getString(R.string.alert_message_complete_fields), Toast.LENGTH_LONG).show();
+                    }else if (gasto != null){
                         updateIngreso_GastoWithHandler(null, gasto, extra_ig);
                     }else if (ingreso != null){
                         updateIngreso_GastoWithHandler(ingreso, null, extra_ig);
@@ -316,10 +318,8 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     public void run() {
                         if (gasto != null){
                             eliminarIngreso_o_gasto(null, gasto);
-                            eliminarIngreso_o_gastoBDD(null, gasto);
                         }else{
                             eliminarIngreso_o_gasto(ingreso, null);
-                            eliminarIngreso_o_gastoBDD(ingreso, null);
                         }
                         progressDialog.dismiss();
                     }
@@ -411,7 +411,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             nuevoIngreso.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
             url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/insertar_ingreso.php";
         }else if(extra.equals("gasto")){
-            if (otherConcept == null || otherConcept.isEmpty()){
+            if ((otherConcept == null || otherConcept.isEmpty()) && sp_concepto.getSelectedItemPosition() != 3){
                 nuevoGasto.setConcepto(sp_concepto.getSelectedItem().toString());
                 postParams.put("concepto", sp_concepto.getSelectedItem().toString());
             }else{
@@ -463,7 +463,8 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-
+                            // Rechazado por el servidor: queda pendiente (modo_monte "1") como sin red
+                            boolean aceptado = "1".equals(response.optString("estado"));
 
                             dialog = new ProgressDialog(EditIngresoGastoActivity.this,
                                     R.style.AppTheme_Dark_Dialog);
@@ -472,7 +473,8 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                             dialog.setMessage(EditIngresoGastoActivity.this.getString(R.string.alert_message_create_ingreso_gasto) + extra + " ...");
 
                             if (extra.equals("ingreso")) {
-                                nuevoIngreso.setModo_monte("0");
+                                if (aceptado)
+                                    nuevoIngreso.setModo_monte("0");
 
                                 // Id asignado por el servidor
                                 String idIngreso = null;
@@ -492,7 +494,8 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                                 cargarNumIngresosFromBDD();
                             } else {
-                                nuevoGasto.setModo_monte("0");
+                                if (aceptado)
+                                    nuevoGasto.setModo_monte("0");
 
                                 // Id asignado por el servidor
                                 String idGasto = null;
@@ -513,7 +516,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 cargarNumGastosFromBDD();
                             }
 
-                            procesarRespuestaIngresoGasto(response, extra);
+                            finishCompleted(response.optString("mensaje"), extra);
 
                         }
                     }, new Response.ErrorListener() {
@@ -521,6 +524,24 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 public void onErrorResponse(VolleyError error) {
 
                     Log.d("TAG", "Error Volley Insertando "+extra + error.getMessage());
+                    if (extra.equals("ingreso")){
+                        DAOFactory.getInstance().getIngresoDAO().store(nuevoIngreso);
+                        DAOFactory.getInstance().getIngresoDAO().commit();
+                        Ingreso ingreso = new Ingreso();
+                        ingreso.setCif_cliente(edCliente_cif.getText().toString());
+                        ingreso.setImporte(importe.getText().toString());
+                        TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                        cargarNumIngresosFromBDD();
+                    } else {
+                        DAOFactory.getInstance().getGastoDAO().store(nuevoGasto);
+                        DAOFactory.getInstance().getGastoDAO().commit();
+                        Gasto gasto = new Gasto();
+                        gasto.setCif_proveedor(edProveedor_cif.getText().toString());
+                        gasto.setImporte(importe.getText().toString());
+                        TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                        cargarNumGastosFromBDD();
+                    }
+                    finishCompleted("", extra);
 
                 }
             }) {
@@ -534,7 +555,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
             };
 
@@ -691,7 +712,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
             };
 
@@ -758,7 +779,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
             };
 
@@ -792,6 +813,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
                     @Override
                     public void onResponse(JSONObject jsonWS) {
+                        eliminarIngreso_o_gastoBDD(ingreso, gasto);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -810,7 +832,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         };
 
