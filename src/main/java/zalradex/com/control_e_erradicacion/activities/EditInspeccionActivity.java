@@ -132,6 +132,8 @@ public class EditInspeccionActivity extends AppCompatActivity
     private boolean modifyProblema;
     private boolean modifyInspeccion;
     private boolean modifyTratamiento;
+    private int subRegistrosPendientes;
+    private boolean inspeccionEnEspera;
     private Dialog dialogControl;
     private Dialog dialogProblema;
     private Dialog dialogTratamiento;
@@ -541,7 +543,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                 }
 
                 if (null != inspeccion) {
-                    if (Util.checkNetwork(this)) {
+                    if (camposVacios())
+                        Toast.makeText(this, getString(R.string.alert_message_complete_fields), Toast.LENGTH_LONG).show();
+                    else if (Util.checkNetwork(this)) {
                         updateFullInspectionWithHandler(inspeccion);
                     } else {
                         Util.askInternetLostQuestion(this);
@@ -776,6 +780,7 @@ public class EditInspeccionActivity extends AppCompatActivity
                 } else {
                     tratamientos.setTimol("0");
                 }
+                modifyTratamiento = true;
                 break;
 
             case R.id.cbmite:
@@ -873,12 +878,24 @@ public class EditInspeccionActivity extends AppCompatActivity
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        saveInspeccion();
+                        if (subRegistrosPendientes > 0) {
+                            inspeccionEnEspera = true;
+                        } else {
+                            saveInspeccion();
+                        }
                         progreso.dismiss();
                     }
 
                 }, 7000);
 
+    }
+
+    private void subRegistroTerminado() {
+        subRegistrosPendientes--;
+        if (subRegistrosPendientes == 0 && inspeccionEnEspera) {
+            inspeccionEnEspera = false;
+            saveInspeccion();
+        }
     }
 
     private void deleteFullInspectionWithHandler() {
@@ -1214,7 +1231,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                DAOFactory.getInstance().getInspeccionDAO().store(inspeccionInsert);
+                DAOFactory.getInstance().getInspeccionDAO().commit();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -1228,7 +1247,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1299,7 +1318,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        inspeccionUpdate.setUpgrade("0");
+                        if (null != inspeccionUpdate) {
+                            inspeccionUpdate.setUpgrade("0");
+                        }
                         DAOFactory.getInstance().getInspeccionDAO().commit();
                         procesarRespuestaInspeccionFinal(response);
                     }
@@ -1320,7 +1341,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1399,7 +1420,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1461,7 +1482,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1531,7 +1552,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1540,6 +1561,7 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     private void saveControl(Controles control) {
+        subRegistrosPendientes++;
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("alimentacion", control.getAlimentacion() != null ? control.getAlimentacion() : "0");
         parametros.put("recoleccion_miel", control.getRecoleccion_miel() != null ? control.getRecoleccion_miel() : "0");
@@ -1587,17 +1609,18 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        idControl = Integer.parseInt(response.optString("idControl"));
+                        idControl = response.optInt("idControl");
                         updateControl.setModo_monte("0");
                         updateControl.setIdControl(String.valueOf(idControl));
                         DAOFactory.getInstance().getControlDAO().store(updateControl);
                         DAOFactory.getInstance().getControlDAO().commit();
                         procesarRespuestaTCTP(response);
+                        subRegistroTerminado();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                subRegistroTerminado();
             }
         }
         ) {
@@ -1611,7 +1634,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1620,6 +1643,7 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     private void saveProblema(Problemas problema) {
+        subRegistrosPendientes++;
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("acaros", problema.getAcaros() != null ? problema.getAcaros() : "0");
         parametros.put("ascosferiosis", problema.getAscosferiosis() != null ? problema.getAscosferiosis() : "0");
@@ -1651,17 +1675,18 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        idProblema = Integer.parseInt(response.optString("idProblema"));
+                        idProblema = response.optInt("idProblema");
                         updateProblema.setIdProblema(String.valueOf(idProblema));
                         updateProblema.setModo_monte("0");
                         DAOFactory.getInstance().getProblemaDAO().store(updateProblema);
                         DAOFactory.getInstance().getProblemaDAO().commit();
                         procesarRespuestaTCTP(response);
+                        subRegistroTerminado();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                subRegistroTerminado();
             }
         }
         ) {
@@ -1675,7 +1700,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1684,6 +1709,7 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     private void saveTratamiento(Tratamiento tratamiento) {
+        subRegistrosPendientes++;
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("timol", tratamiento.getTimol() != null ? tratamiento.getTimol() : "0");
         parametros.put("tilosina", tratamiento.getTilosina() != null ? tratamiento.getTilosina() : "0");
@@ -1721,16 +1747,19 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        idTratamiento = Integer.parseInt(response.optString("idTratamiento"));
+                        idTratamiento = response.optInt("idTratamiento");
                         updateTratamiento.setIdTratamiento(String.valueOf(idTratamiento));
+                        updateTratamiento.setModo_monte("0");
                         DAOFactory.getInstance().getTratamientoDAO().store(updateTratamiento);
                         DAOFactory.getInstance().getTratamientoDAO().commit();
                         procesarRespuestaTCTP(response);
+                        subRegistroTerminado();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("TAG", "Error Volley Insertando TRATAMIENTO" + error.getMessage());
+                subRegistroTerminado();
             }
         }
         ) {
@@ -1744,7 +1773,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1753,6 +1782,7 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     private void saveTiempo(Weather info) {
+        subRegistrosPendientes++;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String mCurrentDateTime = sdf.format(new Date());
         Map<String, String> parametros = new HashMap<String, String>();
@@ -1799,18 +1829,19 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        idTiempo = Integer.parseInt(response.optString("idTiempo"));
+                        idTiempo = response.optInt("idTiempo");
                         weather.setModo_monte("0");
                         weather.setId(idTiempo);
                         weather.setIdTiempo(String.valueOf(idTiempo));
                         DAOFactory.getInstance().getTiempoDAO().store(weather);
                         DAOFactory.getInstance().getTiempoDAO().commit();
                         procesarRespuestaTCTP(response);
+                        subRegistroTerminado();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                subRegistroTerminado();
             }
         }
         ) {
@@ -1824,7 +1855,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -1980,7 +2011,7 @@ public class EditInspeccionActivity extends AppCompatActivity
                 cb_polen.setChecked(inspeccion.getControl().getRecoleccion_polen() != null ? inspeccion.getControl().getRecoleccion_polen().equals("1") : (inspeccion.getControl().getRecoleccion_polen() != null && inspeccion.getControl().getRecoleccion_polen().equals("0")) ? true : false);
                 cb_cera.setChecked(inspeccion.getControl().getIntroduccion_cera() != null ? inspeccion.getControl().getIntroduccion_cera().equals("1") : (inspeccion.getControl().getIntroduccion_cera() != null && inspeccion.getControl().getIntroduccion_cera().equals("0")) ? true : false);
                 cb_lucha.setChecked(inspeccion.getControl().getLucha_biologica() != null ? inspeccion.getControl().getLucha_biologica().equals("1") : (inspeccion.getControl().getLucha_biologica() != null && inspeccion.getControl().getLucha_biologica().equals("0")) ? true : false);
-                cb_cera.setChecked(inspeccion.getControl().getIntroduccion_cera() != null ? inspeccion.getControl().getIntroduccion_cera().equals("1") : (inspeccion.getControl().getEnjambres() != null && inspeccion.getControl().getIntroduccion_cera().equals("0")) ? true : false);
+                cb_cera.setChecked(inspeccion.getControl().getIntroduccion_cera() != null ? inspeccion.getControl().getIntroduccion_cera().equals("1") : (inspeccion.getControl().getIntroduccion_cera() != null && inspeccion.getControl().getIntroduccion_cera().equals("0")) ? true : false);
                 cb_enjambres.setChecked(inspeccion.getControl().getEnjambres() != null ? inspeccion.getControl().getEnjambres().equals("1") : (inspeccion.getControl().getEnjambres() != null && inspeccion.getControl().getEnjambres().equals("0")) ? true : false);
                 cb_alzas.setChecked(inspeccion.getControl().getAgregar_alzas() != null ? inspeccion.getControl().getAgregar_alzas().equals("1") : (inspeccion.getControl().getAgregar_alzas() != null && inspeccion.getControl().getAgregar_alzas().equals("0")) ? true : false);
                 cb_revision.setChecked(inspeccion.getControl().getRevision() != null ? inspeccion.getControl().getRevision().equals("1") : (inspeccion.getControl().getRevision() != null && inspeccion.getControl().getRevision().equals("0")) ? true : false);
@@ -2168,7 +2199,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -2215,7 +2246,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -2261,7 +2292,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -2305,7 +2336,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -2349,7 +2380,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -2529,7 +2560,7 @@ public class EditInspeccionActivity extends AppCompatActivity
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        colmena.setUpgrade("0");
+                        updateColmena.setUpgrade("0");
                         DAOFactory.getInstance().getColmenaDAO().commit();
                         procesarRespuestaInspeccionFinal(response);
                     }
@@ -2550,7 +2581,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
