@@ -258,14 +258,14 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ivsave:
-                // Edit mode saves without the required-field check; create mode first requires a
-                // date and a prescription number, otherwise a snackbar asks to complete them.
-                if(preescripcionTratamiento != null){
-                    updateAnalitica(preescripcionTratamiento);
-                }else if(!camposVacios())
-                    saveTratamiento(this);
-                else
+                // Create and edit mode alike require a date and a prescription number, otherwise a
+                // snackbar asks to complete them.
+                if(camposVacios())
                     Util.snackbar(dateMuestra, this, getString(R.string.alert_message_complete_fields));
+                else if(preescripcionTratamiento != null)
+                    updateAnalitica(preescripcionTratamiento);
+                else
+                    saveTratamiento(this);
             break;
             case R.id.ed_date:
                 // The chosen date comes back through onDateSelected.
@@ -482,7 +482,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
     private void updateAnalitica(PreescripcionTratamiento pres) {
         // Reads the spinner's current item directly rather than chooseAsent.
         Asentamiento asentamientoSelected = (Asentamiento)asentamiento.getSelectedItem();
-        String idAsentamiento = asentamientoSelected.getIdAsent();
+        String idAsentamiento = asentamientoSelected != null ? asentamientoSelected.getIdAsent() : pres.getAsentamiento();
 
         PreescripcionTratamiento pre = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().findById(preescripcionTratamiento.getIdTratamiento());
 
