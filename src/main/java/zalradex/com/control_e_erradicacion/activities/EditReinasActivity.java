@@ -283,17 +283,13 @@ public class EditReinasActivity extends AppCompatActivity implements DatePickerF
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivsave:
-                // Edit mode saves without the empty-field check, so an edit can clear the date or
-                // the name. Create mode requires both.
-                if (reina != null) {
+                // Create and edit mode alike require the date and the name.
+                if (camposVacios()) {
+                    Util.snackbar(dateMuestra, EditReinasActivity.this, getString(R.string.alert_message_complete_fields));
+                } else if (reina != null) {
                     updateReina(reina);
-
                 } else {
-                    if (!camposVacios()) {
-                        saveReina(EditReinasActivity.this);
-                    } else {
-                        Util.snackbar(dateMuestra, EditReinasActivity.this, getString(R.string.alert_message_complete_fields));
-                    }
+                    saveReina(EditReinasActivity.this);
                 }
                 break;
             case R.id.ivdelete:
@@ -482,10 +478,10 @@ public class EditReinasActivity extends AppCompatActivity implements DatePickerF
      * chooseHive, not from the spinner item read just above.
      */
     private void updateReina(final Reina reina) {
-        // This throws if the spinner is empty, because getSelectedItem returns null when there is
-        // no adapter.
+        // getSelectedItem returns null when the spinner has no adapter, so colmena may be
+        // null.
         Colmena colmena = (Colmena) sp_hive.getSelectedItem();
-        String colom = colmena.getIdColmena();
+        String colom = colmena != null ? colmena.getIdColmena() : null;
 
         Reina reinaBDD = DAOFactory.getInstance().getReinaDAO().findById(reina.getIdReina());
         reinaBDD.setIdReina(reina.getIdReina());
