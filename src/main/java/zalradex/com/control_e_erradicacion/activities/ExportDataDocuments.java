@@ -145,8 +145,7 @@ public class ExportDataDocuments extends AppCompatActivity implements View.OnCli
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 //Load ID Explo
                 chooseExplo = (Explotacion)adapterView.getItemAtPosition(position);
-                // Position 0 only hides the asentamiento controls. rlscenso and rlsbook keep
-                // whatever state the last real selection left.
+                // Position 0 hides the asentamiento controls and disables rlscenso and rlsbook.
                 if(position > 0) {
                     if(chooseExplo != null) {
                         rlscenso.setEnabled(true);
@@ -155,7 +154,7 @@ public class ExportDataDocuments extends AppCompatActivity implements View.OnCli
                         asentamientoList = DAOFactory.getInstance().getAsentamientoDAO().findByExplo(chooseExplo.getId().getExplo(),
                                 Vespa.loadUserInSessiomEmail(ExportDataDocuments.this));
                         // On a null or empty list the header shows the "no main asentamiento" text
-                        // and the spinner is hidden. rlsbook is not enabled on this path.
+                        // and the spinner is hidden. rlsbook is disabled on this path.
                         if(asentamientoList != null && asentamientoList.size() > 0) {
                             // A new adapter makes spinner_asent select its first item, which
                             // enables the book button through the listener below.
@@ -168,6 +167,8 @@ public class ExportDataDocuments extends AppCompatActivity implements View.OnCli
                             tvHA.setVisibility(View.VISIBLE);
                             tvHA.setText(getString(R.string.book_explotation_page_form_explo_asent_main_dont));
                             spinner_asent.setVisibility(View.GONE);
+                            mainAsent = null;
+                            rlsbook.setEnabled(false);
                         }
 
                     } else {
@@ -176,6 +177,8 @@ public class ExportDataDocuments extends AppCompatActivity implements View.OnCli
                 } else {
                     tvHA.setVisibility(View.GONE);
                     spinner_asent.setVisibility(View.GONE);
+                    rlscenso.setEnabled(false);
+                    rlsbook.setEnabled(false);
                 }
             }
             public void onNothingSelected(AdapterView<?> adapterView) {return;}
