@@ -93,20 +93,20 @@ public class ForecastActivity extends FragmentActivity {
 			if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000, 0, listener);
 				Toast.makeText(this, "gps", Toast.LENGTH_SHORT).show();
-				providerEnable = true;
 
 				Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
+				providerEnable = true;
 
 			} else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000, 0, listener);
 				Toast.makeText(this, "network", Toast.LENGTH_SHORT).show();
-				providerEnable = true;
 
 				Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
+				providerEnable = true;
 			}
 
 		} catch (Exception e) {
@@ -217,20 +217,20 @@ public class ForecastActivity extends FragmentActivity {
 			if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000, 0, listener);
 				Toast.makeText(this, "gps", Toast.LENGTH_SHORT).show();
-				providerEnable = true;
 
 				Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
+				providerEnable = true;
 
 			} else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000, 0, listener);
 				Toast.makeText(this, "network", Toast.LENGTH_SHORT).show();
-				providerEnable = true;
 
 				Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
+				providerEnable = true;
 			}
 
 		} catch (Exception e) {
@@ -335,7 +335,7 @@ public class ForecastActivity extends FragmentActivity {
 		) {
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=utf-8" + getParamsEncoding();
+				return "application/json; charset=utf-8";
 			}
 
 			@Override
@@ -357,6 +357,14 @@ public class ForecastActivity extends FragmentActivity {
 			saveTiempo(weatherSave);
 		}
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (manager != null && listener != null) {
+			manager.removeUpdates(listener);
+		}
+		super.onDestroy();
 	}
 
 	private class JSONWeatherTask extends AsyncTask<String, Void, WeatherCast> {
@@ -391,8 +399,8 @@ public class ForecastActivity extends FragmentActivity {
 
 				if (weather.location != null) {
 					weatherSave.setWName(weather.location.getCity() != null ?
-							weather.location.getCity():"," + weather.location.getCountry()!=null ?
-							weather.location.getCountry():"");
+							weather.location.getCity():(weather.location.getCountry()!=null ?
+							"," + weather.location.getCountry():""));
 
 					weatherSave.setMain(weather.currentCondition.getCondition());
 					weatherSave.setDescription(weather.currentCondition.getDescr());
@@ -410,7 +418,7 @@ public class ForecastActivity extends FragmentActivity {
 
 					((TextView) findViewById(R.id.name)).setText(weather.location.getCity() != null?
 									weather.location.getCity()
-									:"," + weather.location.getCountry() != null? weather.location.getCountry(): "");
+									:(weather.location.getCountry() != null? "," + weather.location.getCountry(): ""));
 
 					((TextView) findViewById(R.id.description)).setText(weather.currentCondition.getDescr());
 					((TextView) findViewById(R.id.main)).setText(weather.currentCondition.getCondition());
