@@ -136,10 +136,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
             //colmena que tiene que aparecer en predicciones!
             colmena = (Colmena)bundle.getSerializable("COLMENA");
-            if (savedInstanceState == null) {
-                initToolbar();
-                initViewPagerAndTabs(bundle.getString("level2"));
-            }
+            initToolbar();
+            initViewPagerAndTabs(bundle.getString("level2"));
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -172,6 +170,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
 
     private void initViewPagerAndTabs(String fragName) {
+
+        tag = fragName;
 
         if (fragName.equals("ASENTAMIENTO")) {
             mTabs.add(new SamplePagerItem_Level2(0, getString(R.string.title_section_asentamiento_level2_tab),
@@ -506,8 +506,6 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
                         public void onResponse(JSONObject response) {
                             colmena.setModo_monte("0");
 
-                            cargarNumColmenasFromBDD(HomeActivityLevel2.this);
-
                             String idColmenaBDD = null;
                             try {
                                 idColmenaBDD = response.getString("idColmena");
@@ -521,6 +519,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
                             DAOFactory.getInstance().getColmenaDAO().store(colmena);
                             DAOFactory.getInstance().getColmenaDAO().commit();
+
+                            cargarNumColmenasFromBDD(HomeActivityLevel2.this);
 
                             if (SamplePagerItem_Level2.getListFragments() != null && SamplePagerItem_Level2.getListFragments().length > 0) {
                                 for (Fragment fr : SamplePagerItem_Level2.getListFragments()) {
@@ -547,6 +547,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    DAOFactory.getInstance().getColmenaDAO().store(colmena);
+                    DAOFactory.getInstance().getColmenaDAO().commit();
                 }
             }
             ) {
@@ -561,7 +563,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=" + getParamsEncoding();
                 }
             };
             VolleySingleton.getInstance(HomeActivityLevel2.this).addToRequestQueue(jsonObjectRequest);
@@ -719,8 +721,6 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
                         public void onResponse(JSONObject response) {
                             cosecha.setModo_monte("0");
 
-                            cargarCosechasFromBDD(HomeActivityLevel2.this);
-
                             //idCosecha
                             String idCosecha = null;
                             try {
@@ -735,6 +735,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
                             DAOFactory.getInstance().getCosechaDAO().store(cosecha);
                             DAOFactory.getInstance().getCosechaDAO().commit();
+
+                            cargarCosechasFromBDD(HomeActivityLevel2.this);
 
 
                             if (SamplePagerItem_Level2.getListFragments() != null && SamplePagerItem_Level2.getListFragments().length > 0) {
@@ -763,6 +765,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    DAOFactory.getInstance().getCosechaDAO().store(cosecha);
+                    DAOFactory.getInstance().getCosechaDAO().commit();
                 }
             }
             ) {
@@ -777,7 +781,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=" + getParamsEncoding();
                 }
             };
             VolleySingleton.getInstance(HomeActivityLevel2.this).addToRequestQueue(jsonObjectRequest);
