@@ -88,7 +88,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -141,6 +143,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private ImageView imgFooterMap; //Tip de ayuda imagen
     private boolean modify;
     private int altitudTerrainInMeters; //variable para almacenar altitude point
+    private final Map<LatLng, Integer> altitudesByPosition = new HashMap<>(); //altitud por posicion de marcador
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,7 +264,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private void getAltitudeShareAndMarked(final double mLatitude, final double mLongitude,
                                            String title, final ProgressBar progressBar) {
 
-        LatLng positionSelected;
+        final LatLng positionSelected;
         /**
          * Hay que brindarle latitud y longitud para conocer la altitud
          */
@@ -274,6 +277,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             public void altitudeElevationGoogleMaps(int altitude) {
                 progressBar.setVisibility(View.GONE);
                 altitudTerrainInMeters = altitude; //esto hace asigna la variable realtime
+                altitudesByPosition.put(positionSelected, altitude);
             }
 
             @Override
@@ -951,6 +955,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 } catch (IOException e) {
                     photoWatermark = null;
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    return;
                 }
 
                 uriArray.add(BitmapUtils.getImageUri(MapsActivity.this.getApplicationContext(), photoWatermark));
@@ -1123,7 +1129,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         for (int i = 0; i < data.length; i++) {
                             Meta meta = data[i];
 
-                            if (!meta.getLatitud().equals("0") && !meta.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
+                            if (meta.getLatitud() != null && meta.getLongitud() != null && !meta.getLatitud().equals("0") && !meta.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
                                 metas.add(data[i]);
                             }
 
@@ -1174,7 +1180,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         for (int i = 0; i < data.length; i++) {
                             Meta ticket = data[i];
 
-                            if (!ticket.getLatitud().equals("0") && !ticket.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
+                            if (ticket.getLatitud() != null && ticket.getLongitud() != null && !ticket.getLatitud().equals("0") && !ticket.getLongitud().equals("0")) { //si tiene datos pasamos al listArray
                                 metas.add(data[i]);
                             }
                         }
@@ -1250,14 +1256,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         String title = marker.getTitle() != null ? marker.getTitle() : "";//asignando valor
         StringTokenizer st = new StringTokenizer(title, TOKEN);
-        String[] infoPopup = new String[st.countTokens()];
+        //los avisos conservan los campos vacios, que el tokenizer descartaria
+        String[] infoPopup = hasAsent || hasReport || hasTrap ? new String[st.countTokens()] : title.split(TOKEN);
 
         if (!hasAsent && !hasReport && !hasTrap) {
-            //Cargando datos desde el token
-            for (int i = 0; st.hasMoreElements(); i++) {
-                infoPopup[i] = st.nextToken();
-            }
-
             String numNidos;
             String numAvispas;
             String tipo;
@@ -1322,8 +1324,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             } else {
                 verified.setVisibility(View.GONE); //no verificado
                 //No verificado entonces marcador poner url por defecto
-                //Deberemos poner en el infoPopup[11] la url por defecto de no verificado
-                infoPopup[11] = "http://vespa-maps.example/vespa_velutina_mobile/imagenes_de_avisos/aviso_sin_identificar.jpg";
                 imageUrl = "http://vespa-maps.example/vespa_velutina_mobile/imagenes_de_avisos/aviso_sin_identificar.jpg";
             }
 
@@ -1331,9 +1331,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             TextView prov_content = (TextView) d.findViewById(R.id.infocontent_tv_province_edit);
             TextView countr_content = (TextView) d.findViewById(R.id.infocontent_tv_country_edit);
 
-            mun_content.setText(mun_content.getText() + " " + municipio == null ? "" : municipio);
-            prov_content.setText(prov_content.getText() + " " + provincia == null ? "" : provincia);
-            countr_content.setText(countr_content.getText() + " " + pais == null ? "" : pais);
+            mun_content.setText(mun_content.getText() + " " + (municipio == null ? "" : municipio));
+            prov_content.setText(prov_content.getText() + " " + (provincia == null ? "" : provincia));
+            countr_content.setText(countr_content.getText() + " " + (pais == null ? "" : pais));
 
             CheckBox check_pendiente = (CheckBox) d.findViewById(R.id.aviso_pendiente);
             CheckBox check_finalizado = (CheckBox) d.findViewById(R.id.aviso_finalizado);
@@ -1342,34 +1342,36 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             check_finalizado.setChecked(finalizado != null && finalizado.equals("1"));
 
             TextView fecha_content = (TextView) d.findViewById(R.id.fecha);
-            fecha_content.setText(fecha_content.getText() + " " + fecha == null ? "" : fecha); //fecha
+            fecha_content.setText(fecha_content.getText() + " " + (fecha == null ? "" : fecha)); //fecha
             EditText observaciones_content = (EditText) d.findViewById(R.id.area_observaciones);
             observaciones_content.setText(observaciones == null ? "" : observaciones); //observaciones
             TextView rega_content = (TextView) d.findViewById(R.id.infocontent_tv_rega_edit);
-            rega_content.setText(rega_content.getText() + " " + rega == null ? "" : rega);
+            rega_content.setText(rega_content.getText() + " " + (rega == null ? "" : rega));
 
             /* Borramos campos que no se utilizan */
             ((TextView) d.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
             ((TextView) d.findViewById(R.id.infocontent_tv_desc)).setVisibility(View.GONE);
             TextView addr = (TextView) d.findViewById(R.id.infocontent_tv_addr);
-            addr.setText(addr.getText() + " " + String.valueOf(altitudTerrainInMeters) + " m"); //altitud
+            Integer altitudMarker = altitudesByPosition.get(latln);
+            addr.setText(addr.getText() + " " + String.valueOf(altitudMarker != null ? altitudMarker : 0) + " m"); //altitud
             //
             Util.prepareHTMLLinkMap(this, link_news, d);
             //image
             if (Util.checkNetwork(getApplicationContext())) {
+                final String finalImageUrl = imageUrl;
                 Picasso.with(MapsActivity.this)
                         .load(imageUrl == null || TextUtils.isEmpty(imageUrl) ? "http://vespa-maps.example/vespa_velutina_mobile/imagenes_de_avisos/imagen_no_disponible.gif" : imageUrl)
                         .fit()
                         .placeholder(R.drawable.imagen_no_disponible)//alternativa local
-                        .error(d.getContext().getResources().getColor(R.color.red))
+                        .error(R.drawable.imagen_no_disponible)
                         .into(ivPhoto);
                 ivPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AttachmentUtil.openDialog(v.getContext(), R.drawable.jpg_icon, infoPopup[11]);
+                        AttachmentUtil.openDialog(v.getContext(), R.drawable.jpg_icon, finalImageUrl);
                     }
                 });
-            } else {
+            } else if (meta != null) {
                 //get combine primary key
                 String imagen = meta.getIdMeta() + "_" + meta.getExplotacion() + ".jpg";
                 final File file = new File(Environment.getExternalStorageDirectory()
@@ -1381,7 +1383,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         .load(file)
                         .fit()
                         .placeholder(R.drawable.imagen_no_disponible)//alternativa local
-                        .error(getApplicationContext().getResources().getColor(R.color.red))
+                        .error(R.drawable.imagen_no_disponible)
                         .into(ivPhoto);
 
                 ivPhoto.setOnClickListener(new View.OnClickListener() {
@@ -1449,7 +1451,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     .load(photoUrl == null || TextUtils.isEmpty(photoUrl) ? "http://vespa-maps.example/vespa_velutina_mobile/imagenes_de_avisos/imagen_no_disponible.gif" : photoUrl)
                     .fit()
                     .placeholder(R.drawable.imagen_no_disponible)//alternativa local
-                    .error(d.getContext().getResources().getColor(R.color.red))
+                    .error(R.drawable.imagen_no_disponible)
                     .into(ivPhoto);
             ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1538,9 +1540,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             TextView prov_content = (TextView) d.findViewById(R.id.infocontent_tv_province_edit);
             TextView countr_content = (TextView) d.findViewById(R.id.infocontent_tv_country_edit);
 
-            mun_content.setText(mun_content.getText() + " " + municipio != null ? municipio : "");
-            prov_content.setText(prov_content.getText() + " " + provincia == null ? "" : provincia);
-            countr_content.setText(countr_content.getText() + " " + pais == null ? "" : pais);
+            mun_content.setText(mun_content.getText() + " " + (municipio != null ? municipio : ""));
+            prov_content.setText(prov_content.getText() + " " + (provincia == null ? "" : provincia));
+            countr_content.setText(countr_content.getText() + " " + (pais == null ? "" : pais));
 
             CheckBox check_pendiente = (CheckBox) d.findViewById(R.id.aviso_pendiente);
             CheckBox check_finalizado = (CheckBox) d.findViewById(R.id.aviso_finalizado);
@@ -1550,12 +1552,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             /*Fecha de instalación*/
             TextView fecha_content = (TextView) d.findViewById(R.id.fecha);
-            fecha_content.setText(fecha_content.getText() + " " + fechaInstalacion == null ? "" : fechaInstalacion); //fecha
+            fecha_content.setText(fecha_content.getText() + " " + (fechaInstalacion == null ? "" : fechaInstalacion)); //fecha
             /*Observaciones*/
             EditText observaciones_content = (EditText) d.findViewById(R.id.area_observaciones);
             observaciones_content.setText(observaciones == null ? "" : observaciones); //observaciones
             TextView rega_content = (TextView) d.findViewById(R.id.infocontent_tv_rega_edit);
-            rega_content.setText(rega_content.getText() + " " + modelo == null ? "" : modelo); /*Datos de la trampa - modelo*/
+            rega_content.setText(rega_content.getText() + " " + (modelo == null ? "" : modelo)); /*Datos de la trampa - modelo*/
 
             /*Borramos campos que no se utilizan*/
             ((TextView) d.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
@@ -1579,7 +1581,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 ivPhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AttachmentUtil.openDialog(v.getContext(), R.drawable.jpg_icon, infoPopup[9]);
+                        AttachmentUtil.openDialog(v.getContext(), R.drawable.jpg_icon, imageUrl);
                     }
                 });
             }
@@ -1938,12 +1940,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 if ((!TextUtils.isEmpty(meta.getLatitud()) && !meta.getLatitud().equals("0"))
                         && (!TextUtils.isEmpty(meta.getLongitud()) && !meta.getLongitud().equals("0"))) {
                     target.setLatitude(Double.parseDouble(meta.getLatitud()));
-                }
-                //encontramos la longitud (valor dado al objeto target)
-                target.setLongitude(Double.parseDouble(meta.getLongitud()));
-                //comprobamos la cercania del aviso con respecto a mi posicaion
-                if (gps.getLocation().distanceTo(target) < distanceInMeters) {
-                    filterTickets.add(meta);
+                    //encontramos la longitud (valor dado al objeto target)
+                    target.setLongitude(Double.parseDouble(meta.getLongitud()));
+                    //comprobamos la cercania del aviso con respecto a mi posicaion
+                    if (gps.getLocation().distanceTo(target) < distanceInMeters) {
+                        filterTickets.add(meta);
+                    }
                 }
             }
         }
