@@ -395,8 +395,10 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
                 write("0", myTag);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, WRITE_ERROR, Toast.LENGTH_LONG).show();
             } catch (FormatException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, WRITE_ERROR, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -409,11 +411,17 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
             // connect must come before writeNdefMessage and close after it. tvresultwrite is shown
             // only once the write returns without throwing.
             Ndef ndef = Ndef.get(tag);
+            if (ndef == null) {
+                throw new FormatException("Tag does not support NDEF");
+            }
 
             ndef.connect();
 
-            ndef.writeNdefMessage(message);
-            ndef.close();
+            try {
+                ndef.writeNdefMessage(message);
+            } finally {
+                ndef.close();
+            }
 
             tvresultwrite.setVisibility(View.VISIBLE);
         }else{
