@@ -297,14 +297,14 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
 
         domicilio = ed_domicilio.getText().toString();
         codpostal = ed_codpostal.getText().toString();
-        if (sp_provincia.getSelectedItem().toString() != null)
+        if (sp_provincia.getVisibility() == View.VISIBLE && sp_provincia.getSelectedItem() != null)
             provincia = sp_provincia.getSelectedItem().toString();
         else if (ed_provincia.getText().toString() != null)
             provincia = ed_provincia.getText().toString();
         else
             provincia = "";
 
-        if (sp_municipio.getSelectedItem().toString() != null)
+        if (sp_municipio.getVisibility() == View.VISIBLE && sp_municipio.getSelectedItem() != null)
             municipio = sp_municipio.getSelectedItem().toString();
         else if (ed_municipio.getText().toString() != null)
             municipio = ed_municipio.getText().toString();
@@ -455,7 +455,7 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=" + getParamsEncoding();
             }
 
             @Override
