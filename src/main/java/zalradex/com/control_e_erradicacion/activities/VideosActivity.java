@@ -113,8 +113,8 @@ public class VideosActivity extends AppCompatActivity{
                 cargarVideosColaboradores(this, partner.getTagMovie());
             }
             else {
-                // Only null is checked here, so an empty promo URL is still passed to loadUrl.
-                if((partner.getUrlVideoPromo() != null)){
+                // A null or empty promo URL falls back to the tutorial video.
+                if(!TextUtils.isEmpty(partner.getUrlVideoPromo())){
                     url = partner.getUrlVideoPromo();
                 }
                 else{
@@ -216,7 +216,7 @@ public class VideosActivity extends AppCompatActivity{
 
     /**
      * Handles the "estado" field: "1" carries a "movies" array and "2" carries a "mensaje" to
-     * toast. Any other value matches no case and leaves the progress dialog showing.
+     * toast. Any other value also hides the progress dialog.
      */
     private void procesarRespuesta(JSONObject response, Activity activity) {
         try {
@@ -257,9 +257,13 @@ public class VideosActivity extends AppCompatActivity{
                     Toast.makeText(activity, response.getString("mensaje"), Toast.LENGTH_LONG).show();
                     hidePDialog();
                     break;
+                default:
+                    hidePDialog();
+                    break;
             }
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage());
+            hidePDialog();
         }
     }
 
@@ -317,7 +321,6 @@ public class VideosActivity extends AppCompatActivity{
                     }
                 }
         );
-        volley.addToRequestQueue(req);
 
         // Adding request to request queue
         VolleySingleton.getInstance(this).addToRequestQueue(req);
@@ -484,9 +487,13 @@ public class VideosActivity extends AppCompatActivity{
                     Toast.makeText(activity, response.getString("mensaje"), Toast.LENGTH_LONG).show();
                     hidePDialog();
                     break;
+                default:
+                    hidePDialog();
+                    break;
             }
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage());
+            hidePDialog();
         }
     }
 
