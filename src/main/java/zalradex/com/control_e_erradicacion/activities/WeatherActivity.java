@@ -67,6 +67,7 @@ public class WeatherActivity extends AppCompatActivity {
 
         // Cogemos el Location del telefono
         boolean noLocalizado = false;
+        boolean conPosicion = false;
         try {
             manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             listener = new MyLocationListener();
@@ -74,22 +75,24 @@ public class WeatherActivity extends AppCompatActivity {
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000L, 0F, listener);
                 Toast.makeText(this, "gps", Toast.LENGTH_SHORT).show();
-                // Sin ultima posicion conocida se sigue adelante igualmente
+                // Sin ultima posicion conocida se espera a la primera que de el listener
                 try {
                     Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
+                    conPosicion = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000L, 0F, listener);
                 Toast.makeText(this, "network", Toast.LENGTH_SHORT).show();
-                // Sin ultima posicion conocida se sigue adelante igualmente
+                // Sin ultima posicion conocida se espera a la primera que de el listener
                 try {
                     Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
+                    conPosicion = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,7 +103,7 @@ public class WeatherActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        if (!noLocalizado) {
+        if (!noLocalizado && conPosicion) {
             showLocation();
             // Comprobamos si tenemos acceso a internet
             if (Util.checkNetwork(this)) {
@@ -109,7 +112,7 @@ public class WeatherActivity extends AppCompatActivity {
                 task.execute(new Double[]{latitude, longitude});
             } else
                 Util.askInternetLostQuestion(this);
-        } else
+        } else if (noLocalizado)
             Toast.makeText(WeatherActivity.this, getString(R.string.alert_message_get_weather_check_gps), Toast.LENGTH_SHORT).show();
     }
 
@@ -123,6 +126,14 @@ public class WeatherActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        try {
+            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000L, 0F, listener);
+            else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+                manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000L, 0F, listener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     final class MyLocationListener implements LocationListener {
