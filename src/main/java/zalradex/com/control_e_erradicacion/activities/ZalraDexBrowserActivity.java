@@ -67,10 +67,10 @@ public class ZalraDexBrowserActivity extends AppCompatActivity {
         String message = null;
         Bundle extras = getIntent().getExtras();
 
-        // finish() does not return, so execution carries on past each of these checks; a null
-        // bundle or URL still reaches the calls below.
+        // finish() does not return, so each of these checks returns after calling it.
         if (extras == null) {
             finish();
+            return;
         }
         if (!extras.containsKey(EXTRA_URL)) {
             finish();
@@ -78,15 +78,20 @@ public class ZalraDexBrowserActivity extends AppCompatActivity {
             url = extras.getString(EXTRA_URL);
             if (url == null) {
                 finish();
+                return;
             }
 
             if (extras.containsKey(EXTRA_MSG)) {
                 message = extras.getString(EXTRA_MSG);
             }
             if (extras.containsKey(EXTRA_NAME)) {
-                // The module extra is optional here, but both startWebView calls below read its
-                // thumbnail and title, so it must be supplied.
+                // Both startWebView calls below read the module's thumbnail and title, so the
+                // activity finishes when it is missing.
                 module = (Movie) extras.getSerializable(EXTRA_NAME);
+            }
+            if (module == null) {
+                finish();
+                return;
             }
             if (message == null) {
                 message = getResources().getString(R.string.app_name);
