@@ -50,9 +50,10 @@ public class ZalraDexBrowserActivityv2 extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
 
         // As with the first browser, finish() does not stop this method, so a missing bundle or
-        // URL is still read below.
+        // URL is followed by a return below.
         if (extras == null) {
            finish();
+           return;
         }
         if (!extras.containsKey(EXTRA_URL)) {
            finish();
@@ -60,6 +61,7 @@ public class ZalraDexBrowserActivityv2 extends AppCompatActivity {
             url = extras.getString(EXTRA_URL);
             if (url == null) {
                finish();
+               return;
             }
 
             if (extras.containsKey(EXTRA_MSG)) {
