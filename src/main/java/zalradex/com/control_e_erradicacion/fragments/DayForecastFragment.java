@@ -101,10 +101,13 @@ public class DayForecastFragment extends Fragment {
                 String icon = dayForecast.weather.currentCondition.getIcon() != null ? dayForecast.weather.currentCondition.getIcon() : "";
 
                 Resources res = getResources();
-                Drawable drawable = res.getDrawable(res.getIdentifier("w" + icon
-                        , "drawable", getActivity().getPackageName()));
-                ImageView icono = (ImageView) vw.findViewById(R.id.icono);
-                icono.setImageDrawable(drawable);
+                int iconId = res.getIdentifier("w" + icon
+                        , "drawable", getActivity().getPackageName());
+                if(iconId != 0) {
+                    Drawable drawable = res.getDrawable(iconId);
+                    ImageView icono = (ImageView) vw.findViewById(R.id.icono);
+                    icono.setImageDrawable(drawable);
+                }
 
             }
 
