@@ -630,7 +630,7 @@ public class DetailFragment extends Fragment {
                                             : urlCabecera)
                                     .fit()
                                     .placeholder(R.drawable.imagen_no_disponible)
-                                    .error(getActivity().getResources().getColor(R.color.red))
+                                    .error(R.drawable.imagen_no_disponible)
                                     .into(cabecera);
 
                             break;
@@ -641,7 +641,7 @@ public class DetailFragment extends Fragment {
                                             : urlCabecera)
                                     .fit()
                                     .placeholder(R.drawable.imagen_no_disponible)
-                                    .error(getActivity().getResources().getColor(R.color.red))
+                                    .error(R.drawable.imagen_no_disponible)
                                     .into(cabecera);
                             break;
                     }
@@ -787,7 +787,7 @@ public class DetailFragment extends Fragment {
                                 .load(fDirect)
                                 .fit()
                                 .placeholder(R.drawable.imagen_no_disponible)
-                                .error(getActivity().getResources().getColor(R.color.red))
+                                .error(R.drawable.imagen_no_disponible)
                                 .into(imageView);
                     } else {
                         if (Util.checkNetwork(getContext())){
@@ -795,7 +795,7 @@ public class DetailFragment extends Fragment {
                                     .load(attachment.getSource())
                                     .fit()
                                     .placeholder(R.drawable.imagen_no_disponible)
-                                    .error(getActivity().getResources().getColor(R.color.red))
+                                    .error(R.drawable.imagen_no_disponible)
                                     .into(imageView);
                         }
                     }
@@ -972,7 +972,7 @@ public class DetailFragment extends Fragment {
                             .load(a.getSource())
                             .fit()
                             .placeholder(R.mipmap.ic_launcher)
-                            .error(getActivity().getResources().getColor(R.color.red))
+                            .error(R.drawable.imagen_no_disponible)
                             .into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
