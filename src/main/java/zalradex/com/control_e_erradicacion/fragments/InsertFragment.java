@@ -607,6 +607,8 @@ public class InsertFragment extends Fragment implements View.OnClickListener {
             }
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage());
+            aviso.setModo_monte("1");
+            finishCompletedBDD(aviso, nuevo);
         }
     }
 
@@ -614,9 +616,10 @@ public class InsertFragment extends Fragment implements View.OnClickListener {
         DAOFactory.getInstance().getMetaDAO().store(aviso);
         DAOFactory.getInstance().getMetaDAO().commit();
         if (newAttachments != null) {
+            long attId = System.currentTimeMillis();
             for (Attachment a : newAttachments) {
                 Attachment fot = new Attachment();
-                fot.setAtt_id(String.valueOf(System.currentTimeMillis()));
+                fot.setAtt_id(String.valueOf(attId++));
                 fot.setExplotacion(aviso.getExplotacion());
                 fot.setCategoria(aviso.getCategoria());
                 fot.setUrlphoto(a.getUrlphoto());
