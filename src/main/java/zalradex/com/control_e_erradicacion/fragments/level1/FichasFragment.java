@@ -442,7 +442,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
                         .load(usuario.getUrlphotoperfil())
                         .fit()
                         .placeholder(R.mipmap.icon_farmer_two)
-                        .error(getActivity().getApplicationContext().getResources().getColor(R.color.red))
+                        .error(R.drawable.imagen_no_disponible)
                         .into(imgViewUser);
             } else if (usuario.getIdFacebook() != null && !usuario.getIdFacebook().isEmpty() && Vespa.isFacebookConnect(getActivity()) && !Vespa.isGoogleConnect(getActivity())) {
                 ppv.setVisibility(View.VISIBLE);
@@ -1137,19 +1137,19 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
             // Bars are added in reverse, so bar x gets label xVals[5 - x] while its value comes
             // from a product in a different slot, e.g. bar 5 carries vPropoleo under the label
             // mTraballoProduction[5]. Each value is the total quantity divided by the user's hive
-            // count, so 30 units over 3 hives draws a bar of 10. With zero hives the float
-            // division gives NaN or Infinity rather than throwing.
-            yVals1.add(new BarEntry(5, (float) (vPropoleo / (float) totalColmenasActivasUsuario)));
+            // count, so 30 units over 3 hives draws a bar of 10. With zero hives every bar is
+            // drawn as zero.
+            yVals1.add(new BarEntry(5, totalColmenasActivasUsuario > 0 ? (float) (vPropoleo / (float) totalColmenasActivasUsuario) : 0f));
             xVals.add(mTraballoProduction[4]);
-            yVals1.add(new BarEntry(4, (float) (vPolen / (float) totalColmenasActivasUsuario)));
+            yVals1.add(new BarEntry(4, totalColmenasActivasUsuario > 0 ? (float) (vPolen / (float) totalColmenasActivasUsuario) : 0f));
             xVals.add(mTraballoProduction[3]);
-            yVals1.add(new BarEntry(3, (float) (vMiel / (float) totalColmenasActivasUsuario)));
+            yVals1.add(new BarEntry(3, totalColmenasActivasUsuario > 0 ? (float) (vMiel / (float) totalColmenasActivasUsuario) : 0f));
             xVals.add(mTraballoProduction[2]);
-            yVals1.add(new BarEntry(2, (float) (vJalea / (float) totalColmenasActivasUsuario)));
+            yVals1.add(new BarEntry(2, totalColmenasActivasUsuario > 0 ? (float) (vJalea / (float) totalColmenasActivasUsuario) : 0f));
             xVals.add(mTraballoProduction[1]);
-            yVals1.add(new BarEntry(1, (float) (vCera / (float) totalColmenasActivasUsuario)));
+            yVals1.add(new BarEntry(1, totalColmenasActivasUsuario > 0 ? (float) (vCera / (float) totalColmenasActivasUsuario) : 0f));
             xVals.add(mTraballoProduction[0]);
-            yVals1.add(new BarEntry(0, (float) (vApitoxina / (float) totalColmenasActivasUsuario)));
+            yVals1.add(new BarEntry(0, totalColmenasActivasUsuario > 0 ? (float) (vApitoxina / (float) totalColmenasActivasUsuario) : 0f));
 
             tpProApitoxina.setTextColor(getResources().getColor(R.color.black));
             tpProCera.setTextColor(getResources().getColor(R.color.black));
@@ -1165,41 +1165,40 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[5])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        // put overwrites, so each apiary keeps only the quantity
-                                        // of the last harvest seen for that product, not a sum.
-                                        // For example, harvests of 5 then 2 from the same apiary
-                                        // leave 2.
-                                        apitoxinaByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        // Each apiary keeps the sum of its harvests for that
+                                        // product. For example, harvests of 5 then 2 from the
+                                        // same apiary give 7.
+                                        addToApiary(apitoxinaByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[4])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        ceraByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        addToApiary(ceraByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[3])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        jaleaByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        addToApiary(jaleaByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[2])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        mielByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        addToApiary(mielByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[1])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        polenByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        addToApiary(polenByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                                 if (cosecha.getProducto_cosecha().equals(mTraballoProduction[0])) {
                                     if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                         float vproductivity = Float.parseFloat(cosecha.getCantidad());
-                                        propoleoByApiary.put(asentamiento.getNombre(), vproductivity);
+                                        addToApiary(propoleoByApiary, asentamiento.getNombre(), vproductivity);
                                     }
                                 }
                             }
@@ -1370,6 +1369,11 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
         return "";
     }
 
+    private void addToApiary(HashMap<String, Float> byApiary, String apiary, float value) {
+        Float current = byApiary.get(apiary);
+        byApiary.put(apiary, current != null ? current + value : value);
+    }
+
     // the labels that should be drawn for the lados de arriba abajo de la horizontal_bar_chart
     public class LabelFormatter implements IAxisValueFormatter {
 
@@ -1439,8 +1443,8 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
                     @Override
                     public void run() {
                         if (usuario.getUrlphotoperfil() != null && !usuario.getUrlphotoperfil().isEmpty()) {
-                            Picasso.with(getActivity().getApplicationContext()).load(usuario.getUrlphotoperfil()).resize(100, 100).placeholder(R.mipmap.ic_user_black).error(getActivity().getApplicationContext().getResources().getColor(R.color.red)).into(imgViewUser);
-                        } else if (usuario.getUrlphotoperfil().isEmpty()) {
+                            Picasso.with(getActivity().getApplicationContext()).load(usuario.getUrlphotoperfil()).resize(100, 100).placeholder(R.mipmap.ic_user_black).error(R.drawable.imagen_no_disponible).into(imgViewUser);
+                        } else {
                             imgViewUser.setBackgroundResource(R.mipmap.ic_user_black);
                         }
                     }
