@@ -174,7 +174,7 @@ public class HomeFragment extends VespaFragment {
                 // all are empty or null is the "no data" toast shown instead.
                 if ((Singleton.getInstance().getAsentamientoList() != null && Singleton.getInstance().getAsentamientoList().size() > 0) || (Singleton.getInstance().getDesplazamientoList() != null && Singleton.getInstance().getDesplazamientoList().size() > 0)) {
                     showDialogOptionsExportData(getActivity());
-                }else if((Singleton.getInstance().getColmenas() != null && Singleton.getInstance().getColmenas().size() > 0)){
+                }else if((Singleton.getInstance().getColmenas() != null && Singleton.getInstance().getColmenas().size() > 0) || (Singleton.getInstance().getVarroaList() != null && Singleton.getInstance().getVarroaList().size() > 0)){
                     showDialogOptionsExportData(getActivity());
                 }
                 else if ((Singleton.getInstance().getCosechas() != null && Singleton.getInstance().getCosechas().size() > 0) || (Singleton.getInstance().getIngresoList() != null && Singleton.getInstance().getIngresoList().size() > 0) || (Singleton.getInstance().getGastoList() != null && Singleton.getInstance().getGastoList().size() > 0) || (Singleton.getInstance().getInspeccionList() != null && Singleton.getInstance().getInspeccionList().size() > 0) || (Singleton.getInstance().getNotaList() != null && Singleton.getInstance().getNotaList().size() > 0) || (Singleton.getInstance().getToDoLists() != null && Singleton.getInstance().getToDoLists().size() > 0)) {
@@ -242,11 +242,10 @@ public class HomeFragment extends VespaFragment {
      * Fill the flipper with the promo images of the first advertising
      */
     private void setFlipperImage() {
-        // The header stays visible whenever any advertising is present, even if the first entry
-        // belongs to another application and no image is added, leaving an empty flipper on
-        // screen.
+        // The header is shown only when the first advertising entry belongs to this application,
+        // so that its images are added to the flipper.
         if (Singleton.getInstance().getAdvs() != null && Singleton.getInstance().getAdvs().size() > 0) {
-            rlFlipper.setVisibility(View.VISIBLE);
+            rlFlipper.setVisibility("VespaVelutina".equals(Singleton.getInstance().getAdvs().get(0).getAplicacion()) ? View.VISIBLE : View.GONE);
             if (Singleton.getInstance().getAdvs().size() > 0) {
                 Advertising advs = Singleton.getInstance().getAdvs().get(0);
                 // Only the first advertising entry is used; entries after index 0 are ignored.
