@@ -230,9 +230,10 @@ public class ImportHivesFragment extends VespaFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // hasExplo is only ever set to true here and never reset, so once a settlement has been
-        // found for the user, later clicks keep it true even if the list becomes empty. The DAO
+        // hasExplo is recomputed on every click from the user's current settlements, so it
+        // turns false again once the list becomes empty. The DAO
         // lookup runs twice per click.
+        hasExplo=false;
         if (DAOFactory.getInstance().getAsentamientoDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()))!=null
                 && DAOFactory.getInstance().getAsentamientoDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity())).size()>0){
             hasExplo=true;
