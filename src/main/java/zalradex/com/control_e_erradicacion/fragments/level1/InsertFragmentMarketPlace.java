@@ -353,17 +353,22 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
             if (_emailText != null) {
                 Util.snackbar(getView(), getActivity(), getString(R.string.alert_message_login_email_not_valid));
             }
+            valorRetorno = true;
         }
         if (phone.isEmpty()) {
+            valorRetorno = true;
         }
         ;
         if (store.isEmpty()) {
+            valorRetorno = true;
         }
         ;
         if (product.isEmpty()) {
+            valorRetorno = true;
         }
         ;
         if (price.isEmpty()) {
+            valorRetorno = true;
         }
         ;
         if (newAttachments == null || (newAttachments != null && newAttachments.size() < 2)) {
@@ -621,6 +626,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                         Util.copy(image, copyFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        attachment.setPathBDDLocal(image.getAbsolutePath());
                     }
 
                     break;
@@ -767,7 +773,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.cate_all))
                                 .snippet(locality + " (" + countryName + ") X=" + String.valueOf(latLng.latitude).substring(0, 5) + " Y= " +
                                         String.valueOf(latLng.longitude).substring(0, 5))
-                                .anchor(1.5f, 1.5f)
+                                .anchor(0.5f, 1.0f)
                                 .draggable(false))
                                 .showInfoWindow();
 
