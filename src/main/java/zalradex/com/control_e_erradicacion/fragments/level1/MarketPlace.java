@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 /**
  * Fragment that shows the shared marketplace list from Singleton as a two-column card grid, with a
@@ -121,7 +120,7 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
     public static String[] ITEMS;
     /**
      * Separator used to pack marketplace fields into a marker title. A '#' inside any field
-     * changes the token count, so onMarkerClick no longer finds nine fields.
+     * shifts the leading fields that onMarkerClick reads.
      */
     private static final String TOKEN = "#";
     public String[] TITLES = null;
@@ -305,10 +304,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // On Android N and later this uses the currency symbol of the device locale. On older
-        // versions it always shows the euro sign.
+        // Prices are in euros: on Android N and later the euro symbol is looked up, on older
+        // versions the euro sign is used.
         String title = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                Currency.getInstance(Locale.getDefault()).getSymbol()
+                Currency.getInstance("EUR").getSymbol()
                 : (char)0x20AC + "";
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -344,27 +343,21 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         // The title packs nine '#'-separated fields, written by showMarkedByPosition. The last
         // field is the marker's position in the Singleton marketplace list.
         String markerTitle = marker.getTitle() != null ? marker.getTitle() : "";
-        // StringTokenizer drops empty tokens. An empty field therefore lowers the count, for
-        // example to 8, and all text fields stay blank.
-        StringTokenizer st = new StringTokenizer(markerTitle, TOKEN);
-        String[] infoPopup = new String[st.countTokens()];
-        int _index = 0;
-        while (st.hasMoreTokens()) {
-            infoPopup[_index] = st.nextToken();
-            _index++;
-        }
-        // Fields are only filled when exactly nine tokens are present. Otherwise index stays 0 and
-        // the detail button opens the first marketplace.
-        if (infoPopup.length == 9) {
+        // Empty fields are kept, so an empty field does not lower the count.
+        String[] infoPopup = markerTitle.split(TOKEN, -1);
+        int _count = infoPopup.length;
+        // Fields are only filled when at least nine tokens are present. The last three are read
+        // from the end, so extra separators inside a field do not move the index.
+        if (_count >= 9) {
             logo        = infoPopup[0];
             nombre      = infoPopup[1];
             telefono    = infoPopup[2];
             producto    = infoPopup[3];
             direccion   = infoPopup[4];
             precio      = infoPopup[5];
-            latitud     = infoPopup[6];
-            longitud    = infoPopup[7];
-            index       = Integer.parseInt(infoPopup[8]);
+            latitud     = infoPopup[_count - 3];
+            longitud    = infoPopup[_count - 2];
+            index       = Integer.parseInt(infoPopup[_count - 1]);
         }
 
         nameDialog.setText(nombre);
@@ -789,10 +782,11 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (mGoogleMap == null) {
+                    return true;
+                }
                 switch (item.getItemId()) {
                     case R.id.action_normal:
-                        // mGoogleMap is only set once onMapReady has succeeded, so these calls
-                        // depend on the map having loaded.
                         mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         break;
                     case R.id.action_hybrid:
