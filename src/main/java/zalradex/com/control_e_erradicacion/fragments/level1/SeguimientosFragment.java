@@ -178,17 +178,16 @@ public class SeguimientosFragment extends VespaFragment {
         Date date = new Date();
 
         String currentTimeHour = "";
-        // Regions CN, KO, RU and JP get the weekday plus 24-hour time, for example "Monday 14:05".
-        // Every other region gets "14:05 PM"; the HH pattern is 24-hour even though a marker is
-        // added.
+        // Regions CN, KR, RU and JP get the weekday plus 24-hour time, for example "Monday 14:05".
+        // Every other region gets 12-hour time with a marker, for example "02:05 PM".
         if (Locale.getDefault().getCountry().equals("CN") ||
-                Locale.getDefault().getCountry().equals("KO") ||
+                Locale.getDefault().getCountry().equals("KR") ||
                 Locale.getDefault().getCountry().equals("RU") ||
                 Locale.getDefault().getCountry().equals("JP")) {
             SimpleDateFormat formatter = new SimpleDateFormat("EEEE HH:mm");
             currentTimeHour = formatter.format(date);
         } else {
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm aa");
+            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
             currentTimeHour = formatter.format(date);
         }
 
@@ -341,6 +340,7 @@ public class SeguimientosFragment extends VespaFragment {
         listView.setLayoutManager(lManagerCountries);
         listView.setAdapter(customAdapter);
 
+        boolean provinceFound = false;
         for (Seguimiento seguimiento : list) {
             if (seguimiento != null && seguimiento.getCountry() != null && !TextUtils.isEmpty(seguimiento.getCountry())) {
 
@@ -355,17 +355,17 @@ public class SeguimientosFragment extends VespaFragment {
                 }
 
                 if (seguimiento.getProvince() != null && !TextUtils.isEmpty(seguimiento.getProvince())) {
-                    // A province row matching the address fills the local counters. Every
-                    // non-matching province row resets them to "0", so the result depends on row
-                    // order: a later non-matching row overwrites an earlier match.
+                    // A province row matching the address fills the local counters. Non-matching
+                    // province rows reset them to "0" only while no matching row has been found.
                     if (country != null && !TextUtils.isEmpty(country) && country.equals(seguimiento.getProvince())) {
 
                         tvNumberFocusCountryOrProvince.setText(seguimiento.getTotalByProvince());
                         tvNumberRetiradosCountryOrProvince.setText(seguimiento.getTotalRetiradosByProvince());
                         tvNumberTestsCountryOrProvince.setText(seguimiento.getTotalTestsReportsByProvince());
+                        provinceFound = true;
 
 
-                    } else {
+                    } else if (!provinceFound) {
                         tvNumberFocusCountryOrProvince.setText("0");
                         tvNumberRetiradosCountryOrProvince.setText("0");
                         tvNumberTestsCountryOrProvince.setText("0");
@@ -674,6 +674,10 @@ public class SeguimientosFragment extends VespaFragment {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.d("TAG", "Error Volley: " + error.toString());
+                                if (menuItem != null) {
+                                    menuItem.setActionView(null);
+                                }
+                                swipe.setRefreshing(false);
                             }
                         }
                 )
@@ -854,11 +858,11 @@ public class SeguimientosFragment extends VespaFragment {
                             @Override
                             public void onLoadMore() {
                                 if (listFilter != null && listFilter.size() > 0) {
-                                    // The next page offset is the current count plus 20. For
-                                    // example, 20 items loaded gives top 40 and bottom 20. A
+                                    // The next page offset is the current count. For
+                                    // example, 20 items loaded gives top 20 and bottom 20. A
                                     // nonzero top sends the reply to procesarRespuestaFilter,
                                     // which appends instead of rebuilding.
-                                    cargarAdaptadorPaginado(listFilter.size() + 20, 20);
+                                    cargarAdaptadorPaginado(listFilter.size(), 20);
                                 }
                             }
                         });
@@ -940,7 +944,7 @@ public class SeguimientosFragment extends VespaFragment {
                         if (listFilter != null && listFilter.size() > 0) {
                             // Same offset rule as the online path. A nonzero top routes to
                             // procesarRespuestaFilterBDD, which appends.
-                            cargarAdaptadorPaginadoBDD(listFilter.size() + 20, 20);
+                            cargarAdaptadorPaginadoBDD(listFilter.size(), 20);
                         }
                     }
                 });
@@ -1013,6 +1017,9 @@ public class SeguimientosFragment extends VespaFragment {
     public void cargarAdaptadorPaginadoBDD(int top, int bottom) {
 
         List<Meta> listMetas = DAOFactory.getInstance().getMetaDAO().findByUserVerified("YOUR_USER_ID");
+        if (listMetas != null) {
+            listMetas = new ArrayList<Meta>(listMetas.subList(Math.min(top, listMetas.size()), Math.min(top + bottom, listMetas.size())));
+        }
 
         // Mirrors the online split: top 0 builds the list view, and any other top appends.
         if (top == 0) {
@@ -1124,6 +1131,7 @@ public class SeguimientosFragment extends VespaFragment {
 
         } catch (JSONException e) {
 
+            adapter.setLoaded();
         }
     }
 
@@ -1156,8 +1164,7 @@ public class SeguimientosFragment extends VespaFragment {
                     metaList.remove(metaList.size() - 1);
                     adapter.notifyItemRemoved(metaList.size());
 
-                    // Every row found by findByUserVerified is appended after the existing ones,
-                    // whatever top and bottom were passed.
+                    // The page read for top and bottom is appended after the existing ones.
                     for (Meta meta : listFilter) {
                         metaList.add(meta);
                     }
