@@ -130,10 +130,8 @@ public class SugerenciasFragment extends VespaFragment {
         // This analytics bundle is filled here but is not logged anywhere in this class.
         params.putString("suggestions", "choose_suggestions");
 
-        // The refresh listener is attached only if there is a network when the view is created. If
-        // the fragment starts offline, pulling down never reloads, even after the connection comes
-        // back.
-        if(Util.checkNetwork(getActivity())) {
+        // The refresh listener is always attached, so pulling down reloads once the connection is
+        // back, even if the fragment started offline.
             //Esto es cuando se sube el swipe y venga la linea del layout de swipe
             swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -158,7 +156,6 @@ public class SugerenciasFragment extends VespaFragment {
         }
 
     });
-}
     }
 
     //Configura las listas y los colores del swipe
@@ -354,10 +351,12 @@ public class SugerenciasFragment extends VespaFragment {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // On a network or HTTP error only a log line is written. The swipe
-                                // spinner is not stopped, so a pull-to-refresh that fails keeps
-                                // spinning until the next successful load.
+                                // On a network or HTTP error a log line is written and the swipe
+                                // spinner is stopped.
                                 Log.d("TAG", "Error Volley: " + error.toString());
+                                if (swipe.isRefreshing()) {
+                                    swipe.setRefreshing(false);
+                                }
                             }
                         }
                 ));
