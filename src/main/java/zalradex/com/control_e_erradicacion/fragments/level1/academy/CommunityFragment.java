@@ -367,6 +367,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
 
                         Singleton.getInstance().setComentarioList(null);
+                        swipe.setRefreshing(false);
                     }
                 }) {
                     @Override
@@ -386,6 +387,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
 
     private void procesarRespuestaListComments(JSONObject response, Activity activity) {
         if (response == null) {
+            swipe.setRefreshing(false);
             return;
         }
         try {
@@ -426,6 +428,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
                     break;
             }
         } catch (JSONException e) {
+            swipe.setRefreshing(false);
 
         }
     }
