@@ -551,6 +551,8 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                                 if (marker.isInfoWindowShown()) {
                                     marker.hideInfoWindow();
                                     marker.showInfoWindow();
+                                } else {
+                                    telf = null;
                                 }
                             }
                         }
@@ -757,6 +759,9 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         mMapView.onDestroy();
     }
 
@@ -771,6 +776,10 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
      * icon. delete_markers makes whichever finishes first clear the old markers.
      */
     private void setMarkers(Location location, String obtainResources, String searchResources, int resourceMarker) {
+        if (location == null) {
+            Toast.makeText(getActivity(), getString(R.string.ubicacion), Toast.LENGTH_SHORT).show();
+            return;
+        }
         delete_markers = true;
 
         String scheduleUrl = getUrlString(location,obtainResources, searchResources);
@@ -827,7 +836,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
             @Override
             public void run() {
 
-                if (mGoogleMap != null) {
+                if (mGoogleMap != null && getActivity() != null) {
                     if (getMyLocation(getActivity()) != null) {
                         LatLng latLng = new LatLng(getMyLocation(getActivity()).getLatitude(),
                                 getMyLocation(getActivity()).getLongitude());
@@ -941,9 +950,9 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
             // All given URLs are read one after another and their bodies joined; with one URL this
             // is just the response body, or "" on a non-200 answer or an error.
             for (String url : params) {
+                HttpURLConnection urlConnection = null;
                 try {
                     //Create  connection
-                    HttpURLConnection urlConnection = null;
                     URL urlPlaces = new URL(url.replaceFirst("^https?://[^/]+", System.getProperty("backend.url", activity.getString(R.string.backend_base_url))));
                     urlConnection = (HttpURLConnection)urlPlaces.openConnection();
                     if (urlConnection.getResponseCode() == 200) {
@@ -957,10 +966,16 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                             // Append data
                             data += line;
                         }
+                        bReader.close();
                     }
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                }
+                finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
 
@@ -979,6 +994,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                     if (placeMarkers[i] != null)
                         placeMarkers[i].remove();
                 }
+                placesList.clear();
                 delete_markers = false;
             }
 
