@@ -119,6 +119,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
      */
     private List<String> listDataHeader;
     private HashMap<String, List<Actuacion>> listDataChild;
+    private TextWatcher searchWatcher;
 
     public static ActuacionFragment newInstance(String param1, String param2) {
         ActuacionFragment fragment = new ActuacionFragment();
@@ -180,7 +181,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -217,7 +218,8 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
 
             }
 
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction( TextView v, int actionId, KeyEvent event) {
                 // Accepts Done, Search or a hardware Enter key-down; event can be null for editor
@@ -297,6 +299,15 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
 
     @Override
