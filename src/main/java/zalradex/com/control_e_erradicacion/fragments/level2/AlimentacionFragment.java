@@ -104,6 +104,7 @@ public class AlimentacionFragment extends VespaFragment
     private HashMap<String, List<Alimentacion>> listDataChild;
     private List<String> listDataHeader;
     private RecyclerViewAdapterAlimentacion recyclerViewAdapterAlimentacion;
+    private TextWatcher searchWatcher;
     /**
      * textlength is rewritten on every text change; index stays 0 and selects the only header
      * group.
@@ -177,7 +178,7 @@ public class AlimentacionFragment extends VespaFragment
                 goToNuevaAnalitica();
             }
         });
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -212,7 +213,8 @@ public class AlimentacionFragment extends VespaFragment
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
 
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener( new TextView.OnEditorActionListener( )
         {
@@ -285,6 +287,15 @@ public class AlimentacionFragment extends VespaFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
 
 
