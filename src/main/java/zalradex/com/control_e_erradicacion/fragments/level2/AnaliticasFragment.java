@@ -95,6 +95,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
     private RelativeLayout rlNoResults,listas;
     private FloatingActionButton fab;
     private Menu menu;
+    private TextWatcher searchTextWatcher;
     /**
      * The refresh item whose action view is replaced by the loading layout; cargarAdaptadorBDD
      * sets that action view back to null once loading is done.
@@ -186,7 +187,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
         });
 
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -220,7 +221,8 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
                 }
 
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchTextWatcher);
 
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -293,6 +295,15 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchTextWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchTextWatcher);
+            searchTextWatcher = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
