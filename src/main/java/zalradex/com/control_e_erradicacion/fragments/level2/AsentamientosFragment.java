@@ -106,6 +106,8 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
 
     private RequestPermissionHandler mRequestPermissionHandler;
 
+    private TextWatcher searchWatcher;
+
     int index = 0;
 
     private Gson gson;
@@ -169,6 +171,15 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
         super.onActivityCreated(savedState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
+    }
+
     private void registerListener() {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +203,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
