@@ -102,6 +102,7 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
     private RelativeLayout rlNoResults;
     private FloatingActionButton fab;
     private RelativeLayout listas;
+    private TextWatcher searchWatcher;
     /**
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
@@ -164,7 +165,7 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
@@ -245,6 +246,12 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
     }
 
     @Override
