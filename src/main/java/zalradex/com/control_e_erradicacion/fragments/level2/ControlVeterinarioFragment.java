@@ -109,6 +109,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
      */
     private Menu menu;
     private FloatingActionButton fab;
+    private TextWatcher searchWatcher;
 
     /**
      * Stores both parameters in the arguments bundle so they survive fragment re-creation.
@@ -163,7 +164,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
 
     /**
      * Wires the add button and the shared search field. addTextChangedListener appends rather than
-     * replaces, so each onCreateView call adds one more watcher to the same field.
+     * replaces, so the watcher is removed from the field again in onDestroyView.
      */
     private void registerListener() {
         fab.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +175,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -210,7 +211,8 @@ public class ControlVeterinarioFragment extends VespaFragment implements
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
 
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             @Override
@@ -362,6 +364,15 @@ public class ControlVeterinarioFragment extends VespaFragment implements
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
