@@ -98,6 +98,7 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
     int textlength = 0;
     private Menu menu;
     private MenuItem menuItem;
+    private TextWatcher searchWatcher;
 
 
     public CosechasFragment() {
@@ -157,7 +158,7 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -182,7 +183,8 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
 
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -307,6 +309,15 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
         }
     }
 
