@@ -78,6 +78,7 @@ public class DesplazamientosFragment extends VespaFragment {
     List<String> listDataHeader;
     HashMap<String, List<Desplazamiento>> listDataChild;
     int textlength = 0;
+    private TextWatcher searchWatcher;
     int index = 0;
 
 
@@ -181,7 +182,7 @@ public class DesplazamientosFragment extends VespaFragment {
         });
 
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -330,6 +331,15 @@ public class DesplazamientosFragment extends VespaFragment {
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
         }
     }
 
