@@ -222,7 +222,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
                                     .load(att.getSource())
                                     .fit()
                                     .placeholder(R.drawable.imagen_no_disponible)
-                                    .error(getActivity().getResources().getColor(R.color.red))
+                                    .error(R.drawable.imagen_no_disponible)
                                     .into(imageView);
                         } else {
                             if (!TextUtils.isEmpty(att.getPathBDDLocal())) {
@@ -231,7 +231,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
                                         .load(file)
                                         .fit()
                                         .placeholder(R.drawable.imagen_no_disponible)
-                                        .error(getActivity().getResources().getColor(R.color.red))
+                                        .error(R.drawable.imagen_no_disponible)
                                         .into(imageView);
                             }
 
@@ -361,6 +361,8 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
     private void loadListColmenas(){
 
+        this.colmenaList.clear();
+
         if(Singleton.getInstance().getColmenas() !=null &&
                 Singleton.getInstance().getColmenas().size()>0){
 
@@ -379,8 +381,8 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        // colmenaList is never reset here, so each call adds the matching hives again. The count
-        // shown is the adapter's item count, for example "…: 3" for three hives.
+        // colmenaList is reset at the start of each call, so it holds only the current matches.
+        // The count shown is the adapter's item count, for example "…: 3" for three hives.
         if (this.colmenaList != null && this.colmenaList.size() > 0) {
 
             rlListCrotales.setVisibility(View.VISIBLE);
@@ -536,7 +538,9 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
                 case "2":
                     String mensaje = response.getString("mensaje");
 
-                    Toast.makeText(getActivity(), mensaje, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), mensaje, Toast.LENGTH_LONG).show();
+                    }
 
                     break;
             }
@@ -568,7 +572,9 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
                 // If the request fails, the dialog still opens with the full plant list and no
                 // selection.
-                showPlantsDialog(context, getContext(), asentamiento, null, null,  spinnerPlantasAbejasList);
+                if (getActivity() != null) {
+                    showPlantsDialog(context, getContext(), asentamiento, null, null,  spinnerPlantasAbejasList);
+                }
             }
         });
 
@@ -589,12 +595,16 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
                     // call.
                     plantaAbejasInsertaExt = gson.fromJson(jsonObject.toString(), PlantasAbejasInsertar.class);
 
-                    showPlantsDialog(getActivity(), getContext(), asentamiento, plantaAbejasInsertaExt, null, spinnerPlantasAbejasList);
+                    if (getActivity() != null) {
+                        showPlantsDialog(getActivity(), getContext(), asentamiento, plantaAbejasInsertaExt, null, spinnerPlantasAbejasList);
+                    }
                     break;
                 case "2":
                     String mensaje = response.getString("mensaje");
 
-                    Toast.makeText(getContext(), mensaje, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), mensaje, Toast.LENGTH_LONG).show();
+                    }
 
 
                     break;
