@@ -193,6 +193,7 @@ public class DetailExploFragment extends Fragment implements View.OnClickListene
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String fecha = dateFormat.format(explotacion.getId().getFecha());
         tvDate.setText(fecha);
+        textViewRega.setText(explotacion.getId().getExplo());
         textViewTitular.setText(explotacion.getNombreExplo());
         tvBrand.setText(explotacion.getMarcaOficial());
         tvNameTit.setText(explotacion.getNombreTitular());
