@@ -86,6 +86,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
     HashMap<String, List<Gasto>> listDataChild;
     List<String> listDataHeader;
     private RecyclerAdapterGastos recyclerAdapterGastos;
+    private TextWatcher searchTextWatcher;
 
     int textlength = 0;
     int index = 0;
@@ -146,7 +147,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
 
     private void registerListener() {
         fab.setOnClickListener(this);
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(
+        searchTextWatcher =
                 new TextWatcher() {
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -174,8 +175,8 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                }
-        );
+                };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchTextWatcher);
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -226,6 +227,15 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchTextWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchTextWatcher);
+            searchTextWatcher = null;
+        }
     }
 
 
@@ -366,7 +376,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
                         rlNoResults.setVisibility(View.VISIBLE);
                         listas.setVisibility(View.GONE);
                         HomeActivityLevel2.getEd_search_muestras().setEnabled(false);
-                        tvNoResults.setText(getString(R.string.lay_info_no_results, getString(R.string.title_section_ingresos_level2_tab)));
+                        tvNoResults.setText(getString(R.string.lay_info_no_results, getString(R.string.title_section_gastos_level2_tab)));
                     }
 
                     // desabilitar progress bar
@@ -411,7 +421,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
             rlNoResults.setVisibility(View.VISIBLE);
             listas.setVisibility(View.GONE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(false);
-            tvNoResults.setText(getString(R.string.lay_info_no_results, getString(R.string.title_section_ingresos_level2_tab)));
+            tvNoResults.setText(getString(R.string.lay_info_no_results, getString(R.string.title_section_gastos_level2_tab)));
         }
 
         // desabilitar progress bar
