@@ -98,6 +98,7 @@ public class IngresosFragment extends VespaFragment implements View.OnClickListe
     private MenuItem menuItem;
     private FloatingActionButton fab;
     private RelativeLayout listas;
+    private TextWatcher searchWatcher;
 
     private OnFragmentInteractionListener mListener;
 
@@ -155,7 +156,7 @@ public class IngresosFragment extends VespaFragment implements View.OnClickListe
     private void registerListener() {
         fab.setOnClickListener(this);
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -180,7 +181,8 @@ public class IngresosFragment extends VespaFragment implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
 
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -232,6 +234,15 @@ public class IngresosFragment extends VespaFragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
 
     @Override
