@@ -87,6 +87,8 @@ public class InspeccionesFragment extends VespaFragment {
 
     private FloatingActionButton fab;
 
+    private TextWatcher searchWatcher;
+
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -146,6 +148,15 @@ public class InspeccionesFragment extends VespaFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
+        super.onDestroyView();
+    }
+
     private void registerListener() {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +165,7 @@ public class InspeccionesFragment extends VespaFragment {
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
