@@ -66,6 +66,7 @@ public class ListaExplotacionesFragment extends VespaFragment implements View.On
     private FachadaExplotacion facadeExplo;
     private OnFragmentInteractionListener mListener;
     private int textlength = 0;
+    private TextWatcher searchWatcher;
 
 
     private Menu menu;
@@ -175,6 +176,14 @@ public class ListaExplotacionesFragment extends VespaFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so facadeExplo, mRecyclerView and rlstepone are already set
@@ -274,8 +283,8 @@ public class ListaExplotacionesFragment extends VespaFragment implements View.On
     private void registerListener() {
         addExplo.setOnClickListener(this);
         // The search box belongs to the host activity through a static getter, so every call to
-        // onCreateView adds another watcher and listeners to the same view.
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        // onCreateView adds a watcher, removed again in onDestroyView, and sets listeners on the same view.
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -310,7 +319,8 @@ public class ListaExplotacionesFragment extends VespaFragment implements View.On
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
