@@ -111,6 +111,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
 
     private RelativeLayout rlNoResults;
     private TextView tvNoResults;
+    private TextWatcher searchWatcher;
 
     private OnFragmentInteractionListener mListener;
 
@@ -186,7 +187,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -294,6 +295,15 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
 
     @Override
