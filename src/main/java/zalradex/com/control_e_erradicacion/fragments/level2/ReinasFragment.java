@@ -96,6 +96,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
      * remove the spinner once the data is loaded.
      */
     private MenuItem menuItem;
+    private TextWatcher searchWatcher;
     int textlength = 0;
     private Gson gson;
     /**
@@ -167,7 +168,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
             }
         });
         /*TEXT FILTRO MUESTRAS*/
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -199,7 +200,8 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher);
         /*TEXT FILTRO MUESTRAS*/
         HomeActivityLevel2.getEd_search_muestras().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -269,6 +271,15 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
 
     @Override
