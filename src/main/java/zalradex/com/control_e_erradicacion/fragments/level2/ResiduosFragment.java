@@ -123,6 +123,9 @@ public class ResiduosFragment
 
     private OnFragmentInteractionListener mListener;
 
+    // Watcher added to the shared search field, removed again when the view is destroyed.
+    private TextWatcher searchWatcher;
+
     /**
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
@@ -189,7 +192,7 @@ public class ResiduosFragment
             }
         });
 
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering only happens when records are loaded. Typing into an empty list shows
@@ -367,6 +370,15 @@ public class ResiduosFragment
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
         }
     }
 
