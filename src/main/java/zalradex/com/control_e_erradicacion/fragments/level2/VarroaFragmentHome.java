@@ -118,6 +118,8 @@ public class VarroaFragmentHome extends VespaFragment implements
 
     private FloatingActionButton fab;
 
+    private TextWatcher searchWatcher;
+
     private OnFragmentInteractionListener mListener;
 
 
@@ -190,8 +192,8 @@ public class VarroaFragmentHome extends VespaFragment implements
 
 
     /**
-     * Attaches the FAB and the activity's search field listeners; each call adds another
-     * TextWatcher to the shared field, because addTextChangedListener appends rather than
+     * Attaches the FAB and the activity's search field listeners; the TextWatcher is removed from
+     * the shared field again in onDestroyView, because addTextChangedListener appends rather than
      * replaces.
      */
     private void registerListener() {
@@ -204,7 +206,7 @@ public class VarroaFragmentHome extends VespaFragment implements
 
         // Every text change passes the whole current text, empty included, to the adapter's
         // filter; when no records are loaded, typing any character shows an alert instead.
-        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -300,6 +302,15 @@ public class VarroaFragmentHome extends VespaFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            HomeActivityLevel2.getEd_search_muestras().removeTextChangedListener(searchWatcher);
+            searchWatcher = null;
+        }
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
