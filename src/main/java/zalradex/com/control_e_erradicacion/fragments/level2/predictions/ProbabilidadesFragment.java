@@ -60,7 +60,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,7 +220,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
                     if (mMeta != null && mMeta.length > 0) {
                         for (int i = 0; i < mMeta.length; i++) {
                             Meta meta = mMeta[i];
-                            if (!meta.getLatitud().equals("0") && !meta.getLongitud().equals("0")){
+                            if (meta.getLatitud() != null && meta.getLongitud() != null && !meta.getLatitud().equals("0") && !meta.getLongitud().equals("0")){
                                 metas.add(meta);//don't display registers without coordinates
                             }
                         }
@@ -368,14 +367,9 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
         Deg2UTM deg2UTM = new Deg2UTM(ll.latitude, (ll.longitude));
         double[] coord = new double[]{deg2UTM.getEasting(), deg2UTM.getNorthing()};
 
-        StringTokenizer stringTokenizer;
         String title = (marker.getTitle() != null ? marker.getTitle() : "");
-        stringTokenizer = new StringTokenizer(title, TOKEN);
-        final int maxPartes = stringTokenizer.countTokens();
-        final String[] infoPopup = new String[maxPartes];
-        for (int i = 0; i < maxPartes; i++) {
-            infoPopup[i] = stringTokenizer.nextToken();
-        }
+        final String[] infoPopup = title.split(TOKEN);
+        final int maxPartes = infoPopup.length;
         String vespas = "0", nidos = "0", categoria = "", municipio = "", provincia = "", pais = "", id_aviso_pendiente = "", id_aviso_finalizado = "", descripcion = "", explotacion = "", fecha = "", link = "", pendiente = "false", urlPhoto = "";
         if(maxPartes == 14) {
             nidos = infoPopup[0];
@@ -456,7 +450,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
                     .load(urlPhoto == null || TextUtils.isEmpty(urlPhoto) ? "http://hornet-alerts.example/vespa_velutina_mobile/imagenes_de_avisos/imagen_no_disponible.gif" : urlPhoto)
                     .fit()
                     .placeholder(R.drawable.imagen_no_disponible)
-                    .error(dialog.getContext().getResources().getColor(R.color.red))
+                    .error(R.drawable.imagen_no_disponible)
                     .into(ivPhoto);
             ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -464,14 +458,14 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
                     AttachmentUtil.openDialog(v.getContext(), R.drawable.jpg_icon, infoPopup[11]);
                 }
             });
-        }else{
+        }else if (meta != null) {
             String photoName = meta.getIdMeta() + "_" + meta.getExplotacion() + ".jpg";
             final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZalraDex/VespaVelutina/media/" + getActivity().getString(R.string.title_section_seguimientos) + "/" + photoName);
             Picasso.with(getActivity())
                     .load(file)
                     .fit()
                     .placeholder(R.drawable.imagen_no_disponible)
-                    .error(getContext().getResources().getColor(R.color.red))
+                    .error(R.drawable.imagen_no_disponible)
                     .into(ivPhoto);
             ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -580,7 +574,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     }
 
     private void cargarAdaptador(final Activity context, String email){
-        String ip = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + email;
+        String ip = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + Uri.encode(email);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, ip, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
