@@ -178,7 +178,8 @@ public class ApiCallManagerLotesColmena {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            DAOFactory.getInstance().getColmenaDAO().store(ficha_colmena);
+                            DAOFactory.getInstance().getColmenaDAO().commit();
                         }
                     }){
                 @Override
@@ -191,7 +192,7 @@ public class ApiCallManagerLotesColmena {
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=" + getParamsEncoding();
                 }
             };
             VolleySingleton.getInstance(activity).addToRequestQueue(jsonObjectRequest);
