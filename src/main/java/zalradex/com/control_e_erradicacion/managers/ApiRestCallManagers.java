@@ -528,11 +528,24 @@ public class ApiRestCallManagers {
                     despues.run();
                 }
             }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (despues != null) {
+                    despues.run();
+                }
+            }
         });
     }
 
     /** POSTs the record as JSON; onOk runs when the answer's estado is "1", onFallo (if any) otherwise. */
     private static void enviar(Activity activity, String endpoint, Object registro, final Response.Listener<JSONObject> onOk, final Runnable onFallo) {
+        enviar(activity, endpoint, registro, onOk, onFallo, onFallo);
+    }
+
+    /** As above, but onError (if any) runs instead of onFallo when no answer arrives. */
+    private static void enviar(Activity activity, String endpoint, Object registro, final Response.Listener<JSONObject> onOk, final Runnable onFallo,
+                               final Runnable onError) {
         JSONObject cuerpo;
         try {
             cuerpo = new JSONObject(gson.toJson(registro));
@@ -556,8 +569,8 @@ public class ApiRestCallManagers {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d(TAG, "Error Volley: " + error.toString());
-                        if (onFallo != null) {
-                            onFallo.run();
+                        if (onError != null) {
+                            onError.run();
                         }
                     }
                 }) {
@@ -571,7 +584,7 @@ public class ApiRestCallManagers {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         };
         VolleySingleton.getInstance(activity).addToRequestQueue(jsonObjectRequest);
