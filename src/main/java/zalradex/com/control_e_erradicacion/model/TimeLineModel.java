@@ -197,8 +197,8 @@ public class TimeLineModel implements Serializable {
 
         JSONObject objectTimeLine = new JSONObject(timelineMap);
 
-        // Online, the row is saved locally only inside the success callback. If the request fails,
-        // the empty error listener drops the entry: nothing is stored and no message is shown.
+        // Online, the row is saved as sent inside the success callback. If the request fails,
+        // the error listener stores it with modomonte 1 and notifies, as the offline branch does.
         if (Util.checkNetwork(activity)) {
             VolleySingleton.getInstance(activity).addToRequestQueue(
                     new JsonObjectRequest(Request.Method.POST,
@@ -237,6 +237,10 @@ public class TimeLineModel implements Serializable {
 
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    DAOFactory.getInstance().getTimeLineDAO().store(timeLine);
+                                    DAOFactory.getInstance().getTimeLineDAO().commit();
+
+                                    TimeLineModel.notifyInsertTimeLineOK(activity);
                                 }
                             }
                     ) {
@@ -545,7 +549,7 @@ public class TimeLineModel implements Serializable {
             return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_asentamiento48.png");
 
         } else if (tag.equals("aviso")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_avisos48.png.com");
+            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_avisos48.png");
 
         } else if (tag.equals("inspeccion")) {
             return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_inspeccion48.png");
