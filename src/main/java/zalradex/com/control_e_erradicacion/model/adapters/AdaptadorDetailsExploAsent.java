@@ -50,16 +50,22 @@ public class AdaptadorDetailsExploAsent extends RecyclerView.Adapter<AdaptadorDe
         Asentamiento u = colmenaList.get(position);
 
         if (u != null) {
-            // Empty values are skipped rather than cleared, so a recycled holder can keep the text
-            // bound from an earlier row.
+            // Empty values are cleared, so a recycled holder does not keep the text bound from an
+            // earlier row.
             if (!TextUtils.isEmpty(u.getNombre())) {
                 holder.tvCodScan.setText(u.getNombre());
+            } else {
+                holder.tvCodScan.setText("");
             }
             if (!TextUtils.isEmpty(u.getMunicipio())) {
                 holder.tvNombre.setText(u.getMunicipio());
+            } else {
+                holder.tvNombre.setText("");
             }
             if (!TextUtils.isEmpty(u.getNm_colmenas())) {
                 holder.tvTipo.setText(u.getNm_colmenas());
+            } else {
+                holder.tvTipo.setText("");
             }
         }
     }
