@@ -58,19 +58,27 @@ public class AdaptadorListaColmenasVarroa extends RecyclerView.Adapter<Adaptador
         // A null entry gets neither text nor a click listener, so a recycled holder keeps its
         // previous listener.
         if (u != null) {
-            // Empty fields are skipped, not cleared, so recycled rows can show stale text.
+            // Empty fields are cleared so recycled rows do not show stale text.
             if (!TextUtils.isEmpty(u.getCodScanBarras())) {
                 holder.tvCodScan.setText(u.getCodScanBarras());
+            } else {
+                holder.tvCodScan.setText("");
             }
             if (!TextUtils.isEmpty(u.getNombre())) {
                 holder.tvNombre.setText(u.getNombre());
+            } else {
+                holder.tvNombre.setText("");
             }
             if (!TextUtils.isEmpty(u.getTipo())) {
                 holder.tvTipo.setText(u.getTipo());
+            } else {
+                holder.tvTipo.setText("");
             }
             if (!TextUtils.isEmpty(u.getVigor())) {
                 // Vigor is shown with a percent sign appended, for example "80 %".
                 holder.tvVigorHive.setText(u.getVigor() + " %");
+            } else {
+                holder.tvVigorHive.setText("");
             }
             // A new listener is attached on every bind, replacing the previous one.
             holder.tvAnaly.setOnClickListener(new View.OnClickListener() {
