@@ -38,17 +38,22 @@ public class AdaptadorListaCrotalesDetailsExplo extends RecyclerView.Adapter<Ada
         final Colmena colmena = colmenaList.get(position);
 
         if (colmena != null) {
-            // Each field is set only when it is non-empty. Otherwise the TextView keeps its
-            // previous text, which on a recycled holder belongs to another hive, so blank fields
-            // can show stale values.
+            // Each field is set when it is non-empty and cleared otherwise, so a recycled
+            // holder does not keep another hive's text.
             if (!TextUtils.isEmpty(colmena.getCodScanBarras()))
                 holder.tvCodScan.setText(colmena.getCodScanBarras());
+            else
+                holder.tvCodScan.setText("");
 
             if (!TextUtils.isEmpty(colmena.getNombre()))
                 holder.tvNombre.setText(colmena.getNombre());
+            else
+                holder.tvNombre.setText("");
 
             if (!TextUtils.isEmpty(colmena.getTipo()))
                 holder.tvTipo.setText(colmena.getTipo());
+            else
+                holder.tvTipo.setText("");
         }
     }
 
