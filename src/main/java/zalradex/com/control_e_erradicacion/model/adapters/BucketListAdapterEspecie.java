@@ -42,7 +42,7 @@ public abstract class BucketListAdapterEspecie<T> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position >= 0 && position < elements.size() ? elements.get(position) : null;
+        return position >= 0 && position * bucketSize < elements.size() ? elements.get(position * bucketSize) : null;
     }
 
     @Override
