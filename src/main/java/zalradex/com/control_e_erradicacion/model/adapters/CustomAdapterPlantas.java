@@ -32,6 +32,7 @@ public class CustomAdapterPlantas extends BaseAdapter {
     private String fileSdcard;
     private String path;
     private  boolean[] itemSelectionExt;
+    private boolean sinRegistroExt;
 
     /**
      * itemSelectionExt is a selection passed in by the caller and used only when no external
@@ -56,6 +57,7 @@ public class CustomAdapterPlantas extends BaseAdapter {
         fileSdcard =   Environment.getExternalStorageDirectory().getAbsolutePath()+"/ZalraDex/VespaVelutina/media/"+mcontext.getString(R.string.download_att_plant_abeja).toLowerCase();
         // The external record is never null after construction, so click handlers can write to it
         // without a check.
+        sinRegistroExt = this.plantaAbejasInsertarExt == null;
         if(this.plantaAbejasInsertarExt == null)
             this.plantaAbejasInsertarExt = new PlantasAbejasInsertar();
     }
@@ -318,7 +320,7 @@ public class CustomAdapterPlantas extends BaseAdapter {
             }
         });
         /**Recogemos los datos externos*/
-        if(plantaAbejasInsertarExt != null) {
+        if(plantaAbejasInsertarExt != null && !sinRegistroExt) {
             // The index of each flag is tied to the order of the plant list: slot 0 must be
             // "Algea", slot 1 "Aliso De Mar", and so on up to slot 20 "Zinnia". If the list comes
             // in another order or has fewer than 21 entries, the wrong rows are ticked or an
@@ -412,8 +414,8 @@ public class CustomAdapterPlantas extends BaseAdapter {
             // keep their ticks when the list recycles or redraws them.
             holder.cb.setChecked(itemSelection[position]);
         } else {
-            // The constructor swaps a null plantaAbejasInsertarExt for a new object, so this
-            // branch runs only after setPlantaAbejasInsertarExt(null). It reads
+            // This branch runs when the adapter was built without an external record, or after
+            // setPlantaAbejasInsertarExt(null). It reads
             // itemSelectionExt[position], which must then be at least as long as the list.
             if(itemSelectionExt != null && itemSelectionExt.length > 0 && isCheckedExt())
                 holder.cb.setChecked(itemSelectionExt[position]);
@@ -466,6 +468,7 @@ public class CustomAdapterPlantas extends BaseAdapter {
 
     public void setPlantaAbejasInsertarExt(PlantasAbejasInsertar plantaAbejasInsertarExt) {
         this.plantaAbejasInsertarExt = plantaAbejasInsertarExt;
+        sinRegistroExt = false;
     }
 
     /**
