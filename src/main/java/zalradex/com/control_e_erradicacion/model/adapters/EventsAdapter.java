@@ -65,6 +65,15 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         EventsAdapter.items = items;
         this.activity = activity;
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    View first = recyclerView.getChildAt(0);
+                    firstVisibleItem = first != null ? recyclerView.getChildAdapterPosition(first) : 0;
+                }
+            });
+        }
     }
 
     @Override
@@ -262,11 +271,26 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Reloads the picture into the row, then builds the share text and opens the chooser.
+     * Builds the share text, then reloads the picture into the row and opens the chooser once it
+     * has loaded or failed, or at once when there is no picture.
      */
     private void sendFileWithAttachments(final Activity activity, final View v, final Event meta, String shareType) {
         final ArrayList<Uri> imageUris = new ArrayList<Uri>();
         final ImageView pictureView = (ImageView) v.findViewById(R.id.imgPicFollow);
+
+        // Null fields become empty strings; each labelled line ends with a newline.
+        final String textMessage = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (meta.getName() != null ? meta.getName() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (meta.getDescription() != null ? meta.getDescription() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (meta.getStartDate() != null ? meta.getStartDate() : "") + "\n" +
+                activity.getString(R.string.alert_message_asentamiento_provincia) + (meta.getLocation() != null ? meta.getLocation() : "") + "\n" +
+                activity.getString(R.string.alert_message_user_country) + (meta.getCountry() != null ? meta.getCountry() : "") + "\n" +
+                activity.getString(R.string.title_share_fac_instagram, Vespa.loadUserNameVespa(activity)) + "\n";
+
+        if (TextUtils.isEmpty(meta.getPicture())) {
+            Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
+            return;
+        }
+
         Picasso.with(activity.getApplicationContext())
                 .load(meta.getPicture())
                 .fit()
@@ -276,26 +300,16 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onSuccess() {
                         final ImageView pictureView = (ImageView) v.findViewById(R.id.imgPicFollow);
-                        // The URI is added only when Picasso finishes, which can be after
-                        // filterChooserEvents has already been given the list.
+                        // The chooser is opened once Picasso has finished and the URI is added.
                         imageUris.add(getLocalBitmapUri(pictureView, meta));
+                        Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
                     }
 
                     @Override
                     public void onError() {
-
+                        Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
                     }
                 });
-
-        // Null fields become empty strings; each labelled line ends with a newline.
-        String textMessage = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (meta.getName() != null ? meta.getName() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (meta.getDescription() != null ? meta.getDescription() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (meta.getStartDate() != null ? meta.getStartDate() : "") + "\n" +
-                activity.getString(R.string.alert_message_asentamiento_provincia) + (meta.getLocation() != null ? meta.getLocation() : "") + "\n" +
-                activity.getString(R.string.alert_message_user_country) + (meta.getCountry() != null ? meta.getCountry() : "") + "\n" +
-                activity.getString(R.string.title_share_fac_instagram, Vespa.loadUserNameVespa(activity)) + "\n";
-
-        Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
 
     }
 
