@@ -135,8 +135,8 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.group_item_asentamientos,
                     null);
-            // viewShare keeps only the most recently inflated row view. The share action later
-            // searches this view for the image to export.
+            // viewShare keeps only the most recently inflated row view. The share action searches
+            // the row's own view for the image to export.
             viewShare = convertView;
             holder = new ChildHolder();
             holder.imgAsentamiento = (ImageView) convertView.findViewById(R.id.imageView_aviso);
@@ -152,12 +152,13 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
             holder = (ChildHolder) convertView.getTag();
         if (asentamiento != null) {
             // Mostramos las imagenes si hay alguna
+            if (holder.imgAsentamiento != null) holder.imgAsentamiento.setTag(null);
             cargarAttsAsentamientoBDD(activity,asentamiento,holder);
             if (holder.imgAsentamiento != null) {
                 // The "hasAtt" tag is set by cargarAttsAsentamientoBDD when a local file was
                 // loaded. The home icon is drawn only when no such tag exists, so it does not
-                // overwrite a local image. The tag is never cleared, so a recycled view keeps it
-                // for later rows.
+                // overwrite a local image. The tag is cleared before each bind, so a recycled view
+                // does not keep it for later rows.
                 if (holder.imgAsentamiento.getTag() == null) {
                     holder.imgAsentamiento.setTag(null);
                     Picasso.with(context).load(R.drawable.ic_home32black).fit().into(holder.imgAsentamiento);
@@ -169,7 +170,8 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
             holder.exploAsent.setText(asentamiento.getExplotacion());
             // The listeners are set again on every bind, so a recycled view always acts on the
             // asentamiento it currently shows.
-            holder.imageViewNext.setOnClickListener(view -> onOptionsButtonPressed(view, viewShare, asentamiento));
+            final View rowView = convertView;
+            holder.imageViewNext.setOnClickListener(view -> onOptionsButtonPressed(view, rowView, asentamiento));
             holder.btnViewPlants.setOnClickListener(view -> callListPlants(activity, asentamiento));
             holder.btnInfo.setOnClickListener(view -> {
                 Util.alert(activity, "", activity.getString(R.string.info_plants));
@@ -267,12 +269,8 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
                 ArrayList resultList = (ArrayList) results.values;
                 // Always and only the first group in the list
                 listDataChild.put(listDataHeader.get(0), resultList);
-                // The view is refreshed only when the filtered list has entries; a query that
-                // matches nothing stores an empty list in the map but does not call
-                // notifyDataSetChanged.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed for every result, including a query that matches nothing.
+                notifyDataSetChanged();
 
             }
         };
@@ -374,8 +372,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     private void cargarAttsAsentamientoBDD(Activity activity, Asentamiento asentamiento, ChildHolder hold) {
 
         // The attachments are read from the local database for the session user's email and this
-        // asentamiento's explotacion. The list replaces the shared field that
-        // sendFileWithAttachments reads.
+        // asentamiento's explotacion. The list replaces the shared field.
         attachmentList = new ArrayList<>(DAOFactory.getInstance().getAttachmentDAO().findByUserAndExplo(Vespa.loadUserInSessiomEmail(activity), asentamiento.getExplotacion()));
 
         for (Attachment attachment : attachmentList) {
@@ -577,7 +574,8 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     private void sendFileWithAttachments(Activity activity, View view, Asentamiento asentamiento, String mimeType) {
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         String mimeTypeLoacal = "";
-        // Sharing with attachments needs at least one attachment in the shared list. When the list
+        List<Attachment> attachmentList = new ArrayList<>(DAOFactory.getInstance().getAttachmentDAO().findByUserAndExplo(Vespa.loadUserInSessiomEmail(activity), asentamiento.getExplotacion()));
+        // Sharing with attachments needs at least one attachment of this asentamiento. When the list
         // is empty, a message is shown instead.
         if (attachmentList != null && attachmentList.size() > 0) {
             for (Attachment attachment : attachmentList) {
@@ -837,6 +835,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
+            showPlantsDialog(activity, context, asentamiento, null, null, lista);
         }
     }
 
