@@ -272,11 +272,9 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
                 // The matches replace group 0's child list in the shared map, so the caller's map
-                // is changed too. The list is only redrawn when at least one match remains.
+                // is changed too. The list is redrawn even when no match remains.
                 listDataChild.put(listDataHeader.get(0), (ArrayList<Colmena>)results.values);
-                if(getChildrenCount(0) > 0){
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         };
     }
@@ -611,6 +609,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
         } catch (WriterException e) {
             e.printStackTrace();
             bitmapBarCode = null;
+            return bmpUri;
         }
 
         try {
