@@ -154,9 +154,9 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
             childHolder.km_recorridos.setText(desplazamiento.getKm_recorridos() != null ? desplazamiento.getKm_recorridos() : "");
             childHolder.textViewlitros.setText(desplazamiento.getLitros() != null ? desplazamiento.getLitros() : "");
 
-            // Each bound row appends its kilometres here, and the next group header bind sums and
-            // clears the list. The header total therefore covers only the rows bound since the
-            // previous header bind. A null value counts as 0. A value that is not a plain integer
+            // Each bound row appends its kilometres here, but the next group header bind refills
+            // the lists from its own group's children before summing and clearing them, so the
+            // header total covers exactly that group. A null value counts as 0. A value that is not a plain integer
             // makes Integer.parseInt throw NumberFormatException.
             totalKm.add(Integer.parseInt(desplazamiento.getKm_recorridos() != null ? desplazamiento.getKm_recorridos() : "0"));
             totalLitros.add(Integer.parseInt(desplazamiento.getLitros() != null ? desplazamiento.getLitros() : "0"));
@@ -237,12 +237,21 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
 
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
-        // The child count and totals always come from group 0, whatever groupPosition is being
-        // drawn. The totals depend on child rows having been bound before this header, because
-        // both getters empty their lists.
-        lblListHeader.setText(headerTitle + "(" + getChildrenCount(0) + ") - " + context.getString(R.string.total_header_litros_kms_desplazamiento, String.valueOf(getTotalkilometros()), String.valueOf(getTotalLitros())));
+        // The child count and totals come from the group being drawn. The totals are rebuilt
+        // from that group's children here, because both getters empty their lists.
+        cargarTotalesGrupo(groupPosition);
+        lblListHeader.setText(headerTitle + "(" + getChildrenCount(groupPosition) + ") - " + context.getString(R.string.total_header_litros_kms_desplazamiento, String.valueOf(getTotalkilometros()), String.valueOf(getTotalLitros())));
 
         return convertView;
+    }
+
+    private void cargarTotalesGrupo(int groupPosition) {
+        totalKm.clear();
+        totalLitros.clear();
+        for (Desplazamiento d : this.listDataChild.get(this.listDataHeader.get(groupPosition))) {
+            totalKm.add(Integer.parseInt(d.getKm_recorridos() != null ? d.getKm_recorridos() : "0"));
+            totalLitros.add(Integer.parseInt(d.getLitros() != null ? d.getLitros() : "0"));
+        }
     }
 
     @Override
@@ -296,18 +305,14 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
                 // match every element.
                 listDataChild.put(listDataHeader.get(0), listFilter);
 
-                // The adapter is only refreshed when the filter matched something. An empty result
-                // still replaces the stored list, but the view keeps showing the previous rows
-                // until another change notifies it.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The adapter is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }
 
     /**
-     * Sums the kilometres collected by getChildView since the last call, then empties the list.
+     * Sums the kilometres collected in the list since the last call, then empties the list.
      * Calling it twice in a row returns the total and then 0. For example, rows with "12" and "30"
      * give 42 once.
      */
@@ -318,7 +323,7 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
         }
 
         // The clear is what keeps rows from being counted twice when the same rows are bound
-        // again. The total is rebuilt from the next round of getChildView calls.
+        // again. The total is rebuilt by the next group header bind.
         totalKm.clear();
 
         return tempKm;
@@ -525,8 +530,8 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
             }
 
         } catch (JSONException e) {
-            // getMessage may return null. Log.d with a null message can itself throw.
-            Log.d("TAG", e.getMessage());
+            // getMessage may return null, so it is turned into a string before logging.
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 
