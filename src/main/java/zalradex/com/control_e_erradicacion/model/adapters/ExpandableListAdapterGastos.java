@@ -123,7 +123,7 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
             holder.cif_proveedor.setText(gasto.getCif_proveedor() != null ? gasto.getCif_proveedor():"");
 
                 // añadimos el valor a la lista de totalGastos
-            totalGastos.add(Integer.parseInt(gasto.getImporte()));
+            totalGastos.add(parseImporte(gasto.getImporte()));
 
                 //Agregamos un listener al botton de acciones
                 holder.imageViewNext.setOnClickListener(new View.OnClickListener() {
@@ -177,9 +177,11 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         TextView nameView = (TextView) convertView.findViewById(R.id.nameGroup);
         nameView.setTypeface(null, Typeface.BOLD);
         // The count always comes from group 0, whatever groupPosition is being drawn.
-        // getTotalIngresos sums the importes added by child views drawn since the last header and
-        // then clears them, so the total depends on draw order; e.g. children 10 and 25 drawn
-        // before this header show 35.
+        // The total is rebuilt from this group's children before getTotalIngresos sums and clears it.
+        totalGastos.clear();
+        for (Gasto g : listDataChild.get(headerTitle)) {
+            totalGastos.add(parseImporte(g.getImporte()));
+        }
         nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+locale);
 
         return convertView;
@@ -213,9 +215,9 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
                 for (int i = 0; i < gastoListOriginal.size(); i++) {
                     Gasto newGasto = gastoListOriginal.get(i);
 
-                    // Matches only on getIdFactura, which must not be null for any item in
-                    // gastoListOriginal.
-                    if (newGasto.getIdFactura().toLowerCase().contains(tosearch))
+                    // Matches only on getIdFactura; a null id is matched as empty text.
+                    String idFactura = newGasto.getIdFactura() != null ? newGasto.getIdFactura() : "";
+                    if (idFactura.toLowerCase().contains(tosearch))
                         listGastos.add(newGasto);
                 }
                 results.count = listGastos.size();
@@ -232,13 +234,22 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
                 //Cambiamos la lista original por la lista filtrada
                 listDataChild.put(listDataHeader.get(0), gastosFilter);
 
-                // When no item matches, the list is not redrawn, so the previous rows can stay on
-                // screen over an empty group 0.
-                if (getChildrenCount(0) >0 ){
-                    notifyDataSetChanged();
-                }
+                // The list is redrawn even when no item matches, so no previous rows stay on screen.
+                notifyDataSetChanged();
             }
         };
+    }
+
+    // Convierte el importe a entero redondeado; 0 si es nulo o no es numérico.
+    private int parseImporte(String importe){
+        if (importe == null) {
+            return 0;
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(importe.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //Metodo para obtener el total de todo los gastos.
