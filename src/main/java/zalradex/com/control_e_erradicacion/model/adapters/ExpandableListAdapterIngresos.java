@@ -117,7 +117,7 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
             holder.cif_cliente.setText(ingreso.getCif_cliente() != null ? ingreso.getCif_cliente():"");
 
                 // añadimos el valor a la lista de totalIngresos
-                totalIngresos.add(Integer.parseInt(ingreso.getImporte()));
+                totalIngresos.add(parseImporte(ingreso.getImporte()));
 
                 //Agregamos el action a el ImageView para mostrar el Menu de opciones
                 holder.imageViewNext.setOnClickListener(new View.OnClickListener() {
@@ -170,8 +170,8 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
         }
         TextView nameView = (TextView) convertView.findViewById(R.id.nameGroup);
         nameView.setTypeface(null, Typeface.BOLD);
-        // Count always taken from group 0. The total is the sum of importes bound since the last
-        // header draw, which is then cleared; e.g. rows 100 and 50 drawn first show 150.
+        // Count always taken from group 0. The total is the sum of the importes in group 0;
+        // e.g. rows 100 and 50 show 150.
         nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+locale);
 
         return convertView;
@@ -204,8 +204,9 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
                     for (int i = 0; i < ingresosOriginalList.size(); i++) {
                         Ingreso newIngreso = ingresosOriginalList.get(i);
 
-                        // Filters only on getIdFactura, which must be non-null for each item.
-                        if (newIngreso.getIdFactura().toLowerCase().contains(tosearch))
+                        // Filters only on getIdFactura; a null id is matched as empty text.
+                        String idFactura = newIngreso.getIdFactura() != null ? newIngreso.getIdFactura() : "";
+                        if (idFactura.toLowerCase().contains(tosearch))
                             listIngresos.add(newIngreso);
                 }
                 results.count = listIngresos.size();
@@ -222,10 +223,8 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
                 //Cambiamos la lista original por la lista filtrada
                 listDataChild.put(listDataHeader.get(0), ingresosFilter);
 
-                // Without a match, no redraw happens and the old rows stay visible.
-                if (getChildrenCount(0) >0 ){
-                    notifyDataSetChanged();
-                }
+                // Redraw always, so an empty result clears the old rows.
+                notifyDataSetChanged();
             }
         };
     }
@@ -234,12 +233,20 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
     private int getTotalIngresos(){
 
         int total = 0;
-        for (Integer I: totalIngresos){
-            total +=I;
+        for (Ingreso ingreso: listDataChild.get(listDataHeader.get(0))){
+            total += parseImporte(ingreso.getImporte());
         }
         //Limpiamos la lista de totalIngresos
         totalIngresos.clear();
         return total;
+    }
+
+    private static int parseImporte(String importe){
+        try {
+            return (int) Math.round(Double.parseDouble(importe.trim()));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void goToEditIngreso(Context context,Ingreso ingreso){
