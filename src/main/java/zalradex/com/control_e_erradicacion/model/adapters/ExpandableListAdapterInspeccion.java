@@ -161,6 +161,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
         // ::::::::::::::::::::Validando la conexion::::::::::::::::::::::::::::::::::::::::::::::::::
         if(inspeccion != null){
 
+            holder.asentamiento.setTag(inspeccion);
             if(Util.checkNetwork(context)){
 
                 cargarColmenas(inspeccion,holder);
@@ -183,17 +184,9 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
             holder.numOrden.setText((inspeccion.getIdInsp() != null && !TextUtils.isEmpty(inspeccion.getIdInsp()))? inspeccion.getIdInsp() : "");
 
             // :::::::::::::::::::::::::::::::CheckBox::::::::::::::::::::::::::::::::::::::::::::::::
-            if(inspeccion.getReinaVista() != null && !TextUtils.isEmpty(inspeccion.getReinaVista()))
-                if(inspeccion.getReinaVista().equals("1") || inspeccion.getReinaVista().equals("true"))
-                    holder.cbReinaVista.setChecked(true);
-                else
-                    holder.cbReinaVista.setChecked(false);
+            holder.cbReinaVista.setChecked(inspeccion.getReinaVista() != null && (inspeccion.getReinaVista().equals("1") || inspeccion.getReinaVista().equals("true")));
 
-            if(inspeccion.getHuevosVistos() != null && !TextUtils.isEmpty(inspeccion.getHuevosVistos()))
-                if(inspeccion.getHuevosVistos().equals("1") || inspeccion.getHuevosVistos().equals("true"))
-                    holder.cbHuevosVisto.setChecked(true);
-                else
-                    holder.cbHuevosVisto.setChecked(false);
+            holder.cbHuevosVisto.setChecked(inspeccion.getHuevosVistos() != null && (inspeccion.getHuevosVistos().equals("1") || inspeccion.getHuevosVistos().equals("true")));
 
             holder.celdasReina.setText((inspeccion.getCeldasReina() != null)? inspeccion.getCeldasReina() : "");
             holder.patronEmpollamiento.setText((inspeccion.getPatronEmpollamiento() != null)? inspeccion.getPatronEmpollamiento() : "");
@@ -211,7 +204,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
             @Override
             public void onClick(View v) {
 
-                if(control != null && inspeccion != null)
+                if(inspeccion != null && inspeccion.getControl() != null)
                     showDialogControles(context,inspeccion, holder);
                 else
                     Util.toast(context,context.getString(R.string.alert_message_expandable_list_inspection_controles));
@@ -222,7 +215,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
             @Override
             public void onClick(View v) {
 
-                if(problemas != null && inspeccion != null)
+                if(inspeccion != null && inspeccion.getProblema() != null)
                     showDialogProblemas(context,inspeccion, holder);
                 else
                     Util.toast(context,context.getString(R.string.alert_message_expandable_list_inspection_problemas));
@@ -233,7 +226,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
             @Override
             public void onClick(View v) {
 
-                if(tratamiento != null && inspeccion != null)
+                if(inspeccion != null && inspeccion.getTratamiento() != null)
                     showDialogTratamientos(context,inspeccion, holder);
                 else
                     Util.toast(context,context.getString(R.string.alert_message_expandable_list_inspection_tratamientos));
@@ -313,7 +306,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
                     filterableString = inspeccionOriginalList.get(i);
                     strName = filterableString.getIdInsp();
 
-                    if (strName.toLowerCase().contains(filterString)) {
+                    if (strName != null && strName.toLowerCase().contains(filterString)) {
                         filteredList.add(filterableString);
                     }
                 }
@@ -328,8 +321,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
                 ArrayList<Inspeccion> filteredList = (ArrayList<Inspeccion>) results.values;
                 listDataChild.put(listDataHeader.get(0), filteredList );
 
-                if(getChildrenCount(0) > 0)
-                    notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         };
         return listFilter;
@@ -405,26 +397,26 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
         for(int i = 0; i<context.getResources().getStringArray(R.array.entradas_controles_agresividad).length; i++){
 
-            if(inspeccion.getControl().getAgresividad().equals(context.getResources().getStringArray(R.array.entradas_controles_agresividad)[i])){
+            if(inspeccion.getControl().getAgresividad() != null && inspeccion.getControl().getAgresividad().equals(context.getResources().getStringArray(R.array.entradas_controles_agresividad)[i])){
 
                 spinner.setSelection(i);
                 break;
             }
         }
 
-        cbAlimentacion.setChecked((inspeccion.getControl().getAlimentacion() != null) ? inspeccion.getControl().getAlimentacion().equals("1") : inspeccion.getControl().getAlimentacion().equals("0"));
-        cbReciel.setChecked((inspeccion.getControl().getRecoleccion_miel() != null) ? inspeccion.getControl().getRecoleccion_miel().equals("1") : inspeccion.getControl().getRecoleccion_miel().equals("0"));
-        cbPolen.setChecked((inspeccion.getControl().getRecoleccion_polen() != null) ? inspeccion.getControl().getRecoleccion_polen().equals("1") : inspeccion.getControl().getRecoleccion_polen().equals("0"));
-        cbCera.setChecked((inspeccion.getControl().getIntroduccion_cera() != null) ? inspeccion.getControl().getIntroduccion_cera().equals("1") : inspeccion.getControl().getIntroduccion_cera().equals("0"));
-        cbLucha.setChecked((inspeccion.getControl().getLucha_biologica() != null) ? inspeccion.getControl().getLucha_biologica().equals("1") : inspeccion.getControl().getLucha_biologica().equals("0"));
-        cbCera.setChecked((inspeccion.getControl().getIntroduccion_cera() != null) ? inspeccion.getControl().getIntroduccion_cera().equals("1") : inspeccion.getControl().getIntroduccion_cera().equals("0"));
-        cbEnjambres.setChecked((inspeccion.getControl().getEnjambres() != null) ? inspeccion.getControl().getEnjambres().equals("1") : inspeccion.getControl().getEnjambres().equals("0"));
-        cbAlzas.setChecked((inspeccion.getControl().getAgregar_alzas() != null) ? inspeccion.getControl().getAgregar_alzas().equals("1") : inspeccion.getControl().getAgregar_alzas().equals("0"));
+        cbAlimentacion.setChecked(inspeccion.getControl().getAlimentacion() != null && inspeccion.getControl().getAlimentacion().equals("1"));
+        cbReciel.setChecked(inspeccion.getControl().getRecoleccion_miel() != null && inspeccion.getControl().getRecoleccion_miel().equals("1"));
+        cbPolen.setChecked(inspeccion.getControl().getRecoleccion_polen() != null && inspeccion.getControl().getRecoleccion_polen().equals("1"));
+        cbCera.setChecked(inspeccion.getControl().getIntroduccion_cera() != null && inspeccion.getControl().getIntroduccion_cera().equals("1"));
+        cbLucha.setChecked(inspeccion.getControl().getLucha_biologica() != null && inspeccion.getControl().getLucha_biologica().equals("1"));
+        cbCera.setChecked(inspeccion.getControl().getIntroduccion_cera() != null && inspeccion.getControl().getIntroduccion_cera().equals("1"));
+        cbEnjambres.setChecked(inspeccion.getControl().getEnjambres() != null && inspeccion.getControl().getEnjambres().equals("1"));
+        cbAlzas.setChecked(inspeccion.getControl().getAgregar_alzas() != null && inspeccion.getControl().getAgregar_alzas().equals("1"));
         cbRevision.setChecked(inspeccion.getControl().getRevision() != null && inspeccion.getControl().getRevision().equals("1"));
-        cbMantenimiento.setChecked((inspeccion.getControl().getMantenimiento() != null) ? inspeccion.getControl().getMantenimiento().equals("1") : inspeccion.getControl().getMantenimiento().equals("0"));
-        cbVarroa.setChecked((inspeccion.getControl().getControl_varroa() != null) ? inspeccion.getControl().getControl_varroa().equals("1") : inspeccion.getControl().getControl_varroa().equals("0"));
-        cbDesbrozado.setChecked((inspeccion.getControl().getDesbrozado() != null) ? inspeccion.getControl().getDesbrozado().equals("1") : inspeccion.getControl().getDesbrozado().equals("0"));
-        cbAbejas.setChecked((inspeccion.getControl().getAbeja_reproduciendo() != null) ? inspeccion.getControl().getAbeja_reproduciendo().equals("1") : inspeccion.getControl().getAbeja_reproduciendo().equals("0"));
+        cbMantenimiento.setChecked(inspeccion.getControl().getMantenimiento() != null && inspeccion.getControl().getMantenimiento().equals("1"));
+        cbVarroa.setChecked(inspeccion.getControl().getControl_varroa() != null && inspeccion.getControl().getControl_varroa().equals("1"));
+        cbDesbrozado.setChecked(inspeccion.getControl().getDesbrozado() != null && inspeccion.getControl().getDesbrozado().equals("1"));
+        cbAbejas.setChecked(inspeccion.getControl().getAbeja_reproduciendo() != null && inspeccion.getControl().getAbeja_reproduciendo().equals("1"));
 
         dialog.show();
     }
@@ -473,12 +465,12 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
         cbPolillas.setEnabled(false);
         cbEscarabajos.setEnabled(false);
 
-        cbAcaros.setChecked((inspeccion.getProblema().getAcaros() != null) ? inspeccion.getProblema().getAcaros().equals("1") : inspeccion.getProblema().getAcaros().equals("0"));
-        cbPollo.setChecked((inspeccion.getProblema().getAscosferiosis() != null) ? inspeccion.getProblema().getAscosferiosis().equals("1") : inspeccion.getProblema().getAscosferiosis().equals("0"));
-        cbApis.setChecked((inspeccion.getProblema().getNosema_apis() != null) ? inspeccion.getProblema().getNosema_apis().equals("1") : inspeccion.getProblema().getNosema_apis().equals("0"));
-        cbAvispa.setChecked((inspeccion.getProblema().getAvispas() != null) ? inspeccion.getProblema().getAvispas().equals("1") : inspeccion.getProblema().getAvispas().equals("0"));
-        cbPolillas.setChecked((inspeccion.getProblema().getPolillas_cera() != null) ? inspeccion.getProblema().getPolillas_cera().equals("1") : inspeccion.getProblema().getPolillas_cera().equals("0"));
-        cbEscarabajos.setChecked((inspeccion.getProblema().getEscarabajos() != null) ? inspeccion.getProblema().getEscarabajos().equals("1") : inspeccion.getProblema().getEscarabajos().equals("0"));
+        cbAcaros.setChecked(inspeccion.getProblema().getAcaros() != null && inspeccion.getProblema().getAcaros().equals("1"));
+        cbPollo.setChecked(inspeccion.getProblema().getAscosferiosis() != null && inspeccion.getProblema().getAscosferiosis().equals("1"));
+        cbApis.setChecked(inspeccion.getProblema().getNosema_apis() != null && inspeccion.getProblema().getNosema_apis().equals("1"));
+        cbAvispa.setChecked(inspeccion.getProblema().getAvispas() != null && inspeccion.getProblema().getAvispas().equals("1"));
+        cbPolillas.setChecked(inspeccion.getProblema().getPolillas_cera() != null && inspeccion.getProblema().getPolillas_cera().equals("1"));
+        cbEscarabajos.setChecked(inspeccion.getProblema().getEscarabajos() != null && inspeccion.getProblema().getEscarabajos().equals("1"));
 
         dialog.show();
     }
@@ -513,15 +505,15 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
         cbAzucar.setEnabled(false);
         edOtros.setEnabled(false);
 
-        cbTilosina.setChecked((inspeccion.getTratamiento().getTilosina() != null) ? inspeccion.getTratamiento().getTilosina().equals("1") : inspeccion.getTratamiento().getTilosina().equals("0"));
-        cbTimol.setChecked((inspeccion.getTratamiento().getTimol() != null) ? inspeccion.getTratamiento().getTimol().equals("1") : inspeccion.getTratamiento().getTimol().equals("0"));
-        cbMite.setChecked((inspeccion.getTratamiento().getCheck_mite() != null) ? inspeccion.getTratamiento().getCheck_mite().equals("1") : inspeccion.getTratamiento().getCheck_mite().equals("0"));
-        cbAcido.setChecked((inspeccion.getTratamiento().getAcido_formico() != null) ? inspeccion.getTratamiento().getAcido_formico().equals("1") : inspeccion.getTratamiento().getAcido_formico().equals("0"));
+        cbTilosina.setChecked(inspeccion.getTratamiento().getTilosina() != null && inspeccion.getTratamiento().getTilosina().equals("1"));
+        cbTimol.setChecked(inspeccion.getTratamiento().getTimol() != null && inspeccion.getTratamiento().getTimol().equals("1"));
+        cbMite.setChecked(inspeccion.getTratamiento().getCheck_mite() != null && inspeccion.getTratamiento().getCheck_mite().equals("1"));
+        cbAcido.setChecked(inspeccion.getTratamiento().getAcido_formico() != null && inspeccion.getTratamiento().getAcido_formico().equals("1"));
 
-        cbAcaricida.setChecked((inspeccion.getTratamiento().getAcaricida_anadido() != null) ? inspeccion.getTratamiento().getAcaricida_anadido().equals("1") : inspeccion.getTratamiento().getAcaricida_anadido().equals("0"));
-        cbAcaricidaEliminado.setChecked((inspeccion.getTratamiento().getAcaricida_eliminado() != null) ? inspeccion.getTratamiento().getAcaricida_eliminado().equals("1") : inspeccion.getTratamiento().getAcaricida_eliminado().equals("0"));
+        cbAcaricida.setChecked(inspeccion.getTratamiento().getAcaricida_anadido() != null && inspeccion.getTratamiento().getAcaricida_anadido().equals("1"));
+        cbAcaricidaEliminado.setChecked(inspeccion.getTratamiento().getAcaricida_eliminado() != null && inspeccion.getTratamiento().getAcaricida_eliminado().equals("1"));
         cbOxalico.setChecked(inspeccion.getTratamiento().getAcido_oxalico() != null && inspeccion.getTratamiento().getAcido_oxalico().equals("1"));
-        cbAzucar.setChecked((inspeccion.getTratamiento().getAzucar_polvo() != null) ? inspeccion.getTratamiento().getAzucar_polvo().equals("1") : inspeccion.getTratamiento().getAzucar_polvo().equals("0"));
+        cbAzucar.setChecked(inspeccion.getTratamiento().getAzucar_polvo() != null && inspeccion.getTratamiento().getAzucar_polvo().equals("1"));
         edOtros.setText((inspeccion.getTratamiento().getTerramicina() != null) ? inspeccion.getTratamiento().getTerramicina() : "");
 
         dialog.show();
@@ -573,7 +565,8 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
                     holder.asentamiento.post(new Runnable() {
                         @Override
                         public void run() {
-                            holder.asentamiento.setText((in.getColmenaObject().getCodScanBarras() != null)?in.getColmenaObject().getCodScanBarras() : "");
+                            if(holder.asentamiento.getTag() == in)
+                                holder.asentamiento.setText((in.getColmenaObject().getCodScanBarras() != null)?in.getColmenaObject().getCodScanBarras() : "");
                         }
                     });
 
@@ -608,7 +601,12 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
     public void  cargarControl(final Inspeccion in, final ExpandableListAdapterInspeccion.ChildHolder holder){
 
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_control_por_id.php?idControl="+Integer.parseInt(in.getControles());
+        String url;
+        try {
+            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_control_por_id.php?idControl="+Integer.parseInt(in.getControles());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Creamos la petición
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -666,7 +664,12 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
     public void  cargarproblema(final Inspeccion in, final ExpandableListAdapterInspeccion.ChildHolder holder){
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_problema_por_id.php?idProblema="+Integer.parseInt(in.getProblemas());
+        String url;
+        try {
+            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_problema_por_id.php?idProblema="+Integer.parseInt(in.getProblemas());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Creamos la petición
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -724,7 +727,12 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
     public void  cargarTratamiento(final Inspeccion in, final ExpandableListAdapterInspeccion.ChildHolder holder){
 
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tratamiento_por_id.php?idTratamiento="+Integer.parseInt(in.getTratamientos());
+        String url;
+        try {
+            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tratamiento_por_id.php?idTratamiento="+Integer.parseInt(in.getTratamientos());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Creamos la petición
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -782,7 +790,12 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
     public void  cargarTiempo(final Inspeccion in, final ExpandableListAdapterInspeccion.ChildHolder holder){
 
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tiempo_por_id.php?idTiempo="+Integer.parseInt(in.getTiempo());
+        String url;
+        try {
+            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tiempo_por_id.php?idTiempo="+Integer.parseInt(in.getTiempo());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Creamos la petición
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -952,7 +965,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
         message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_varroa)).append(space).append((in.getControl() != null && in.getControl().getControl_varroa() != null)? ((in.getControl().getControl_varroa().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
         message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_desbrozado)).append(space).append((in.getControl() != null && in.getControl().getDesbrozado() != null)? ((in.getControl().getDesbrozado().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
         message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_abeja_reproduciendo)).append(space).append((in.getControl() != null && in.getControl().getAbeja_reproduciendo() != null)? ((in.getControl().getAbeja_reproduciendo().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
-        message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_agresividad)).append(space).append((in.getControl() != null && in.getControl().getAgresividad() != null)? ((in.getControl().getAgresividad().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
+        message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_agresividad)).append(space).append((in.getControl() != null && in.getControl().getAgresividad() != null)? in.getControl().getAgresividad() : "").append(line);
         message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_otros)).append(space).append((in.getControl() != null && in.getControl().getOtros() != null)? in.getControl().getOtros() : "").append(line).append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tratamientos_insp_title)).append(space).append(line).append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tratamiento_timol)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTimol() != null)? ((in.getTratamiento().getTimol().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
@@ -963,7 +976,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
         message.append(actca.getString(R.string.alert_message_share_header_tratamiento_acaricida_eliminado)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAcaricida_eliminado() != null)? ((in.getTratamiento().getAcaricida_eliminado().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tratamiento_acido_oxalico)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAcido_oxalico() != null)? ((in.getTratamiento().getAcido_oxalico().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tratamiento_azucar_polvo)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAzucar_polvo() != null)? ((in.getTratamiento().getAzucar_polvo().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
-        message.append(actca.getString(R.string.alert_message_share_header_controles_insp_control_otros)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTerramicina() != null)? ((in.getTratamiento().getTerramicina().equals("1"))? actca.getString(R.string.yes) : actca.getString(R.string.no)) : "").append(line);
+        message.append(actca.getString(R.string.alert_message_share_header_tratamiento_terramicina)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTerramicina() != null)? in.getTratamiento().getTerramicina() : "").append(line);
         message.append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tiempo_insp_title)).append(line).append(line);
         message.append(actca.getString(R.string.alert_message_share_header_tiempo_insp_longitud)).append((in.getWeather() != null && in.getWeather().getLog() > 0)? in.getWeather().getLog() : "").append(line);
@@ -1040,7 +1053,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
                 message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_varroa)).append(space).append((in.getControl() != null && in.getControl().getControl_varroa() != null)? ((in.getControl().getControl_varroa().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_desbrozado)).append(space).append((in.getControl() != null && in.getControl().getDesbrozado() != null)? ((in.getControl().getDesbrozado().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_abeja_reproduciendo)).append(space).append((in.getControl() != null && in.getControl().getAbeja_reproduciendo() != null)? ((in.getControl().getAbeja_reproduciendo().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
-                message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_agresividad)).append(space).append((in.getControl() != null && in.getControl().getAgresividad() != null)? ((in.getControl().getAgresividad().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
+                message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_agresividad)).append(space).append((in.getControl() != null && in.getControl().getAgresividad() != null)? in.getControl().getAgresividad() : "").append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_controles_insp_control_otros)).append(space).append((in.getControl() != null && in.getControl().getOtros() != null)? in.getControl().getOtros() : "").append(line).append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tratamientos_insp_title)).append(space).append(line).append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tratamiento_timol)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTimol() != null)? ((in.getTratamiento().getTimol().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
@@ -1051,7 +1064,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
                 message.append(activity.getString(R.string.alert_message_share_header_tratamiento_acaricida_eliminado)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAcaricida_eliminado() != null)? ((in.getTratamiento().getAcaricida_eliminado().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tratamiento_acido_oxalico)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAcido_oxalico() != null)? ((in.getTratamiento().getAcido_oxalico().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tratamiento_azucar_polvo)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getAzucar_polvo() != null)? ((in.getTratamiento().getAzucar_polvo().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
-                message.append(activity.getString(R.string.alert_message_share_header_tratamiento_terramicina)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTerramicina() != null)? ((in.getTratamiento().getTerramicina().equals("1"))? activity.getString(R.string.yes) : activity.getString(R.string.no)) : "").append(line);
+                message.append(activity.getString(R.string.alert_message_share_header_tratamiento_terramicina)).append(space).append((in.getTratamiento() != null && in.getTratamiento().getTerramicina() != null)? in.getTratamiento().getTerramicina() : "").append(line);
                 message.append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tiempo_insp_title)).append(line).append(line);
                 message.append(activity.getString(R.string.alert_message_share_header_tiempo_insp_longitud)).append((in.getWeather() != null && in.getWeather().getLog() > 0)? in.getWeather().getLog() : "").append(line);
