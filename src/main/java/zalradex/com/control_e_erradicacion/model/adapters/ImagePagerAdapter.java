@@ -121,8 +121,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (att != null) {
 
             if (att != null && !TextUtils.isEmpty(att.getPathBDDLocal())) {
-                // f is a field shared by all pages, so the click listeners read the file of
-                // whichever page set it last.
+                // f is a field shared by all pages; the click listeners build their own file
+                // from this page's attachment.
                 f = new File(att.getPathBDDLocal());
                 if(att.getType() != null) {
                     if (att.getType().startsWith("video/")) {
@@ -131,6 +131,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                File f = new File(att.getPathBDDLocal());
 
                                 // A local file that exists wins over the remote URL, and the URL
                                 // is used only with a network; otherwise the path is empty.
@@ -179,6 +180,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                File f = new File(att.getPathBDDLocal());
 
                                 // Same choice as for video: local file first, then the URL when
                                 // online, else an empty name.
@@ -201,7 +203,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                                     else if (Util.checkNetwork(context))
                                         intent.setDataAndType(Uri.parse(att.getUrlphoto()), "audio/m4a");
 
-                                    context.startActivity(intent);
+                                    if (intent.getData() != null)
+                                        context.startActivity(intent);
                                 }
 
 
@@ -295,7 +298,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                             }
                             // The result is cached even when null, so a failed load is tried again
                             // the next time the page is built.
-                            bitmaps.put(position, bitmap);
+                            synchronized (bitmaps) {
+                                bitmaps.put(position, bitmap);
+                            }
 
                             Bitmap bitmaptoUse = bitmap;
                             if (bitmap == null) {
@@ -331,10 +336,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                                     // The text is set to 30sp and centred in the frame.
                                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                                     textView.setLayoutParams(params);
-                                    if (att.getType().startsWith("video/")) {
+                                    if (att.getType() != null && att.getType().startsWith("video/")) {
                                         imageView.setBackgroundResource(R.drawable.videofile);
 
-                                    } else if (att.getType().startsWith("audio/")) {
+                                    } else if (att.getType() != null && att.getType().startsWith("audio/")) {
 
                                         imageView.setBackgroundResource(R.drawable.audio_file);
 
