@@ -292,6 +292,8 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     metaViewHolder.checkBoxAvisoPendiente.setChecked(false);
                 }
+            } else {
+                metaViewHolder.checkBoxAvisoPendiente.setChecked(false);
             }
             if (items.get(position).getAviso_finalizado() != null && !TextUtils.isEmpty(items.get(position).getAviso_finalizado())) {
                 if (items.get(position).getAviso_finalizado().equals("1") || items.get(position).getAviso_finalizado().equals("true")) {
@@ -299,6 +301,8 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     metaViewHolder.checkBoxAvisoFinalizado.setChecked(false);
                 }
+            } else {
+                metaViewHolder.checkBoxAvisoFinalizado.setChecked(false);
             }
 
 
@@ -391,6 +395,9 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onItemClick(View v, int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Assumes the context passed to the constructor is an Activity.
         Activity activity = (Activity) context;
         // goto activity details
@@ -639,7 +646,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void cargarAdaptadorBDD(final Activity activity, final MetaViewHolder viewMetaHolder, final Meta meta) {
 
         // Attachments are filtered by both the session user's email and the explotacion. With none
-        // found, the row's pager is left as it was.
+        // found, the row's pager is hidden and the count is reset.
         List<Attachment> attachmentList = DAOFactory.getInstance().getAttachmentDAO()
                 .findByUserAndExplo(Vespa.loadUserInSessiomEmail(activity), meta.getExplotacion());
         if(attachmentList != null && attachmentList.size() > 0) {
@@ -648,6 +655,9 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewMetaHolder.tvNumAtts.setText(String.valueOf(attachmentList.size()) +" atts");
             initializeViewPager(activity, viewMetaHolder.v, R.id.viewpager_socialview_attachments, attachmentList, R.id.textView_socialview_attachments_txt);
 
+        } else {
+            viewMetaHolder.tvNumAtts.setText("0 atts");
+            viewMetaHolder.v.findViewById(R.id.viewpager_socialview_attachments).setVisibility(View.GONE);
         }
 
     }
