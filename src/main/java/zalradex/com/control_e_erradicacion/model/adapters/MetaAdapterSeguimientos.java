@@ -275,8 +275,8 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
 
             //Obtener la imagen de la bandera por Picasso
             if (
-                    "http://vespa-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() != null &&
-                            !TextUtils.isEmpty("http://vespa-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase())) {
+                    meta.getPais() != null &&
+                            !TextUtils.isEmpty(meta.getPais())) {
                 // The flag image name is the lowercased country value plus ".png". The placeholder
                 // shows while it downloads.
                 Picasso.with(context)
@@ -393,30 +393,11 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
 
     private void sendFileWithAttachments(Activity activity, View v, final Meta meta, String mime){
         StringBuilder sb = new StringBuilder();
-        // A Uri is added only from Picasso's onSuccess callback. The list object itself is what
+        // A Uri is added only from Picasso's onSuccess callback, and the chooser is opened from
+        // onSuccess or onError, or at once when there is no photo. The list object itself is what
         // reaches filterChooser.
         final ArrayList<Uri> imageUris = new ArrayList();
         ImageView imageView = (ImageView)v.findViewById(R.id.imgPicFollow);
-
-            Picasso.with(activity.getApplicationContext()).load(meta.getUrlPhoto())
-                    .fit()
-                    .placeholder(R.mipmap.ic_launcher)
-                    .error(R.color.red)
-                    .into(imageView, new com.squareup.picasso.Callback() {
-
-                        @Override
-                        public void onSuccess() {
-                            ImageView imageView = (ImageView)v.findViewById(R.id.imgPicFollow);
-                            // getLocalBitmapUri may return null, and a null entry is then added.
-                            imageUris.add(MetaAdapterSeguimientos.this.getLocalBitmapUri(imageView, meta));
-
-                        }
-
-                        @Override
-                        public void onError() {
-
-                        }
-                    });
 
         // Si el colectivo del usuario es de bomberos
         if(meta.getIsBomberos() != null && meta.getIsBomberos().equals("1")){
@@ -456,8 +437,33 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
                 .append("\n")
                 .toString();
 
+        if (TextUtils.isEmpty(meta.getUrlPhoto())) {
+            Util.filterChooser(activity,fullMessage,imageUris,meta);
+            return;
+        }
 
-        Util.filterChooser(activity,fullMessage,imageUris,meta);
+            Picasso.with(activity.getApplicationContext()).load(meta.getUrlPhoto())
+                    .fit()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.color.red)
+                    .into(imageView, new com.squareup.picasso.Callback() {
+
+                        @Override
+                        public void onSuccess() {
+                            ImageView imageView = (ImageView)v.findViewById(R.id.imgPicFollow);
+                            // getLocalBitmapUri may return null; only a non-null Uri is added.
+                            Uri uri = MetaAdapterSeguimientos.this.getLocalBitmapUri(imageView, meta);
+                            if (uri != null) {
+                                imageUris.add(uri);
+                            }
+                            Util.filterChooser(activity,fullMessage,imageUris,meta);
+                        }
+
+                        @Override
+                        public void onError() {
+                            Util.filterChooser(activity,fullMessage,imageUris,meta);
+                        }
+                    });
 
 
     }
