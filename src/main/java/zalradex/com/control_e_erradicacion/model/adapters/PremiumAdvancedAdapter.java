@@ -36,8 +36,8 @@ public class PremiumAdvancedAdapter extends RecyclerView.Adapter<PremiumAdvanced
 
 
         // The view type is the position itself, so positions 0 to 9 map to these layouts, with 0
-        // and 1 sharing one. Any other type, including -1 or a position past 9, leaves the holder
-        // null, which RecyclerView rejects.
+        // and 1 sharing one. Type -1 gets an empty zero-size row. Any other type, such as a
+        // position past 9, leaves the holder null, which RecyclerView rejects.
         switch(i) {
             case 0:
                 View v1 = inflater.inflate(R.layout.premium_avisos, viewGroup, false);
@@ -81,6 +81,11 @@ public class PremiumAdvancedAdapter extends RecyclerView.Adapter<PremiumAdvanced
                 View v10 = inflater.inflate(R.layout.premium_more, viewGroup, false);
                 viewHolder = new ViewHolder(v10);
                 break;
+            case -1:
+                View empty = new View(viewGroup.getContext());
+                empty.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                viewHolder = new ViewHolder(empty);
+                break;
 
 
         }
@@ -90,7 +95,7 @@ public class PremiumAdvancedAdapter extends RecyclerView.Adapter<PremiumAdvanced
 
     @Override
     public int getItemViewType(int position) {
-        // A negative entry yields type -1, which has no layout above. Otherwise the position
+        // A negative entry yields type -1, which gets an empty row above. Otherwise the position
         // doubles as the type, so the list order fixes which layout each row gets.
         return resources.get(position)>=0?position:-1;
     }
