@@ -496,7 +496,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
 
             };
@@ -601,7 +601,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=utf-8";
                 }
 
             };
@@ -654,7 +654,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };

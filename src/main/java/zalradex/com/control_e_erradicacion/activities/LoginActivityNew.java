@@ -1316,7 +1316,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         };
         // Añadir la petición a la cola

@@ -410,7 +410,7 @@ public class SignupActivity extends AppCompatActivity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };
@@ -529,7 +529,7 @@ public class SignupActivity extends AppCompatActivity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
 
         };

@@ -1545,9 +1545,8 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
 
             @Override
             public String getBodyContentType() {
-                // Declared content type for the JSON body; getParamsEncoding() is appended to it
-                // as is.
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                // Declared content type for the JSON body.
+                return "application/json; charset=utf-8";
             }
 
             @Override

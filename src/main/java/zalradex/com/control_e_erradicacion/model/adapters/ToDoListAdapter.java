@@ -223,7 +223,7 @@ public class ToDoListAdapter extends BaseAdapter {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         });
     }
