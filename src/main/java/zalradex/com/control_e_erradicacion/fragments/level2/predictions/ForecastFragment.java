@@ -355,6 +355,14 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
         registrarGPSListener();
     }
 
+    @Override
+    public void onDestroy() {
+        if (manager != null && listener != null) {
+            manager.removeUpdates(listener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Registramos los listener del gps.
      */
@@ -367,17 +375,17 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000, 0, listener);
                 Toast.makeText(getActivity(), "gps", Toast.LENGTH_SHORT).show();
-                providerEnable = true;
                 Location loc = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 longitude = loc.getLongitude();
                 latitude = loc.getLatitude();
+                providerEnable = true;
             }else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000, 0, listener);
                 Toast.makeText(getActivity(), "network", Toast.LENGTH_SHORT).show();
-                providerEnable = true;
                 Location loc = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 longitude = loc.getLongitude();
                 latitude = loc.getLatitude();
+                providerEnable = true;
             }
         }
         catch(Exception ex)
@@ -451,7 +459,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8" + getParamsEncoding();
+                return "application/json; charset=utf-8";
             }
         };
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
@@ -486,7 +494,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
                 weatherSave = new Weather();
 
                 if(weather.location != null) {
-                    weatherSave.setWName(weather.location.getCity() != null ? weather.location.getCity() : "," + weather.location.getCountry() != null ? weather.location.getCountry() : "");
+                    weatherSave.setWName(weather.location.getCity() != null ? weather.location.getCity() : (weather.location.getCountry() != null ? "," + weather.location.getCountry() : ""));
                     weatherSave.setMain(weather.currentCondition.getCondition());
                     weatherSave.setDescription(weather.currentCondition.getDescr());
                     weatherSave.setIcon(weather.currentCondition.getIcon());
@@ -499,7 +507,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
                     weatherSave.setDeg(String.valueOf(weather.wind.getDeg()));
 
                     TextView tv = (TextView) getView().findViewById(R.id.name);
-                    tv.setText(weather.location.getCity() != null ? weather.location.getCity() : "," + weather.location.getCountry() != null ? weather.location.getCountry() : "");
+                    tv.setText(weather.location.getCity() != null ? weather.location.getCity() : (weather.location.getCountry() != null ? "," + weather.location.getCountry() : ""));
 
                     tv = (TextView) getView().findViewById(R.id.description);
                     tv.setText(weather.currentCondition.getDescr());
