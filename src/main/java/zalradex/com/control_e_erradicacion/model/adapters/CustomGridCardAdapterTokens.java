@@ -129,13 +129,13 @@ public class CustomGridCardAdapterTokens extends RecyclerView.Adapter<RecyclerVi
                 if (TextUtils.isEmpty(token.getResourceOnline())) {
                     Picasso.with(mActivity.getApplicationContext()).load(R.drawable.icon_premium_bigger).
                             fit().
-                            error(mActivity.getApplicationContext().getResources().getColor(R.color.red)).
+                            error(R.color.red).
                             into(recycler.image);
                 }
             } else {
                 Picasso.with(mActivity.getApplicationContext()).load(token.getResourceOnline()).
                         fit().
-                        error(mActivity.getApplicationContext().getResources().getColor(R.color.red)).
+                        error(R.color.red).
                         into(recycler.image);
             }
             recycler.imageButton.setAlpha(1f);
