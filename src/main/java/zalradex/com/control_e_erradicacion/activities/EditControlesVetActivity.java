@@ -257,10 +257,13 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
                 mostrarDialogo(alertExplotacion);
                 break;
             case R.id.ivsave:
-                // Editing saves without the empty-field check, while creating needs a date and an
-                // acta number.
+                // Editing and creating alike need a date and an acta number.
                 if (controlVeterinario != null) {
-                    updateControl(controlVeterinario);
+                    if (!camposVacios()) {
+                        updateControl(controlVeterinario);
+                    } else {
+                        Util.snackbar(dateMuestra, this, getString(R.string.alert_message_complete_fields));
+                    }
                 } else {
                     if (!camposVacios()) {
                         saveControl(this);

@@ -159,10 +159,14 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivsave:
-                // An existing record is saved without the empty-field check. A new record needs
-                // both date and type, otherwise a snackbar asks the user to complete the fields.
+                // An existing record and a new one alike need both date and type, otherwise a
+                // snackbar asks the user to complete the fields.
                 if (residuo != null) {
-                    updateResiduo(residuo);
+                    if (!camposVacios()) {
+                        updateResiduo(residuo);
+                    } else {
+                        Util.snackbar(dateMuestra, EditResiduosActivity.this, getString(R.string.alert_message_complete_fields));
+                    }
                 } else {
                     if (!camposVacios()) {
                         saveResiduo(EditResiduosActivity.this);

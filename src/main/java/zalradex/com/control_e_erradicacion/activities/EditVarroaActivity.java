@@ -254,10 +254,13 @@ public class EditVarroaActivity extends AppCompatActivity implements DatePickerF
                 break;
             case R.id.ivsave:
 
-                // Edit mode saves without checking for empty fields, so an edit can store empty
-                // date and number. New records must pass camposVacios() first.
+                // Edited and new records alike must pass camposVacios() first.
                 if (varroa != null) {
-                    updateVarroa(varroa);
+                    if (!camposVacios()) {
+                        updateVarroa(varroa);
+                    } else {
+                        Util.snackbar(dateMuestra, this, getString(R.string.alert_message_complete_fields));
+                    }
                 } else {
                     if (!camposVacios()) {
                         saveVarroa(EditVarroaActivity.this);
