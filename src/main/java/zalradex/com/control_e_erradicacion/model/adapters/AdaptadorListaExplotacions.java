@@ -132,12 +132,8 @@ public class AdaptadorListaExplotacions extends RecyclerView.Adapter<AdaptadorLi
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
                 // This cast works because performFiltering always stores an ArrayList.
                 explotacionList = (ArrayList<Explotacion>) results.values;
-                // The list is only refreshed when the result is non-empty. When nothing matches,
-                // the adapter's list is already empty, but the rows already on screen stay
-                // visible.
-                if (getItemCount() > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }

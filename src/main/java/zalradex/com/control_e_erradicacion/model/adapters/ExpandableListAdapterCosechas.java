@@ -303,11 +303,8 @@ public class ExpandableListAdapterCosechas extends BaseExpandableListAdapter
                 ArrayList<Cosecha> list = (ArrayList<Cosecha>) results.values;
                 listDataChild.put(listDataHeader.get(0), list);
 
-                // The list is redrawn only when the result is non-empty. With zero matches the map
-                // already holds the empty list, but the view is not refreshed.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
 
             }
         };

@@ -301,12 +301,8 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
                 // colmenasOriginalList is kept, so a later filter still searches the full set.
                 ArrayList<Colmena> filteredList = (ArrayList<Colmena>) results.values;
                 listDataChild.put(listDataHeader.get(0), filteredList);
-                // When no item matches, the new empty list is stored but no change is notified.
-                // The RecyclerView keeps showing the old rows, and the indexes it holds no longer
-                // match the data.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }
@@ -709,10 +705,11 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
         Bitmap bmpOriginal = null;
         try {
             // CODE_128 is drawn at 600x300 from the full multi-line summary. If encoding fails,
-            // bmpOriginal stays null and compress below throws.
+            // no Uri is returned.
             bmpOriginal = ImageUtils.encodeAsBitmap(resume, BarcodeFormat.CODE_128, 600, 300);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             // Filename automatically

@@ -248,12 +248,8 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
                 // The filtered list replaces group 0's list in the shared map passed in by the
                 // caller. That map is changed in place, so the caller sees the filtered list too.
                 listDataChild.put(listDataHeader.get(0), filterList);
-                // When the filter finds nothing, the empty list is still stored, but the adapter
-                // is not notified. The RecyclerView can then keep showing the old rows while
-                // getItemCount already reports 0.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
 

@@ -103,8 +103,13 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
         TextView lblListHeader = (TextView) parent.getView().findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
         // The child count always uses group 0 whatever groupPosition is passed. Both totals are
-        // read here, which also clears their lists, so they must not be read anywhere else between
-        // binds.
+        // rebuilt here from group 0's rows and read, which also clears their lists.
+        totalKm.clear();
+        totalLitros.clear();
+        for (Desplazamiento d : listDataChild.get(listDataHeader.get(0))) {
+            totalKm.add(Integer.parseInt(d.getKm_recorridos() != null ? d.getKm_recorridos() : "0"));
+            totalLitros.add(Integer.parseInt(d.getLitros() != null ? d.getLitros() : "0"));
+        }
         String txtCountHeader =  headerTitle + "(" + getChildrenCount(0) + ")" + " - " + context.getString(R.string.total_header_litros_kms_desplazamiento, String.valueOf(getTotalkilometros()), String.valueOf(getTotalLitros()));
         lblListHeader.setText(txtCountHeader);
     }
@@ -167,9 +172,8 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
                 holder.textViewCenso.setVisibility(View.GONE);
             }
         }
-        // The header is refreshed only when the last position is bound, and it sums whatever was
-        // added since the previous refresh. Example: rows with 10, 20 and 5 km bound in order
-        // 0,1,2 give a 35 km total; if only row 2 is rebound later, the header drops to 5.
+        // The header is refreshed only when the last position is bound, and it sums all of group
+        // 0's rows. Example: rows with 10, 20 and 5 km give a 35 km total.
         if (childPosition == getItemCount() - 1) {
             setterCount(0, parent);
         }
@@ -211,11 +215,8 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
                 // Replaces the displayed list for group 0 with the filtered copy; the original
                 // list is never changed, so it stays the source for later filters.
                 listDataChild.put(listDataHeader.get(0), filteredList);
-                // The view is refreshed only when the result is non-empty, so a query that matches
-                // nothing keeps the previous rows on screen while getItemCount already reports 0.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }

@@ -91,8 +91,13 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         String headerTitle = (String) getGroup(groupPosition);
         TextView lblListHeader = (TextView) fragment.getView().findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
-        // The count always comes from group 0 whatever groupPosition is passed. getTotalGastos
-        // empties totalGastos, so this line can be evaluated only once per pass over the rows.
+        // The count always comes from group 0 whatever groupPosition is passed. The total is
+        // rebuilt here from group 0's rows; getTotalGastos empties totalGastos, so this line can
+        // be evaluated only once per pass over the rows.
+        totalGastos.clear();
+        for (Gasto g : listDataChild.get(listDataHeader.get(0))) {
+            totalGastos.add(parseImporte(g.getImporte()));
+        }
         lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalGastos() + " "+ locale);
     }
     @Override
@@ -119,10 +124,8 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
             childHolder.concepto.setText(gasto.getConcepto() != null ? gasto.getConcepto() : "");
             childHolder.cif_proveedor.setText(gasto.getCif_proveedor() != null ? gasto.getCif_proveedor() : "");
 
-            // importe must be a plain integer string: "12" adds 12, while "12.50", "" or null
-            // throws NumberFormatException. The sum depends on every row being bound before the
-            // last one, and a row bound twice is counted twice.
-            totalGastos.add(Integer.parseInt((gasto.getImporte())));
+            // importe is rounded to an int: "12" adds 12, "12.50" adds 13, while "" or null adds 0.
+            totalGastos.add(parseImporte(gasto.getImporte()));
         }
         // Binding the last position triggers the header refresh. Example: binds of importe 10, 5
         // and 7 then show a total of 22 and reset the accumulator.
@@ -152,8 +155,8 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
                 //new filtered array logic
                 for(int i =0;i < gastosOriginalList.size(); i++){
                     Gasto gasto = gastosOriginalList.get(i);
-                    // A Gasto with a null idFactura throws a NullPointerException here.
-                    String valueFact = gasto.getIdFactura().toLowerCase();
+                    // A Gasto with a null idFactura is matched as empty text.
+                    String valueFact = gasto.getIdFactura() != null ? gasto.getIdFactura().toLowerCase() : "";
                     if ((valueFact.contains(query))){
                         filteredArray.add(gasto);
                     }
@@ -169,11 +172,8 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
                 // Relies on performFiltering always returning an ArrayList in results.values.
                 ArrayList<Gasto> tempCollection = (ArrayList<Gasto>) results.values;
                 listDataChild.put(listDataHeader.get(0), tempCollection);
-                // When nothing matches, the empty list is stored but the view is not notified, so
-                // the old rows stay on screen.
-                if(getChildrenCount(0) > 0){
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }
@@ -359,4 +359,11 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto))));
     }
 
+    private static int parseImporte(String importe) {
+        try {
+            return (int) Math.round(Double.parseDouble(importe.trim()));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
 }

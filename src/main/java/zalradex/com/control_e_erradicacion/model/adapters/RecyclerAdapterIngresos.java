@@ -89,8 +89,12 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         String headerTitle = (String) getGroup(groupPosition);
         TextView lblListHeader = (TextView) fragment.getView().findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
-        // The count always comes from group 0. getTotalIngresos clears the accumulator, so it is
-        // read only once per pass.
+        // The count always comes from group 0. The total is rebuilt here from group 0's rows;
+        // getTotalIngresos clears the accumulator, so it is read only once per pass.
+        totalIngresos.clear();
+        for (Ingreso i : listDataChild.get(listDataHeader.get(0))) {
+            totalIngresos.add(parseImporte(i.getImporte()));
+        }
         lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalIngresos() + " "+ locale);
     }
     @Override
@@ -118,9 +122,8 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
             childHolder.concepto.setText(ingreso.getConcepto() != null ? ingreso.getConcepto() : "");
             childHolder.cif_cliente.setText(ingreso.getCif_cliente() != null ? ingreso.getCif_cliente() : "");
 
-            // importe must parse as an int: "12" works, while "12.50", "" or null throws. A row
-            // bound twice is counted twice.
-            totalIngresos.add(Integer.parseInt((ingreso.getImporte())));
+            // importe is rounded to an int: "12.50" adds 13, while "" or null adds 0.
+            totalIngresos.add(parseImporte(ingreso.getImporte()));
         }
         // Binding the last position refreshes the header. Example: amounts 3 and 4 show 7.
         if (pos == getItemCount() - 1) {
@@ -148,8 +151,8 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
                 //new filtered array logic
                 for(int i =0;i < ingresosOriginalList.size(); i++){
                     Ingreso ingreso = ingresosOriginalList.get(i);
-                    // A null idFactura throws here.
-                    String valueFact = ingreso.getIdFactura().toLowerCase();
+                    // A null idFactura is matched as empty text.
+                    String valueFact = ingreso.getIdFactura() != null ? ingreso.getIdFactura().toLowerCase() : "";
                     if ((valueFact.contains(query))){
                         filteredArray.add(ingreso);
                     }
@@ -164,11 +167,8 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 ArrayList<Ingreso> tempCollection = (ArrayList<Ingreso>) results.values;
                 listDataChild.put(listDataHeader.get(0), tempCollection);
-                // An empty result is stored without notifying the view, so the previous rows
-                // remain visible.
-                if(getChildrenCount(0) > 0){
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }
@@ -347,4 +347,11 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_ingreso))));
     }
 
+    private static int parseImporte(String importe) {
+        try {
+            return (int) Math.round(Double.parseDouble(importe.trim()));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
 }

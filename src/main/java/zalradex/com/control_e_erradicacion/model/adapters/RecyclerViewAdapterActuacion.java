@@ -190,11 +190,8 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
                 // The filtered list replaces the children of group 0, so later filters must start
                 // from cursosOriginalList, not from the map.
                 listDataChild.put(listDataHeader.get(0), list);
-                // When nothing matches, the map is emptied but the view is not notified, so the
-                // rows shown before stay on screen.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }

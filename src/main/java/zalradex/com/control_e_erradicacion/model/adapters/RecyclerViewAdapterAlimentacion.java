@@ -166,10 +166,8 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
                 // Overwrites group 0 with the filtered list, while the full set is kept in
                 // cursosOriginalList.
                 listDataChild.put(listDataHeader.get(0), list);
-                // An empty result is not notified, so the previous rows remain visible.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
             }
         };
     }

@@ -270,11 +270,8 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
                 listDataChild.put(listDataHeader.get(0), listaRetos);
 
 
-                // With zero matches the list is swapped but no refresh is sent, so the old rows
-                // stay on screen.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
 
             }
         };

@@ -200,9 +200,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 ArrayList<Asentamiento> asentamientos = (ArrayList<Asentamiento>)filterResults.values;
                 listDataChild.put(listDataHeader.get(0),asentamientos);
-                if(getChildrenCount(0) > 0){
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         };
     }

@@ -237,10 +237,8 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
                 listDataChild.put(listDataHeader.get(0), listaRetos);
 
 
-                // Zero matches skip the refresh, leaving the previous rows visible.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
 
             }
         };

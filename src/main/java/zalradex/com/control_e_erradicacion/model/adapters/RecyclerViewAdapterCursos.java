@@ -246,10 +246,8 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
                 listDataChild.put(listDataHeader.get(0), listaRetos);
 
 
-                // No refresh when nothing matches, so stale rows remain shown.
-                if (getChildrenCount(0) > 0) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
 
             }
         };

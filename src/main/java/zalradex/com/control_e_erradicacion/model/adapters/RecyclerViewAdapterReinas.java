@@ -208,11 +208,8 @@ public Filter getFilter() {
             // so the next filter starts from everything again.
             listDataChild.put(listDataHeader.get(0), cursosFiltrados);
 
-            // With zero matches the adapter is not notified, so the rows already on screen stay,
-            // while the stored list and the count are empty.
-            if (getChildrenCount(0) > 0) {
-                notifyDataSetChanged();
-            }
+            // The view is refreshed after every filter, including an empty result.
+            notifyDataSetChanged();
         }
     };
 }

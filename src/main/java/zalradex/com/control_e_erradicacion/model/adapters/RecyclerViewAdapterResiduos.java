@@ -191,10 +191,8 @@ public Filter getFilter() {
             // Swaps in the filtered list; the original list keeps all records for later filters.
             listDataChild.put(listDataHeader.get(0), cursosFiltrados);
 
-            // No notify on an empty result, so the old rows remain visible.
-            if (getChildrenCount(0) > 0) {
-                notifyDataSetChanged();
-            }
+            // The view is refreshed after every filter, including an empty result.
+            notifyDataSetChanged();
         }
     };
 }

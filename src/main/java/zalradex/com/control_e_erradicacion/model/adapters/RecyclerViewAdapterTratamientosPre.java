@@ -218,11 +218,8 @@ public Filter getFilter() {
             // Replaces only the displayed list; cursosOriginalList still holds every prescription.
             listDataChild.put(listDataHeader.get(0), cursosFiltrados);
 
-            // No notify when nothing matches, so stale rows stay on screen while the count shows
-            // 0.
-            if (getChildrenCount(0) > 0) {
-                notifyDataSetChanged();
-            }
+            // The view is refreshed after every filter, including an empty result.
+            notifyDataSetChanged();
         }
     };
 }

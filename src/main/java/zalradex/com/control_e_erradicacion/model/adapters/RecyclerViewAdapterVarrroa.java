@@ -193,11 +193,8 @@ public class RecyclerViewAdapterVarrroa extends RecyclerView.Adapter<RecyclerVie
                 // later, wider query can bring records back.
                 ArrayList<Varroa> filteredList = (ArrayList<Varroa>) filterResults.values;
                 listDataChild.put(listDataHeader.get(0),filteredList);
-                // An empty result does not notify the adapter, so the rows from the previous
-                // result stay on screen while getItemCount already reports zero.
-                if (getChildrenCount(0)>0){
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed after every filter, including an empty result.
+                notifyDataSetChanged();
 
             }
         };
