@@ -589,6 +589,15 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    // Not sent: the harvest is kept pending, as when offline.
+                    DAOFactory.getInstance().getCosechaDAO().store(c2a);
+                    DAOFactory.getInstance().getCosechaDAO().commit();
+                    final Cosecha c2d = new Cosecha();
+                    c2d.setIdColmena(colmena_name);
+                    c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
+                    c2d.setDescripcion(descripcion);
+                    TimeLineModel.insertTimeLinebyObject(EditCosechaActivity.this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
+                    finishCompleted("");
                 }
             }) {
                 @Override
