@@ -554,7 +554,7 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
                                                                 .snippet(locality[0] + " (" + countryName[0] + ") "
                                                                         + "X=" + String.valueOf(latLng.latitude).substring(0, 5)
                                                                         + " Y= " + String.valueOf(latLng.longitude).substring(0, 5))
-                                                                .anchor(1.5f, 1.5f)
+                                                                .anchor(0.5f, 1.0f)
                                                                 .draggable(false));
                                                         marca.showInfoWindow();
                                                         reports.setNameMark(etNombreMarca.getText().toString());

@@ -27,7 +27,6 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Card list for marketplace items. Tapping a card opens the detail screen for the item at the
@@ -114,13 +113,13 @@ public class RecyclerViewCardsMarketPlace extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * The price symbol defaults to "€". From API 24 (N) it becomes the symbol for the default
-     * locale's currency; android.icu is not available below that level.
+     * The price symbol defaults to "€". From API 24 (N) it is the euro's symbol looked up with
+     * android.icu, which is not available below that level; prices are in euros.
      */
     private void showProduct(final Marketplace marketplace, RecyclerCards recyclerCards) throws IOException {
         String currency = "€";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Currency currencyNow = android.icu.util.Currency.getInstance(Locale.getDefault());
+            Currency currencyNow = android.icu.util.Currency.getInstance("EUR");
             currency = currencyNow.getSymbol();
         }
 
