@@ -86,6 +86,7 @@ public class JCoursesFragment extends VespaFragment implements View.OnClickListe
 
     private List<String> listDataHeader;
     private HashMap<String, List<Curso>> listDataChild;
+    private TextWatcher searchWatcher;
 
 
     public static JCoursesFragment newInstance(String param1, String param2) {
@@ -192,7 +193,7 @@ public class JCoursesFragment extends VespaFragment implements View.OnClickListe
 
     private void registerListener() {
         fab.setOnClickListener(this);
-        AcademyServicesActivity.getEd_search_muestras().addTextChangedListener(new TextWatcher() {
+        AcademyServicesActivity.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -271,6 +272,12 @@ public class JCoursesFragment extends VespaFragment implements View.OnClickListe
             recyclerViewAdapterCursos.getFilter().filter(AcademyServicesActivity.getEd_search_muestras().getText().toString());
             recyclerViewAdapterCursos.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AcademyServicesActivity.getEd_search_muestras().removeTextChangedListener(searchWatcher);
     }
 
     @Override
