@@ -1568,12 +1568,13 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
 
 
     /**
-     * Saves one local row per attachment, each with the current time in milliseconds as its id.
+     * Saves one local row per attachment, with ids counted up from the current time in milliseconds.
      */
     private void saveNewAttachments(List<Attachment> attachments, String explot, String categoria) {
 
+        long attId = System.currentTimeMillis();
         for (Attachment a : attachments) {
-            guardarAttachmentInBDD(String.valueOf(System.currentTimeMillis()),
+            guardarAttachmentInBDD(String.valueOf(attId++),
                     explot,
                     categoria,
                     a.getUrlphoto(),

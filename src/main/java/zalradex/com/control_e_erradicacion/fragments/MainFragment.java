@@ -619,7 +619,7 @@ public class MainFragment extends Fragment {
                             @Override
                             public void onLoadMore() {
                                 if ((listMetas != null) && (listMetas.size() > 0)) {
-                                    cargarAdaptador(listMetas.size() + 20, 20);
+                                    cargarAdaptador(listMetas.size(), 20);
                                 }
                             }
                         });

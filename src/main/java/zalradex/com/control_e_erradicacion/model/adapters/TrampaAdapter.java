@@ -481,29 +481,13 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void sendFileWithAttachments(final Activity activity, final MetaViewHolder holder, final Trampa meta, String typeFile) {
 
-        // The image URI is added only from the Picasso success callback. Until that callback runs,
-        // the list stays empty.
+        // The image URI is added only from the Picasso success callback, and the chooser opens from
+        // that callback or the error one, or at once when there is no image.
         final ArrayList<Uri> imageUris = new ArrayList<>();
-
-        Picasso.with(activity.getApplicationContext())
-                .load(meta.getImagen_trampa())
-                .fit()
-                .placeholder(R.mipmap.ic_launcher)
-                .into(holder.imageTrampa, new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        imageUris.add(getLocalBitmapUri(activity, holder.imageTrampa, meta));
-                    }
-
-                    @Override
-                    public void onError() {
-
-                    }
-                });
 
         // Each label is followed by its value and a newline. The last line reuses the info_data_tp
         // format with the user name as its argument.
-        String subject = activity.getString(R.string.info_data_model) + (meta.getModelo() != null ? meta.getModelo() : "") + "\n" +
+        final String subject = activity.getString(R.string.info_data_model) + (meta.getModelo() != null ? meta.getModelo() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_descripcion_aviso) +
                 (meta.getObservaciones() != null ? meta.getObservaciones() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) +
@@ -522,7 +506,29 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (meta.getTrampa_retirada() != null ? meta.getTrampa_retirada() : "") + "\n" +
                 activity.getString(R.string.info_data_tp, Vespa.loadUserNameVespa(activity)) + "\n";
 
-        Util.filterChooserTraps(activity, subject, imageUris, meta);
+        if (TextUtils.isEmpty(meta.getImagen_trampa())) {
+            Util.filterChooserTraps(activity, subject, imageUris, meta);
+            return;
+        }
+        Picasso.with(activity.getApplicationContext())
+                .load(meta.getImagen_trampa())
+                .fit()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.imageTrampa, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        Uri uri = getLocalBitmapUri(activity, holder.imageTrampa, meta);
+                        if (uri != null) {
+                            imageUris.add(uri);
+                        }
+                        Util.filterChooserTraps(activity, subject, imageUris, meta);
+                    }
+
+                    @Override
+                    public void onError() {
+                        Util.filterChooserTraps(activity, subject, imageUris, meta);
+                    }
+                });
     }
 
     /**

@@ -110,13 +110,10 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
 
         }
 
-        // This runs outside the null check above, so a null meta or null country throws here. The
-        // URL is never null or empty because it starts with a constant, so the globe branch below
-        // is never taken.
-        String flagPais = "http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase();
-        if (flagPais != null && !TextUtils.isEmpty(flagPais)) {
+        // A notice without a country gets the globe.
+        if (meta.getPais() != null && !TextUtils.isEmpty(meta.getPais())) {
             // Country "ES" gives .../flag_es.png.
-            Picasso.with(context).load(flagPais + ".png").fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
+            Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() + ".png").fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
         } else {
             Picasso.with(context).load(R.drawable.globe).fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
         }
@@ -185,7 +182,23 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
         // Reload the photo and, once loaded, store it to attach it
         ImageView imgPicFollow = (ImageView) itemView.findViewById(R.id.imgPicFollow);
 
-        // The photo is loaded asynchronously, and imageUris is filled only in onSuccess.
+        String textoAdjuntoEspecie = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (meta.getTitulo() != null ? meta.getTitulo() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (meta.getDescripcion() != null ? meta.getDescripcion() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (meta.getFechaLim() != null ? meta.getFechaLim() : "") + "\n" +
+                activity.getString(R.string.alert_message_asentamiento_provincia) + (meta.getProvincia() != null ? meta.getProvincia() : "") + "\n" +
+                activity.getString(R.string.alert_message_asentamiento_municipio) + (meta.getMunicipio() != null ? meta.getMunicipio() : "") + "\n" +
+                activity.getString(R.string.alert_message_user_country) + (meta.getPais() != null ? meta.getPais() : "") + "\n";
+
+        String textoGenericoAdjuntarFacebookInstagram = activity.getString(R.string.title_share_fac_instagram, Vespa.loadUserNameVespa(activity));
+
+        final String textoAdjuntar = textoAdjuntoEspecie + textoGenericoAdjuntarFacebookInstagram + "\n";
+
+        // The photo is loaded asynchronously; the chooser opens once it is loaded or has failed,
+        // or at once when there is no photo.
+        if (TextUtils.isEmpty(meta.getUrlPhoto())) {
+            Util.filterChooser(activity, textoAdjuntar, imageUris, meta);
+            return;
+        }
         Picasso.with(activity.getApplicationContext())
                 .load(meta.getUrlPhoto())
                 .fit()
@@ -196,30 +209,19 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
                     public void onSuccess() {
                         ImageView imgPicFollow = (ImageView) itemView.findViewById(R.id.imgPicFollow);
                         Uri local = getLocalBitmapUri(activity, imgPicFollow, meta);
-                        // local can be null (non-bitmap drawable or failed write), and null is
-                        // then added to the list.
-                        imageUris.add(local);
+                        // local can be null (non-bitmap drawable or failed write); only a
+                        // non-null Uri is added.
+                        if (local != null) {
+                            imageUris.add(local);
+                        }
+                        Util.filterChooser(activity, textoAdjuntar, imageUris, meta);
                     }
 
                     @Override
                     public void onError() {
-
+                        Util.filterChooser(activity, textoAdjuntar, imageUris, meta);
                     }
                 });
-
-        String textoAdjuntoEspecie = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (meta.getTitulo() != null ? meta.getTitulo() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (meta.getDescripcion() != null ? meta.getDescripcion() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (meta.getFechaLim() != null ? meta.getFechaLim() : "") + "\n" +
-                activity.getString(R.string.alert_message_asentamiento_provincia) + (meta.getProvincia() != null ? meta.getProvincia() : "") + "\n" +
-                activity.getString(R.string.alert_message_asentamiento_municipio) + (meta.getMunicipio() != null ? meta.getMunicipio() : "") + "\n" +
-                activity.getString(R.string.alert_message_user_country) + (meta.getPais() != null ? meta.getPais() : "") + "\n";
-
-        String textoGenericoAdjuntarFacebookInstagram = activity.getString(R.string.title_share_fac_instagram, Vespa.loadUserNameVespa(activity));
-
-        String textoAdjuntar = textoAdjuntoEspecie + textoGenericoAdjuntarFacebookInstagram + "\n";
-        // Called right after the load starts, so imageUris may still be empty unless Picasso
-        // finished synchronously from its memory cache.
-        Util.filterChooser(activity, textoAdjuntar, imageUris, meta);
     }
 
     /**
