@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +120,16 @@ public class AcademyTest {
     }
 
     @Test
+    public void tabsAreBuiltAgainAfterRotation() {
+        Intent intent = new Intent(app, AcademyServicesActivity.class).putExtra(app.getString(R.string.fragment_events_title), "academy");
+        AcademyServicesActivity academy = Robolectric.buildActivity(AcademyServicesActivity.class, intent).setup().recreate().get();
+        ViewPager pager = academy.findViewById(R.id.mPager);
+        assertNotNull(pager.getAdapter());
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void addAMarketPlaceProductAndOpenItsDetail() throws Exception {
         InsertActivity insert = openProductForm();
         fillProduct(insert);
@@ -162,6 +173,20 @@ public class AcademyTest {
         assertFalse(insert.isFinishing());
         idle(300);
         assertTrue(server.rows("comentario").isEmpty());
+        assertTrue(server.rows("marketplace").isEmpty());
+    }
+
+    @Test
+    public void productWithoutPriceIsRefusedEvenWithItsPhotos() throws Exception {
+        InsertActivity insert = openProductForm();
+        fillProduct(insert);
+        ((EditText) insert.findViewById(R.id.input_pvp)).setText("");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        takePhoto(insert);
+        takePhoto(insert);
+        pressHome(insert);
+        assertFalse(insert.isFinishing());
+        idle(300);
         assertTrue(server.rows("marketplace").isEmpty());
     }
 

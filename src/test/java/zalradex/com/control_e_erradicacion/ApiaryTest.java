@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -42,12 +43,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -66,6 +70,7 @@ import zalradex.com.control_e_erradicacion.scan.android.CaptureActivity;
 import zalradex.com.control_e_erradicacion.scan.android.camera.CameraManager;
 import zalradex.com.control_e_erradicacion.util.ImageUtils;
 import zalradex.com.control_e_erradicacion.util.Singleton;
+import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
 import zalradex.com.modelovespa.server.servicio.Asentamiento;
@@ -260,6 +265,33 @@ public class ApiaryTest {
     }
 
     @Test
+    public void leavingAnApiarySiteWhileItsPlantsLoad() throws Exception {
+        login("plants@mail.example");
+        Files.write(tmp.getRoot().toPath().resolve("backend").resolve("planta_abeja.json"),
+                "[{\"idPlanta\":\"1\",\"nombrePlanta\":\"Brezo\"}]".getBytes(StandardCharsets.UTF_8));
+        Files.write(tmp.getRoot().toPath().resolve("backend").resolve("planta.json"),
+                "[{\"idPlanta\":\"7\",\"lavanda\":\"1\"}]".getBytes(StandardCharsets.UTF_8));
+        Asentamiento apiary = storedApiary("801", "Souto", "ES36001234");
+        apiary.setIdPlanta("7");
+        boolean[] plantsAsked = {false}, checksArrived = {false};
+        RequestQueue.RequestEventListener plants = (request, event) -> {
+            plantsAsked[0] |= request.getUrl().contains("obtener_plantas_abejas");
+            checksArrived[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("obtener_plantas_by_id");
+        };
+        VolleySingleton.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue().addRequestEventListener(plants);
+        ActivityController<DetailAsentamientoActivity> detail = Robolectric.buildActivity(DetailAsentamientoActivity.class,
+                DetailAsentamientoActivity.getLaunchIntent(ApplicationProvider.getApplicationContext(), apiary)).setup();
+        detail.get().findViewById(R.id.fabplant).performClick();
+        while (!plantsAsked[0]) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The user leaves while the plants and their checks are still on their way.
+        detail.pause().stop().destroy();
+        waitFor(() -> checksArrived[0]);
+        VolleySingleton.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue().removeRequestEventListener(plants);
+    }
+
+    @Test
     public void hiveRecordingsNameTheHivesApiary() {
         login("recordings@mail.example");
         storedApiary("551", "Souto", "ES36001234");
@@ -365,6 +397,29 @@ public class ApiaryTest {
         assertEquals("ES-0077", hive.getCodScanBarras());
         assertEquals("Default", hive.getNombre());
         assertEquals("ES-0077", backend.rows("colmena").get(0).get("codScanBarras").getAsString());
+    }
+
+    @Test
+    public void aHiveScannedWhileTheServerIsDownIsKept() throws Exception {
+        login("scandown@mail.example");
+        HomeActivityLevel2 home = level2("COLMENA");
+        shadowOf(home).clickMenuItem(R.id.action_scan_colmena);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ES-0078")
+                .putExtra("TYPE", home.getString(R.string.alert_message_share_option_dialog_title_item_one_hive)));
+        waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 1);
+        assertEquals("1", DAOFactory.getInstance().getColmenaDAO().findByUser(user).get(0).getModo_monte());
+    }
+
+    @Test
+    public void theHivesScreenIsBuiltAgainWhenRecreated() {
+        login("rotate@mail.example");
+        storedHive("ES-0050");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class);
+        intent.putExtra("level2", "COLMENA");
+        HomeActivityLevel2 home = Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().recreate().get();
+        assertEquals(1, listed(home));
     }
 
     private static String decode(Bitmap bitmap) throws Exception {

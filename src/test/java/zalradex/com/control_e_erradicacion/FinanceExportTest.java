@@ -218,6 +218,40 @@ public class FinanceExportTest {
     }
 
     @Test
+    public void anExpenseKeepsTheConceptTypedUnderOthers() throws Exception {
+        login("otros@mail.example", "normal");
+        home();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditIngresoGastoActivity.class);
+        EditIngresoGastoActivity form = Robolectric.buildActivity(EditIngresoGastoActivity.class, intent.putExtra("nuevo_gasto", "gasto")).setup().get();
+        ((Spinner) form.findViewById(R.id.sp_concepto_ingreso_gasto)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, R.id.ed_date_ingreso_gasto, "2024-05-10");
+        type(form, R.id.ed_importe_ig, "60");
+        type(form, R.id.ed_concepto_ingreso_gasto, "Cuota de la ADS");
+        save(form);
+
+        assertEquals("Cuota de la ADS", backend.rows("gasto").get(0).get("concepto").getAsString());
+        assertEquals("Cuota de la ADS", DAOFactory.getInstance().getGastoDAO().findByUser(user).get(0).getConcepto());
+    }
+
+    @Test
+    public void anIncomeSavedWhileTheServerIsDownStaysPending() throws Exception {
+        login("caido@mail.example", "normal");
+        home();
+        backend.stop();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditIngresoGastoActivity.class);
+        EditIngresoGastoActivity form = Robolectric.buildActivity(EditIngresoGastoActivity.class, intent.putExtra("nuevo_ingreso", "ingreso")).setup().get();
+        type(form, R.id.ed_date_ingreso_gasto, "2024-05-02");
+        type(form, R.id.ed_importe_ig, "80");
+        save(form);
+
+        List<Ingreso> stored = DAOFactory.getInstance().getIngresoDAO().findByUser(user);
+        assertEquals(1, stored.size());
+        assertEquals("80", stored.get(0).getImporte());
+        assertEquals("1", stored.get(0).getModo_monte());
+    }
+
+    @Test
     public void addsAndDeletesACourse() throws Exception {
         login("cursos@mail.example", "normal");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AcademyServicesActivity.class);

@@ -26,12 +26,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzah;
 import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.json.JSONObject;
@@ -42,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +95,7 @@ public class HornetTest {
 
     private BackendServer server;
     private final List<MarkerOptions> markers = new ArrayList<>();
+    private ActivityController<HomeActivity> followsScreen;
 
     @Implements(value = GooglePlayServicesUtil.class, isInAndroidSdk = false)
     public static class ShadowPlayServices {
@@ -119,6 +125,11 @@ public class HornetTest {
 
     @After
     public void tearDown() {
+        // The follow-ups list asks for more pages as it lays out; closing it keeps a late page from
+        // landing in the next test.
+        if (followsScreen != null) {
+            followsScreen.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty("backend.url");
     }
@@ -137,6 +148,27 @@ public class HornetTest {
         waitFor(() -> !markers.isEmpty());
         assertEquals(43.0123, markers.get(0).getPosition().latitude, 1e-6);
         assertTrue(markers.get(0).getTitle().contains(nest.getMunicipio()));
+    }
+
+    @Test
+    public void tappingAReportedNestOpensItsPopup() {
+        Meta nest = reportNest("Nido sin foto");
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        map.onMapReady(recordingMap());
+        waitFor(() -> !markers.isEmpty());
+        assertTrue(map.onMarkerClick(marker(markers.get(0))));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) popup.findViewById(R.id.infocontent_tv_munipio_edit)).getText().toString().endsWith(nest.getMunicipio()));
+    }
+
+    @Test
+    public void aNoticeWithoutCoordinatesLeavesTheOthersOnTheMap() throws Exception {
+        reportNest("Nido con coordenadas");
+        post("insertar_meta.php", new JSONObject().put("usuario", USER).put("titulo", "Nido sin coordenadas"));
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        map.onMapReady(recordingMap());
+        waitFor(() -> !markers.isEmpty());
+        assertEquals(1, markers.size());
     }
 
     @Test
@@ -181,6 +213,31 @@ public class HornetTest {
         map.onMapReady(recordingMap());
         assertEquals(1, markers.size());
         assertEquals(-7.5567, markers.get(0).getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void verifiedNestWithoutCountryIsListed() throws Exception {
+        post("insertar_meta.php", verifiedNest("Nido con país").put("pais", "Spain"));
+        SeguimientosFragment follows = followUps(1);
+        post("insertar_meta.php", verifiedNest("Nido sin país"));
+        RecyclerView list = pagedList(follows);
+        layout(list);
+        assertTrue(texts(list).contains("Nido sin país"));
+    }
+
+    @Test
+    public void followUpListLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            post("insertar_meta.php", verifiedNest("Nido " + i).put("pais", "Spain"));
+        }
+        RecyclerView list = pagedList(followUps(25));
+        list.scrollToPosition(19);
+        layout(list);
+        // The next page is merged 5 s after it arrives.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return list.getAdapter().getItemCount() == 25;
+        });
     }
 
     @Test
@@ -286,6 +343,29 @@ public class HornetTest {
         return list;
     }
 
+    /** A notice published by the verifying account (the follow-up queries name it YOUR_USER_ID). */
+    private static JSONObject verifiedNest(String titulo) throws Exception {
+        return new JSONObject().put("usuario", "YOUR_USER_ID").put("aviso_finalizado", "1").put("titulo", titulo);
+    }
+
+    /** The follow-ups tab once its pager shows the given number of verified notices. */
+    private SeguimientosFragment followUps(int count) {
+        followsScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        followsScreen.get().getmViewPager().setCurrentItem(4);
+        SeguimientosFragment follows = fragment(SeguimientosFragment.class);
+        ViewPager pager = follows.getView().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count);
+        return follows;
+    }
+
+    /** Switches the follow-ups tab to its paged list and waits for the first page. */
+    private static RecyclerView pagedList(SeguimientosFragment follows) {
+        follows.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_view));
+        RecyclerView list = follows.getView().findViewById(R.id.reciclador);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
     private static <T extends Fragment> T fragment(Class<T> type) {
         for (Fragment f : SamplePagerItem.getListFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
@@ -361,6 +441,13 @@ public class HornetTest {
                 });
         assertNotNull(delegate);
         return new GoogleMap(delegate);
+    }
+
+    /** A Marker that answers with the position and title the app drew it with. */
+    private static Marker marker(MarkerOptions options) {
+        return new Marker((zzah) Proxy.newProxyInstance(HornetTest.class.getClassLoader(), new Class<?>[]{zzah.class},
+                (proxy, method, args) -> method.getReturnType() == LatLng.class ? options.getPosition()
+                        : method.getReturnType() == String.class ? options.getTitle() : answer(method.getReturnType())));
     }
 
     @SuppressWarnings("unchecked")

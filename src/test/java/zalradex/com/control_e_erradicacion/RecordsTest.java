@@ -158,6 +158,26 @@ public class RecordsTest {
     }
 
     @Test
+    public void inspectionEditedOnlyInItsTreatmentIsUpdatedOnTheBackend() {
+        HomeActivityLevel2 home = level2("INSPECCION");
+        recordInspection(home);
+        EditInspeccionActivity form = (EditInspeccionActivity) openFromRow(home, 0);
+        check(form, R.id.showTratamientos, R.id.cbtimol);
+        form.findViewById(R.id.ivsave).performClick();
+        finishAfter(form, 8);
+        waitFor(() -> "0".equals(server.rows("tratamiento").get(0).get("timol").getAsString()));
+    }
+
+    @Test
+    public void inspectionWhoseSaveFailsIsKeptOnTheDevice() {
+        saveInspection(level2("INSPECCION"));
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        waitFor(() -> !DAOFactory.getInstance().getInspeccionDAO().findByUser(user).isEmpty());
+        assertEquals("Colonia fuerte", DAOFactory.getInstance().getInspeccionDAO().findByUser(user).get(0).getObservaciones());
+    }
+
+    @Test
     public void deletedInspectionLeavesListAndBackend() {
         HomeActivityLevel2 home = level2("INSPECCION");
         recordInspection(home);
@@ -210,6 +230,17 @@ public class RecordsTest {
         // Edited without network, the harvest is sent as an update by the next sync.
         offlineThenSync(() -> editWeight(home, "15"));
         waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
+    }
+
+    @Test
+    public void harvestScannedFromTheListIsCounted() {
+        HomeActivityLevel2 home = level2("COSECHA");
+        shadowOf(home).clickMenuItem(R.id.action_scan_cosecha);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "LOTE-9")
+                .putExtra("TYPE", app.getString(R.string.alert_message_share_option_dialog_title_item_one_hive_coseh)));
+        waitFor(() -> DAOFactory.getInstance().getCosechaDAO().findByUser(user).size() == 1);
+        assertEquals(1, app.getSharedPreferences("Prefs", 0).getInt("n_cosechas", 0));
     }
 
     @Test
@@ -267,6 +298,15 @@ public class RecordsTest {
     }
 
     @Test
+    public void feedingOfAUserWithoutApiariesIsEdited() {
+        Activity form = openFromRow(record("alimentaciones", "alimentacion", R.id.ed_product, "Jarabe 1:1", R.id.ed_date), 0);
+        fill(form, R.id.ed_product, "Jarabe 2:1");
+        form.findViewById(R.id.ivsave).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("Jarabe 2:1", DAOFactory.getInstance().getAlimentacionDAO().findByUser(user).get(0).getProducto());
+    }
+
+    @Test
     public void actionIsListed() {
         record("atuaciones", "actuacion", R.id.ed_product, "Lejía", R.id.ed_date);
     }
@@ -310,6 +350,16 @@ public class RecordsTest {
         editAndSync(home, () -> DAOFactory.getInstance().getActuacionDAO().findByUserAndModeMount(user, "1").isEmpty(), R.id.ed_product, "Sosa");
         assertEquals("Sosa", server.rows("actuacion").get(0).get("producto").getAsString());
         assertEquals(1, server.rows("actuacion").size());
+    }
+
+    @Test
+    public void actionEditedWithoutProductIsRefused() {
+        Activity form = openFromRow(record("atuaciones", "actuacion", R.id.ed_product, "Lejía", R.id.ed_date), 0);
+        fill(form, R.id.ed_product, "");
+        form.findViewById(R.id.ivsave).performClick();
+        idle();
+        assertFalse(form.isFinishing());
+        assertEquals("Lejía", DAOFactory.getInstance().getActuacionDAO().findByUser(user).get(0).getProducto());
     }
 
     @Test
@@ -367,6 +417,14 @@ public class RecordsTest {
     }
 
     private EditInspeccionActivity recordInspection(HomeActivityLevel2 home) {
+        EditInspeccionActivity form = saveInspection(home);
+        finishAfter(form, 7);
+        assertEquals(1, server.rows("inspeccion").size());
+        return form;
+    }
+
+    /** Fills a new inspection with its control, problem and treatment, saves it, and waits until those are on the backend. */
+    private EditInspeccionActivity saveInspection(HomeActivityLevel2 home) {
         hive();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -386,8 +444,6 @@ public class RecordsTest {
         form.findViewById(R.id.ivsave).performClick();
         waitFor(() -> server.rows("tiempo").size() == 1 && server.rows("control").size() == 1
                 && server.rows("problema").size() == 1 && server.rows("tratamiento").size() == 1);
-        finishAfter(form, 7);
-        assertEquals(1, server.rows("inspeccion").size());
         return form;
     }
 

@@ -32,6 +32,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -268,6 +269,22 @@ public class WeatherNfcPremiumTest {
         order.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> backend.rows("email").size() == 1);
         assertEquals("pedido@mail.example", backend.rows("email").get(0).get("from").getAsString());
+    }
+
+    @Test
+    public void ordersTagsToAnotherCountryWithTheTypedProvinceAndTown() throws Exception {
+        startBackend();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OrderTAGNFCActivity.class).putExtra("read", "10");
+        OrderTAGNFCActivity order = Robolectric.buildActivity(OrderTAGNFCActivity.class, intent).setup().get();
+        ((Spinner) order.findViewById(R.id.sp_country)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) order.findViewById(R.id.ed_provincia)).setText("Escaldes");
+        ((EditText) order.findViewById(R.id.ed_municipio)).setText("Engordany");
+        ((EditText) order.findViewById(R.id.etEmail)).setText("pedido@mail.example");
+        order.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> backend.rows("email").size() == 1);
+        String message = backend.rows("email").get(0).get("message").getAsString();
+        assertTrue(message, message.contains("Escaldes") && message.contains("Engordany"));
     }
 
     @Test
