@@ -590,14 +590,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // Not sent: the harvest is kept pending, as when offline.
-                    DAOFactory.getInstance().getCosechaDAO().store(c2a);
-                    DAOFactory.getInstance().getCosechaDAO().commit();
-                    final Cosecha c2d = new Cosecha();
-                    c2d.setIdColmena(colmena_name);
-                    c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
-                    c2d.setDescripcion(descripcion);
-                    TimeLineModel.insertTimeLinebyObject(EditCosechaActivity.this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
-                    finishCompleted("");
+                    guardarPendiente(c2a, colmena_name, codBarrasScan, descripcion);
                 }
             }) {
                 @Override
@@ -616,15 +609,23 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jobreq);
         } else {
-            DAOFactory.getInstance().getCosechaDAO().store(c2a);
-            DAOFactory.getInstance().getCosechaDAO().commit();
-            final Cosecha c2d = new Cosecha();
-            c2d.setIdColmena(colmena_name);
-            c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
-            c2d.setDescripcion(descripcion);
-            TimeLineModel.insertTimeLinebyObject(this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
-            finishCompleted("");
+            guardarPendiente(c2a, colmena_name, codBarrasScan, descripcion);
         }
+    }
+
+    /**
+     * Stores a harvest not yet sent (modo_monte "1") on the device, adds it to the timeline and
+     * closes the screen.
+     */
+    private void guardarPendiente(Cosecha c2a, String colmena_name, String codBarrasScan, String descripcion) {
+        DAOFactory.getInstance().getCosechaDAO().store(c2a);
+        DAOFactory.getInstance().getCosechaDAO().commit();
+        final Cosecha c2d = new Cosecha();
+        c2d.setIdColmena(colmena_name);
+        c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
+        c2d.setDescripcion(descripcion);
+        TimeLineModel.insertTimeLinebyObject(this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
+        finishCompleted("");
     }
 
     /*

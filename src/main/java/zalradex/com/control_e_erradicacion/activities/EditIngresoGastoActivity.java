@@ -485,14 +485,6 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 }
                                 if (!TextUtils.isEmpty(idIngreso))
                                     nuevoIngreso.setIdFactura(idIngreso);
-
-                                DAOFactory.getInstance().getIngresoDAO().store(nuevoIngreso);
-                                DAOFactory.getInstance().getIngresoDAO().commit();
-                                Ingreso ingreso = new Ingreso();
-                                ingreso.setCif_cliente(edCliente_cif.getText().toString());
-                                ingreso.setImporte(importe.getText().toString());
-                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                                cargarNumIngresosFromBDD();
                             } else {
                                 if (aceptado)
                                     nuevoGasto.setModo_monte("0");
@@ -506,15 +498,8 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                                 }
                                 if (!TextUtils.isEmpty(idGasto))
                                     nuevoGasto.setIdFactura(idGasto);
-
-                                DAOFactory.getInstance().getGastoDAO().store(nuevoGasto);
-                                DAOFactory.getInstance().getGastoDAO().commit();
-                                Gasto gasto = new Gasto();
-                                gasto.setCif_proveedor(edProveedor_cif.getText().toString());
-                                gasto.setImporte(importe.getText().toString());
-                                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                                cargarNumGastosFromBDD();
                             }
+                            guardarIngresoGasto(extra, nuevoIngreso, nuevoGasto);
 
                             finishCompleted(response.optString("mensaje"), extra);
 
@@ -524,23 +509,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 public void onErrorResponse(VolleyError error) {
 
                     Log.d("TAG", "Error Volley Insertando "+extra + error.getMessage());
-                    if (extra.equals("ingreso")){
-                        DAOFactory.getInstance().getIngresoDAO().store(nuevoIngreso);
-                        DAOFactory.getInstance().getIngresoDAO().commit();
-                        Ingreso ingreso = new Ingreso();
-                        ingreso.setCif_cliente(edCliente_cif.getText().toString());
-                        ingreso.setImporte(importe.getText().toString());
-                        TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                        cargarNumIngresosFromBDD();
-                    } else {
-                        DAOFactory.getInstance().getGastoDAO().store(nuevoGasto);
-                        DAOFactory.getInstance().getGastoDAO().commit();
-                        Gasto gasto = new Gasto();
-                        gasto.setCif_proveedor(edProveedor_cif.getText().toString());
-                        gasto.setImporte(importe.getText().toString());
-                        TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                        cargarNumGastosFromBDD();
-                    }
+                    guardarIngresoGasto(extra, nuevoIngreso, nuevoGasto);
                     finishCompleted("", extra);
 
                 }
@@ -568,28 +537,35 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             dialog.setCancelable(false);
             dialog.setMessage(this.getString(R.string.alert_message_create_ingreso_gasto) + extra + " ...");
 
-            //Nuevo ingreso
-            if (extra.equals("ingreso")){
-                DAOFactory.getInstance().getIngresoDAO().store(nuevoIngreso);
-                DAOFactory.getInstance().getIngresoDAO().commit();
-                Ingreso ingreso = new Ingreso();
-                ingreso.setCif_cliente(edCliente_cif.getText().toString());
-                ingreso.setImporte(importe.getText().toString());
-                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                cargarNumIngresosFromBDD();
-            }
-            //Nuevo gasto
-            else{
-                DAOFactory.getInstance().getGastoDAO().store(nuevoGasto);
-                DAOFactory.getInstance().getGastoDAO().commit();
-                Gasto gasto = new Gasto();
-                gasto.setCif_proveedor(edProveedor_cif.getText().toString());
-                gasto.setImporte(importe.getText().toString());
-                TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-                cargarNumGastosFromBDD();
-            }
+            guardarIngresoGasto(extra, nuevoIngreso, nuevoGasto);
             finishCompleted("", extra);
 
+        }
+    }
+
+    /**
+     * Stores the new income or expense on the device, adds it to the timeline and counts it.
+     */
+    private void guardarIngresoGasto(String extra, Ingreso nuevoIngreso, Gasto nuevoGasto) {
+        //Nuevo ingreso
+        if (extra.equals("ingreso")){
+            DAOFactory.getInstance().getIngresoDAO().store(nuevoIngreso);
+            DAOFactory.getInstance().getIngresoDAO().commit();
+            Ingreso ingreso = new Ingreso();
+            ingreso.setCif_cliente(edCliente_cif.getText().toString());
+            ingreso.setImporte(importe.getText().toString());
+            TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "ingreso", null, ingreso, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+            cargarNumIngresosFromBDD();
+        }
+        //Nuevo gasto
+        else{
+            DAOFactory.getInstance().getGastoDAO().store(nuevoGasto);
+            DAOFactory.getInstance().getGastoDAO().commit();
+            Gasto gasto = new Gasto();
+            gasto.setCif_proveedor(edProveedor_cif.getText().toString());
+            gasto.setImporte(importe.getText().toString());
+            TimeLineModel.insertTimeLinebyObject(EditIngresoGastoActivity.this, "gasto", null, null, gasto, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+            cargarNumGastosFromBDD();
         }
     }
 
