@@ -45,7 +45,6 @@ public class ImagePagerAdapter extends PagerAdapter {
     Activity context;
     private SparseArray<Bitmap> bitmaps;
     private List<Attachment> attachments;
-    private File f;
     int viewPagerResource;
     private ImageView imageViewEXT;
 
@@ -121,9 +120,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (att != null) {
 
             if (att != null && !TextUtils.isEmpty(att.getPathBDDLocal())) {
-                // f is a field shared by all pages; the click listeners build their own file
-                // from this page's attachment.
-                f = new File(att.getPathBDDLocal());
+                // f is this page's own file, which its click listeners read.
+                final File f = new File(att.getPathBDDLocal());
                 if(att.getType() != null) {
                     if (att.getType().startsWith("video/")) {
 
@@ -131,7 +129,6 @@ public class ImagePagerAdapter extends PagerAdapter {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                File f = new File(att.getPathBDDLocal());
 
                                 // A local file that exists wins over the remote URL, and the URL
                                 // is used only with a network; otherwise the path is empty.
@@ -180,7 +177,6 @@ public class ImagePagerAdapter extends PagerAdapter {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                File f = new File(att.getPathBDDLocal());
 
                                 // Same choice as for video: local file first, then the URL when
                                 // online, else an empty name.
