@@ -103,7 +103,8 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
         TextView lblListHeader = (TextView) parent.getView().findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
         // The child count always uses group 0 whatever groupPosition is passed. Both totals are
-        // rebuilt here from group 0's rows and read, which also clears their lists.
+        // rebuilt here from group 0's rows and read, which also clears their lists. Integer.parseInt
+        // throws NumberFormatException on an empty or non-numeric value; only null counts as 0.
         totalKm.clear();
         totalLitros.clear();
         for (Desplazamiento d : listDataChild.get(listDataHeader.get(0))) {
@@ -139,12 +140,6 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
             holder.observaciones.setText(desplazamiento.getObservaciones() != null ? desplazamiento.getObservaciones() : "");
             holder.km_recorridos.setText(desplazamiento.getKm_recorridos() != null ? desplazamiento.getKm_recorridos() : "");
             holder.textViewlitros.setText(desplazamiento.getLitros() != null ? desplazamiento.getLitros() : "");
-            // Each bind adds this row's km to a running list, so rebinding the same row (scrolling
-            // back, notifyDataSetChanged) adds it again; the header total is only correct because
-            // the getters clear these lists when it is built. Integer.parseInt throws
-            // NumberFormatException on an empty or non-numeric value; only null falls back to "0".
-            this.totalKm.add(Integer.parseInt(desplazamiento.getKm_recorridos() != null ? desplazamiento.getKm_recorridos() : "0"));
-            this.totalLitros.add(Integer.parseInt(desplazamiento.getLitros() != null ? desplazamiento.getLitros() : "0"));
             String datecomu = !TextUtils.isEmpty(desplazamiento.getFechacomunicacion()) ? desplazamiento.getFechacomunicacion() : activity.getString(R.string.info_censo_comunication_last_date_comunication_dont_done);
             holder.textViewDateCenso.setText(activity.getString(R.string.alert_message_generate_censo_date_despl, datecomu));
             holder.textViewAlta.setText(!TextUtils.isEmpty(desplazamiento.getEstado()) ? desplazamiento.getEstado() : "");

@@ -123,9 +123,6 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
             childHolder.numGasto.setText(gasto.getIdFactura() != null ? gasto.getIdFactura() : "");
             childHolder.concepto.setText(gasto.getConcepto() != null ? gasto.getConcepto() : "");
             childHolder.cif_proveedor.setText(gasto.getCif_proveedor() != null ? gasto.getCif_proveedor() : "");
-
-            // importe is rounded to an int: "12" adds 12, "12.50" adds 13, while "" or null adds 0.
-            totalGastos.add(parseImporte(gasto.getImporte()));
         }
         // Binding the last position triggers the header refresh. Example: binds of importe 10, 5
         // and 7 then show a total of 22 and reset the accumulator.
@@ -359,6 +356,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto))));
     }
 
+    /** importe rounded to an int: "12" gives 12, "12.50" gives 13, while "" or null gives 0. */
     private static int parseImporte(String importe) {
         try {
             return (int) Math.round(Double.parseDouble(importe.trim()));

@@ -121,9 +121,6 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
             childHolder.numIngreso.setText(ingreso.getIdFactura() != null ? ingreso.getIdFactura() : "");
             childHolder.concepto.setText(ingreso.getConcepto() != null ? ingreso.getConcepto() : "");
             childHolder.cif_cliente.setText(ingreso.getCif_cliente() != null ? ingreso.getCif_cliente() : "");
-
-            // importe is rounded to an int: "12.50" adds 13, while "" or null adds 0.
-            totalIngresos.add(parseImporte(ingreso.getImporte()));
         }
         // Binding the last position refreshes the header. Example: amounts 3 and 4 show 7.
         if (pos == getItemCount() - 1) {
@@ -347,6 +344,7 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_ingreso))));
     }
 
+    /** importe rounded to an int: "12.50" gives 13, while "" or null gives 0. */
     private static int parseImporte(String importe) {
         try {
             return (int) Math.round(Double.parseDouble(importe.trim()));
