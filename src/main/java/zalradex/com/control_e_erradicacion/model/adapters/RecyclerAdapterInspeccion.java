@@ -141,6 +141,8 @@ public class RecyclerAdapterInspeccion extends RecyclerView.Adapter<RecyclerAdap
                 List<Inspeccion> filterList = new ArrayList<>();
                 for (Inspeccion in : inspeccionOriginalList) {
                     Colmena colmena = in.getColmenaObject();
+                    if (colmena == null && !TextUtils.isEmpty(in.getColmena()))
+                        colmena = DAOFactory.getInstance().getColmenaDAO().findById(in.getColmena());
                     String texto = (in.getIdInsp() + " " + in.getFecha() + " "
                             + (colmena != null ? colmena.getCodScanBarras() : "")).toLowerCase();
                     if (texto.contains(query))
