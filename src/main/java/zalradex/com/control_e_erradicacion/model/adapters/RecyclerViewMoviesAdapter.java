@@ -66,9 +66,9 @@ public class RecyclerViewMoviesAdapter extends RecyclerView.Adapter<RecyclerView
                 showVideoDialog(activity, id);
 
                 params.putString("videos", "options");
-                // The event name is the movie title. Firebase rejects names that break its naming
-                // rules, such as titles with spaces or more than 40 characters.
-                mFirebaseAnalytics.logEvent(movie.getTitle(), params);
+                // The event name is the movie title, adapted to Firebase naming rules
+                // (letters, digits and underscores, starting with a letter, at most 40 characters).
+                mFirebaseAnalytics.logEvent(toEventName(movie.getTitle()), params);
             }
         });
 
@@ -82,6 +82,14 @@ public class RecyclerViewMoviesAdapter extends RecyclerView.Adapter<RecyclerView
         holder.year.setText(String.valueOf(movie.getYear()));
     }
 
+
+    private static String toEventName(String title) {
+        String name = String.valueOf(title).replaceAll("[^A-Za-z0-9_]", "_");
+        if (name.isEmpty() || !Character.isLetter(name.charAt(0))) {
+            name = "v" + name;
+        }
+        return name.length() > 40 ? name.substring(0, 40) : name;
+    }
 
     private void showVideoDialog(final Activity activity, final String id) {
         new AlertDialog.Builder(activity)
