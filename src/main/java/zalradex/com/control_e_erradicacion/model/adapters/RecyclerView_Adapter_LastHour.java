@@ -71,6 +71,7 @@ public class RecyclerView_Adapter_LastHour extends RecyclerView.Adapter<Recycler
                 .into(mainHolder.imageview);
 
         mainHolder.title.setText(data_model.getTitle());
+        mainHolder.badge.setVisibility(View.GONE);
 
         // Badge counters are filled in after a delay
         final Handler handler = new Handler();
@@ -79,6 +80,10 @@ public class RecyclerView_Adapter_LastHour extends RecyclerView.Adapter<Recycler
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                int current = mainHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || current >= arrayList.size() || arrayList.get(current) != data_model) {
+                    return;
+                }
                 // Matching is by localized title text, so renaming a string resource changes which
                 // tile gets which badge and action.
                 if (data_model.getTitle().equals(activity.getString(R.string.fragment_comunity))) {
