@@ -24,10 +24,11 @@ public class SesionsAdapter extends RecyclerView.Adapter<SesionsAdapter.MetaView
 
     private Gson gson = new Gson();
     /**
-     * items is static, so every instance shares the last list passed to a constructor. Building a
-     * new adapter changes the data of any adapter that already exists.
+     * items is static, so it holds the last list passed to a constructor. Each adapter reads its
+     * own list from sesionList.
      */
     public static List<Sesion> items;
+    private List<Sesion> sesionList;
     private String url;
 
     private Context context;
@@ -38,13 +39,14 @@ public class SesionsAdapter extends RecyclerView.Adapter<SesionsAdapter.MetaView
     public SesionsAdapter(List<Sesion> items, Context context, Activity activity) {
         this.context = context;
         SesionsAdapter.items = items;
+        this.sesionList = items;
         this.activity = activity;
     }
 
     @Override
     public int getItemCount() {
         // Unlike the other adapters, there is no null check here; the list must be non-null.
-        return items.size();
+        return sesionList.size();
     }
 
     @Override
@@ -56,7 +58,7 @@ public class SesionsAdapter extends RecyclerView.Adapter<SesionsAdapter.MetaView
 
     @Override
     public void onBindViewHolder(MetaViewHolder viewHolder, int i) {
-        Sesion item = items.get(i);
+        Sesion item = sesionList.get(i);
         viewHolder.fecha.setText(item.getFecha());
         viewHolder.ip.setText(item.getIp());
         viewHolder.pais.setText(item.getPais());
