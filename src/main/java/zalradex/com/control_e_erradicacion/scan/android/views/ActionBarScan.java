@@ -145,8 +145,11 @@ public class ActionBarScan extends FrameLayout {
 	}
 
 	public void setImageTitle(int resource){
-		// With -1 the image view is hidden here but shown again by the lines below.
-		if(resource == -1) ivTitle.setVisibility(View.GONE);
+		// With -1 the image view is hidden and the text title is left as it is.
+		if(resource == -1){
+			ivTitle.setVisibility(View.GONE);
+			return;
+		}
 		ivTitle.setImageResource(resource);
 		ivTitle.setVisibility(View.VISIBLE);
 		tvTitle.setVisibility(View.GONE);
