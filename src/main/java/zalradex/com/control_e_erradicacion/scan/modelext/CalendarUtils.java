@@ -91,12 +91,12 @@ public abstract class CalendarUtils {
         // The minus sign is checked first, so a string that holds both signs is read as a negative
         // offset.
         if (dateJSON.contains("-")) {
-            // The offset string is passed to TimeZone as-is. A form it does not recognise falls
-            // back to GMT rather than failing.
-            calendar.setTimeZone(TimeZone.getTimeZone("-"+split[1]));
+            // The offset is passed to TimeZone as a custom id such as "GMT-0200". A form it does
+            // not recognise falls back to GMT rather than failing.
+            calendar.setTimeZone(TimeZone.getTimeZone("GMT-"+split[1]));
         }
         else if (dateJSON.contains("+")) {
-            calendar.setTimeZone(TimeZone.getTimeZone("+"+split[1]));
+            calendar.setTimeZone(TimeZone.getTimeZone("GMT+"+split[1]));
         }
         return calendar;
     }
@@ -107,15 +107,13 @@ public abstract class CalendarUtils {
         TimeZone timeZone = calendar.getTimeZone();
         // Offset in milliseconds at this instant, so daylight saving time is included.
         int offset = timeZone.getOffset(milisegundos);
-        // Integer division drops minutes, so an offset such as +05:30 is written as +0500.
-        int h = offset/3600000;
-        // An offset under one hour, such as -30 minutes, gives h = 0 and is written with a plus
-        // sign.
-        String horario = h < 0 ? "-" : "+";
-        h = Math.abs(h);
-        // The zero is always prepended, so offsets of ten hours or more produce five digits, for
-        // example "+01000".
-        horario += "0" + h + "00";
+        // The sign comes from the whole offset, and hours and minutes from its absolute value,
+        // so an offset such as +05:30 is written as +0530.
+        String horario = offset < 0 ? "-" : "+";
+        int h = Math.abs(offset)/3600000;
+        int m = (Math.abs(offset)/60000) % 60;
+        // Hours and minutes are each padded to two digits, for example "+1000".
+        horario += String.format(Locale.US, "%02d%02d", h, m);
         return "/Date("+String.valueOf(milisegundos)+horario+")/";
     }
 }
