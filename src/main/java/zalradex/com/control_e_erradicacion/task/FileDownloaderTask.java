@@ -101,8 +101,11 @@ public class FileDownloaderTask extends AsyncTask<Void, Integer, File> {
             dir.mkdirs();
             File file = new File(dir, fileName());
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             publishProgress(100);
             return file;
         } catch (Exception e) {
