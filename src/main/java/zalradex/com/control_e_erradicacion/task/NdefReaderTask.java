@@ -71,7 +71,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
     private String readText(NdefRecord record) throws UnsupportedEncodingException {
         byte[] payload = record.getPayload();
         String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
-        int languageCodeLength = payload[0] & 0063;
+        int languageCodeLength = payload[0] & 0x3F;
 
         // The text starts after the status byte and the language code. For example, a code length
         // of 2 means the text starts at index 3 and is payload.length - 3 bytes long.
