@@ -167,10 +167,12 @@ public class AttachmentUtil {
                 fileImagen = new File(thumbImagePath);
 
             } else {
+                activity.stopManagingCursor(cursor);
                 cursor.close();
             }
         } catch (Exception e) {
             if (cursor != null) {
+                activity.stopManagingCursor(cursor);
                 cursor.close();
             }
             return null;
@@ -193,17 +195,17 @@ public class AttachmentUtil {
         }
         // Create a media file name
         File mediaFile = new File(mediaStorageDir, extencion + String.valueOf(System.currentTimeMillis()) + ".jpg");
-        // The scan request is sent before the JPEG is written, so at scan time the file may still
-        // be empty.
+        // The scan request is sent after the JPEG is written and closed, so the scanner sees the
+        // whole file.
         mediaFile.createNewFile();
 
-        galleryAddPic(mediaFile.getAbsolutePath(), context);
         //Code compress write fill
         FileOutputStream oStream = new FileOutputStream(mediaFile);
         // Quality 80 of 100 trades size for some JPEG loss.
         dst.compress(Bitmap.CompressFormat.JPEG, 80  /*ignored for PNG*/, oStream);
         oStream.flush();
         oStream.close();
+        galleryAddPic(mediaFile.getAbsolutePath(), context);
 
         fileImage.recycle();
         dst.recycle();
@@ -339,6 +341,7 @@ public class AttachmentUtil {
         Cursor imageCursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, imageWhere, imageArguments, imageOrderBy);
         if (imageCursor.moveToFirst()){
             String image_path =  new String(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+            activity.stopManagingCursor(imageCursor);
             imageCursor.close();
             return  image_path;
         }else{
@@ -602,7 +605,9 @@ public class AttachmentUtil {
         if (videoPath!=null) {
             bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
             Matrix matrix = new Matrix();
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (bitmap != null) {
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
         }
         return bitmap;
     }
@@ -641,7 +646,12 @@ public class AttachmentUtil {
             o.inJustDecodeBounds = true;
             // This first pass reads only the dimensions; the file is opened again for the real
             // decode.
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, o);
+            } finally {
+                boundsStream.close();
+            }
             final int REQUIRED_SIZE = 600;
             int scale = 1;
             while (o.outWidth / scale / 2 >= REQUIRED_SIZE
@@ -650,8 +660,13 @@ public class AttachmentUtil {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            FileInputStream decodeStream = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(decodeStream, null, o2);
+            } finally {
+                decodeStream.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
