@@ -79,7 +79,7 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
         } else if (position == 1) {
             abrirGaleria();
         } else if (position == 2) {
-            tomarFotoInstatanea(activity, categoria, "");
+            tomarFotoInstatanea(activity, categoria, AttachmentUtil.imagesDirectory);
         } else if (position == 3) {
             // For the "only_photo" category the video cell does nothing except close the dialog.
             if (categoria != null && !TextUtils.isEmpty(categoria) && categoria.equals("only_photo"))
@@ -95,7 +95,7 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
 
     public void abrirGaleria() {
         // Results come back to the activity's onActivityResult with request code SELECT_PICTURE.
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activity.startActivityForResult(intent, SELECT_PICTURE);
     }
 
@@ -117,8 +117,6 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
     public void tomarFotoInstatanea(Activity activity, String categoria, String directory) {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // With an empty directory string the path is relative to the process working
-            // directory.
             File dir = new File(directory);
             // The millisecond timestamp keeps names unique per category, e.g.
             // "hive1712345678901.jpg".
@@ -239,6 +237,8 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
 
                 } catch (IOException e) {
                     Log.e(TAG, "Failed to record()", e);
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
 
                 // Record is locked until stop is pressed, which prevents a second recorder from
@@ -254,6 +254,8 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
                 Log.d(TAG, "play()");
 
                 if (savingFile.exists()) {
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(savingFile.getAbsolutePath());
@@ -324,6 +326,16 @@ public class AttachmentsGridButtonsOnClickListener implements View.OnClickListen
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
+                if (ATCargaDatos != null)
+                    ATCargaDatos.cancel(true);
                 // Cancel discards any recorded audio before closing.
                 if (savingFile != null && savingFile.exists())
                     savingFile.delete();
