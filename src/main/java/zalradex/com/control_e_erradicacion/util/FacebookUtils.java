@@ -2,6 +2,7 @@ package zalradex.com.control_e_erradicacion.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -48,7 +49,7 @@ public class FacebookUtils {
 		String message = "Descarga LoteriaMobile y empieza a soñar";
 
 		Bundle params = new Bundle();
-		params.putString("tittle", title);
+		params.putString("title", title);
 		params.putString("message", message);
 
 		// Dialog result: an error that is a cancel shows a cancel toast, other errors a network
@@ -90,7 +91,7 @@ public class FacebookUtils {
 		String message = "Descarga LoteriaMobile y empieza a soñar";
 
 		Bundle params = new Bundle();
-		params.putString("tittle", title);
+		params.putString("title", title);
 		params.putString("message", message);
 		// A null or empty list adds no "to" parameter, so the dialog opens exactly as the
 		// single-argument overload does.
@@ -200,9 +201,13 @@ public class FacebookUtils {
 		Request request = new Request(Session.getActiveSession(), 
 				requestId, null, HttpMethod.DELETE, new Request.Callback() {
 
-			// Shows the same toast whether or not the delete returned an error.
+			// Shows the toast only when the delete returned no error.
 			@Override
 			public void onCompleted(Response response) {
+				if (response.getError() != null) {
+					HLog.v("APP_REQUEST:  Error al borrar: "+response.getError());
+					return;
+				}
 				// Inform the user the delete succeeded
 				Util.toast(activity,"Request Deleted");
 				HLog.v("APP_REQUEST:  Petición Borrada:  ");
@@ -238,14 +243,14 @@ public class FacebookUtils {
 	}
 
 	/**
-	 * Only spaces are escaped to %20 in the name; the query, token and a limit of 10 results are
+	 * The name is URL-encoded; the query, token and a limit of 10 results are
 	 * built into the graph path. Nothing runs unless the active session exists and is open.
 	 */
 	public static void searchPeopleWithName(String nameSearched, final Request.Callback callback) { 
 		Session activeSession = Session.getActiveSession();
 		if (activeSession != null) {
 			if (activeSession.isOpened()) {
-				Request request = Request.newGraphPathRequest(activeSession, "search?fields=name,birthday,picture&q="+nameSearched.replace(" ", "%20")+"&type=user&access_token="+ activeSession.getAccessToken()+"&limit=10",callback);
+				Request request = Request.newGraphPathRequest(activeSession, "search?fields=name,birthday,picture&q="+Uri.encode(nameSearched)+"&type=user&access_token="+ activeSession.getAccessToken()+"&limit=10",callback);
 				request.executeAsync();
 			}
 		}
@@ -383,7 +388,7 @@ public class FacebookUtils {
 	/**
 	 * Posts to the user's feed without a dialog; nothing is sent when there is no active session.
 	 */
-	public static void publishStory(Activity activity,String pictureUrl,String message) {
+	public static void publishStory(final Activity activity,String pictureUrl,String message) {
 		Session session = Session.getActiveSession();
 
 		if (session != null){
@@ -397,9 +402,12 @@ public class FacebookUtils {
 			Request.Callback callback= new Request.Callback() {
 				@Override
 				public void onCompleted(Response response) {
-					// The response error is read but not acted on, so the caller gets no success
-					// or failure signal.
-					response.getError();
+					// A response error is reported to the user with a toast.
+					if (response.getError() != null) {
+						Toast.makeText(activity.getApplicationContext(), 
+								"Error posting story", 
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 			};
 
