@@ -73,7 +73,7 @@ public class HLog {
 	{
 		// The message goes through the filter once here, then the throwable is logged separately
 		// under the same check.
-		i(m);
+		if((filter&I)>0) Log.i("VESPA", getLogMessage(m));
 		if((filter&I)>0) 
 		{
 			Log.i("VESPA", "Exception/Error: ", t);
@@ -89,7 +89,7 @@ public class HLog {
 
 	public static void w(String m,Throwable t)
 	{
-		w(m);
+		if((filter&W)>0) Log.w("VESPA", getLogMessage(m));
 		if((filter&W)>0) 
 		{
 			Log.w("VESPA", "Exception/Error: ", t);
@@ -103,7 +103,7 @@ public class HLog {
 
 	public static void d(String m,Throwable t)
 	{
-		d(m);
+		if((filter&D)>0) Log.d("VESPA", getLogMessage(m));
 		if((filter&D)>0)
 		{
 			Log.d("VESPA", "Exception/Error: ", t);
@@ -118,7 +118,7 @@ public class HLog {
 
 	public static void e(String m,Throwable t)
 	{
-		e(m);
+		if((filter&E)>0) Log.e("VESPA", getLogMessage(m));
 		if((filter&E)>0)
 		{
 			Log.e("VESPA", "Exception/Error: ", t);
@@ -133,7 +133,7 @@ public class HLog {
 
 	public static void v(String m,Throwable t)
 	{
-		v(m);
+		if((filter&V)>0) Log.v("VESPA", getLogMessage(m));
 		if((filter&V)>0)
 		{
 			Log.v("VESPA", "Exception/Error: ", t);
