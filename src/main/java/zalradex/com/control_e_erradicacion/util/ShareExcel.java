@@ -1731,24 +1731,23 @@ public class ShareExcel {
                 }
             }
 
-            int numColmenasRow = 0;
+            int numColmenasRow = numRow;
             if(colmenaList1.size() > 0){
 
-                // This block is fixed at rows 3 to 6 whatever the number of inspections. createRow
-                // on a row that already exists replaces that inspection row, so from the third
-                // inspection on, rows get overwritten.
-                Row rowTab1_ = Tab2Sheet.createRow(3);
+                // This block starts below the last inspection row, so no inspection row is
+                // replaced.
+                Row rowTab1_ = Tab2Sheet.createRow(numRow + 3);
 
                 Cell cellColmnas = rowTab1_.createCell(0);
                 cellColmnas.setCellValue("COLMENAS");
                 cellColmnas.setCellStyle(cellStyle);
 
-                Row rowTab1_sp = Tab2Sheet.createRow(4);
+                Row rowTab1_sp = Tab2Sheet.createRow(numRow + 4);
 
                 Cell cellColmnas_sp = rowTab1_sp.createCell(0);
                 cellColmnas_sp.setCellValue("");
 
-                Row rowTab1Hive = Tab2Sheet.createRow(5);
+                Row rowTab1Hive = Tab2Sheet.createRow(numRow + 5);
 
                 cell = rowTab1Hive.createCell(0);
                 cell.setCellValue(context.getString(R.string.alert_message_share_header_num_colmenas_despla).toUpperCase());
@@ -1764,10 +1763,9 @@ public class ShareExcel {
 
                 for(Colmena colmena : colmenaList1){
 
-                    // Every hive is written to the same row, 6, so only the last one stays.
-                    // numColmenasRow still counts all of them, and that count shifts the sections
-                    // below.
-                    Row rowHive_ = Tab2Sheet.createRow(6);
+                    // Each hive gets its own row. numColmenasRow counts all of them, and that
+                    // count shifts the sections below.
+                    Row rowHive_ = Tab2Sheet.createRow(numColmenasRow + 6);
 
                     Cell cellHiveRow_0 = rowHive_.createCell(0);
                     cellHiveRow_0.setCellValue(colmena.getIdColmena());
@@ -1863,9 +1861,9 @@ public class ShareExcel {
 
                 for(Controles controles : controlesList){
 
-                    // Every control is written at the same row, numColmenasRow + 9, so only the
-                    // last control stays while numControlRow counts all of them.
-                    Row rowControl_ = Tab2Sheet.createRow(numColmenasRow + 9);
+                    // Each control gets its own row from numColmenasRow + 9 on, and numControlRow
+                    // counts all of them.
+                    Row rowControl_ = Tab2Sheet.createRow(numColmenasRow + numControlRow + 9);
 
                     Cell cellControlRow_0 = rowControl_.createCell(0);
                     cellControlRow_0.setCellValue(controles.getIdControl());
@@ -1974,9 +1972,8 @@ public class ShareExcel {
 
                 for(Tratamiento tratamiento: listTratamientos){
 
-                    // Treatments share one fixed row, so the last treatment overwrites the earlier
-                    // ones.
-                    Row rowTratamiento_ = Tab2Sheet.createRow(numControlRow + numColmenasRow + 13);
+                    // Each treatment gets its own row, counted by numTratamientosRow.
+                    Row rowTratamiento_ = Tab2Sheet.createRow(numControlRow + numColmenasRow + numTratamientosRow + 13);
 
                     Cell cellTratamientoRow_0 = rowTratamiento_.createCell(0);
                     cellTratamientoRow_0.setCellValue(tratamiento.getIdTratamiento());
@@ -2055,8 +2052,8 @@ public class ShareExcel {
 
                 for(Problemas problemas: listProblemas){
 
-                    // Problems share one fixed row, so only the last problem is kept.
-                    Row rowProblema_ = Tab2Sheet.createRow(numColmenasRow + numControlRow + numTratamientosRow + 17);
+                    // Each problem gets its own row, counted by numProblemaRow.
+                    Row rowProblema_ = Tab2Sheet.createRow(numColmenasRow + numControlRow + numTratamientosRow + numProblemaRow + 17);
 
                     Cell cellProblemaRow_0 = rowProblema_.createCell(0);
                     cellProblemaRow_0.setCellValue(problemas.getIdProblema());
@@ -2144,10 +2141,11 @@ public class ShareExcel {
                 cell.setCellValue(context.getString(R.string.alert_message_share_header_tiempo_insp_descripcion_viento).toUpperCase());
                 cell.setCellStyle(cellStyle);
 
+                int numTiempoRow = 0;
                 for(Weather weather: listTiempos){
 
-                    // Every weather row lands on the same index, and this loop keeps no count.
-                    Row rowTiempo_ = Tab2Sheet.createRow(numColmenasRow + numControlRow + numTratamientosRow + numProblemaRow + 22);
+                    // Each weather entry gets its own row, counted by numTiempoRow.
+                    Row rowTiempo_ = Tab2Sheet.createRow(numColmenasRow + numControlRow + numTratamientosRow + numProblemaRow + numTiempoRow + 22);
 
                     Cell cellTiempoRow_0 = rowTiempo_.createCell(0);
                     cellTiempoRow_0.setCellValue(weather.getIdTiempo());
@@ -2168,12 +2166,12 @@ public class ShareExcel {
                     cellTiempoRow_5.setCellValue((!TextUtils.isEmpty(weather.getTemp())) ? weather.getTemp() : "");
 
                     Cell cellTiempoRow_6 = rowTiempo_.createCell(6);
-                    // The column headed maximum temperature receives getTemp_min, and the next one
-                    // receives getTemp_max.
-                    cellTiempoRow_6.setCellValue((!TextUtils.isEmpty(weather.getTemp_min())) ? weather.getTemp_min() : "");
+                    // The column headed maximum temperature receives getTemp_max, and the next one
+                    // receives getTemp_min.
+                    cellTiempoRow_6.setCellValue((!TextUtils.isEmpty(weather.getTemp_max())) ? weather.getTemp_max() : "");
 
                     Cell cellTiempoRow_7 = rowTiempo_.createCell(7);
-                    cellTiempoRow_7.setCellValue((!TextUtils.isEmpty(weather.getTemp_max())) ? weather.getTemp_max() : "");
+                    cellTiempoRow_7.setCellValue((!TextUtils.isEmpty(weather.getTemp_min())) ? weather.getTemp_min() : "");
 
                     Cell cellTiempoRow_8 = rowTiempo_.createCell(8);
                     cellTiempoRow_8.setCellValue((!TextUtils.isEmpty(weather.getSpeed())) ? weather.getSpeed() : "");
@@ -2183,10 +2181,14 @@ public class ShareExcel {
 
                     Cell cellTiempoRow_10 = rowTiempo_.createCell(10);
                     cellTiempoRow_10.setCellValue((!TextUtils.isEmpty(weather.getDescription())) ? weather.getDescription() : "");
+
+                    numTiempoRow++;
                 }
             }
+        }
 
-        // The remaining sections are only written when there are inspections
+        // The remaining sections are written whether or not there are inspections
+        int numRow = 0;
 
         if(desplazamientoList != null && desplazamientoList.size() > 0) {
 
@@ -2349,9 +2351,8 @@ public class ShareExcel {
 
             //Add data
             numRow = 0;
-            // A running total of the amounts. Double.parseDouble throws on a null or non-numeric
-            // amount, and because the main catch sits only around the file write, that exception
-            // leaves the method.
+            // A running total of the amounts. An empty or unreadable amount counts as 0, and a
+            // comma decimal is read as a point.
             Double subTotal = 0.00;
             int numSubTotal = 0;
             for(int x = 0; x < ingresoList.size(); x++){
@@ -2380,7 +2381,7 @@ public class ShareExcel {
                 Cell cellIngresoRow_5 = rowIngreso_.createCell(5);
                 cellIngresoRow_5.setCellValue(ingreso.getCif_cliente());
 
-                subTotal += Double.parseDouble(ingreso.getImporte());
+                subTotal += parseImporte(ingreso.getImporte());
 
                 numSubTotal++;
 
@@ -2466,9 +2467,9 @@ public class ShareExcel {
                 Cell cellGastoRow_5 = rowGasto_.createCell(5);
                 cellGastoRow_5.setCellValue(gasto.getCif_proveedor());
 
-                // Same rule as income. Every expense amount must parse as a double, and the sum
+                // Same rule as income. Every expense amount is read with parseImporte, and the sum
                 // goes on the last row.
-                subTotal += Double.parseDouble(gasto.getImporte());
+                subTotal += parseImporte(gasto.getImporte());
 
                 numSubTotal++;
 
@@ -2769,7 +2770,6 @@ public class ShareExcel {
                 cellHiveRow_7.setCellValue(varroa.getUsuario());
             }
         }
-        }
 
         // Create a new output file
         FileOutputStream outputStream = null;
@@ -2794,8 +2794,8 @@ public class ShareExcel {
 
 
     /**
-     * Imports hives from an .xlsx file at the given path. Failures are only printed to the stack
-     * trace; no message is shown for them.
+     * Imports hives from an .xlsx file at the given path. Failures are printed to the stack
+     * trace and reported to the user.
      */
     public static void onReadClick(Activity activity, String path) {
 
@@ -2815,26 +2815,28 @@ public class ShareExcel {
         XSSFWorkbook myWorkBook = null;
         try {
             // Opens the file as XLSX through XSSFWorkbook. An .xls file like the ones this class
-            // writes would fail here, and the outer catch would swallow that failure. If the
+            // writes would fail here, and the outer catch would report that failure. If the
             // FileInputStream above could not be opened, myInput stays null and the failure also
             // lands in that catch.
             myWorkBook = new XSSFWorkbook(myInput);
 			// Return first sheet from the XLSX workbook
 			XSSFSheet mySheet = myWorkBook.getSheetAt(0);
 
-			int rowsCount = mySheet.getPhysicalNumberOfRows();
+			int rowsCount = mySheet.getLastRowNum() + 1;
 			FormulaEvaluator formulaEvaluator = myWorkBook.getCreationHelper().createFormulaEvaluator();
 
             String idExplo = "0";
-            // Starts at 1, so row 0 is taken as a header and skipped. getPhysicalNumberOfRows
-            // counts only the rows that exist, so with a blank row in the middle the loop stops
-            // before the last data row, and getRow returns null for the gap.
+            // Starts at 1, so row 0 is taken as a header and skipped. The count runs to the last
+            // row number, and a blank row, for which getRow returns null, is skipped.
             for (int i = 1; i < rowsCount; i++) {
                 Row row = mySheet.getRow(i);
-                // The array is only as long as the count of physical cells. If any of the first
-                // nine cells is missing, the fixed reads of cellValues[0] to cellValues[8] below
-                // go out of bounds, and the outer catch ends the whole import.
-                int columnCount = row.getPhysicalNumberOfCells();
+                if (row == null) {
+                    continue;
+                }
+                idExplo = "0";
+                // The array covers at least the first nine columns. A missing cell is read as "",
+                // so the fixed reads of cellValues[0] to cellValues[8] below stay in bounds.
+                int columnCount = Math.max(row.getLastCellNum(), 9);
                 String[] cellValues = new String[columnCount];
 
 
@@ -2847,20 +2849,19 @@ public class ShareExcel {
 						//buscar id explo...
 						for(Asentamiento asentamiento: Singleton.getInstance().getAsentamientoList()){
 							if(!TextUtils.isEmpty(asentamiento.getExplotacion()) && asentamiento.getExplotacion().equals(cellValues[j])){
-								// idExplo keeps its value from one row to the next. A row whose
-								// key finds no match still takes the id of an earlier row; only
-								// when no row so far has matched does it stay "0".
+								// idExplo is reset for each row, so a row whose key finds no
+								// match stays at "0".
 								idExplo = asentamiento.getIdAsent();
 							}
 						}
 					}
 				}
 
-                // While nothing has matched, the first such row raises the alert and stops the
-                // loop, but finishCompleted below still runs and shows the success toast.
+                // A row with no match raises the alert and ends the import without the success
+                // toast.
                 if(!TextUtils.isEmpty(idExplo) && idExplo.equals("0")){
                     Util.showAlert(activity, activity.getString(R.string.info_error_register_values), activity.getString(R.string.info_error_register_values_body));
-                    break;
+                    return;
                 }else {
 
                     String hivename = "";
@@ -2925,12 +2926,20 @@ public class ShareExcel {
                 }
 			}
 
-			// Runs after the loop whether rows were saved, the loop broke early or no rows existed
-			// at all.
+			// Runs after the loop when every row was matched, or when no rows existed at all.
 			finishCompleted(activity);
 
         }  catch (Exception e) {
             e.printStackTrace();
+            Util.toast(activity, activity.getString(R.string.alert_message_import_file_failed));
+        } finally {
+            try {
+                if (myInput != null) {
+                    myInput.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -2996,6 +3005,17 @@ public class ShareExcel {
      */
     private static void launchRequestModelANDServer(Activity activity, zalradex.com.control_e_erradicacion.model.Colmena colmena){
         ApiCallManagerLotesColmena.saveColmena(activity, colmena);
+    }
+
+    private static double parseImporte(String importe) {
+        if (TextUtils.isEmpty(importe)) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(importe.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
