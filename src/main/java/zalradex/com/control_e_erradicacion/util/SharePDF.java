@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -146,6 +147,7 @@ public class SharePDF {
         // the folder already exists.
         dir.mkdirs();
 
+        boolean created = false;
         try {
             // The writer is kept in the static pdfWriter, so it always holds the writer of the
             // most recent export. Two exports running at once would overwrite each other's
@@ -158,20 +160,24 @@ public class SharePDF {
             SharePDF.addTitlePageBook(activity, explotacion, asentamiento, asentamientoList,
                     desplazamientoList, preEscripcionTratamientoList,
                     controlVeterinarioList, analiticaList, cosechaList, document, filename);
+            created = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        } finally {
+            // Called in finally, so the document is closed on both the success and the
+            // exception path. Closing is what flushes the last page and ends the file.
+            document.close();
         }
-        // Called after the try/catch, so the document is closed on both the success and the
-        // exception path. Closing is what flushes the last page and ends the file.
-        document.close();
 
-        // The message shows the full absolute path of the file, csaveTEST. It is built the same
-        // way whether or not the write above raised an exception.
-        Toast.makeText(activity, activity.getString(R.string.alert_message_share_pdf_done_created) + csaveTEST,
-                Toast.LENGTH_LONG).show();
+        // The message shows the full absolute path of the file, csaveTEST. It is shown only when
+        // the write above completed.
+        if (created) {
+            Toast.makeText(activity, activity.getString(R.string.alert_message_share_pdf_done_created) + csaveTEST,
+                    Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -205,6 +211,7 @@ public class SharePDF {
         File dir = new File(path);
         dir.mkdirs();
 
+        boolean created = false;
         try {
             // pdfWriter is static, so only the writer of the latest call is kept.
             pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(csaveTEST));
@@ -212,6 +219,7 @@ public class SharePDF {
             SharePDF.addMetaData(document);
             SharePDF.addTitlePage(activity, meta, asentamiento, desplazamiento, ingreso,
                     gasto, inspeccion, colmena, cosecha, document, filename);
+            created = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -222,8 +230,10 @@ public class SharePDF {
         // occurred.
         document.close();
 
-        Toast.makeText(activity, activity.getString(R.string.alert_message_share_pdf_done_created) + csaveTEST,
-                Toast.LENGTH_LONG).show();
+        if (created) {
+            Toast.makeText(activity, activity.getString(R.string.alert_message_share_pdf_done_created) + csaveTEST,
+                    Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -642,12 +652,12 @@ public class SharePDF {
         // lines and one extra empty line.
         document.add(tableSigns);
 
-        // Page three lists the settlements.
-        document.newPage();
-
         // The rest of the book switches to landscape for the wide tables. The final page is
         // reached after a later setPageSize(PageSize.A4) for the census page.
         document.setPageSize(PageSize.A4.rotate());
+
+        // Page three lists the settlements.
+        document.newPage();
 
         Paragraph preambleTree = new Paragraph();
         preambleTree.setFont(FONT_PAGE_NUMBER);
@@ -789,9 +799,9 @@ public class SharePDF {
         addEmptyLine(preambleDateSign, 1);
         document.add(preambleDateSign);
 
-        document.newPage();
-
         document.setPageSize(PageSize.A4.rotate());
+
+        document.newPage();
 
         Paragraph preambleFour = new Paragraph();
         preambleFour.setFont(FONT_PAGE_NUMBER);
@@ -913,10 +923,10 @@ public class SharePDF {
         addEmptyLine(preambleDateSignOne, 1);
         document.add(preambleDateSignOne);
 
-        document.newPage();
-
         // Back to portrait for the census page.
         document.setPageSize(PageSize.A4);
+
+        document.newPage();
 
         Paragraph preambleFive = new Paragraph();
         preambleFive.setFont(FONT_PAGE_NUMBER);
@@ -980,10 +990,14 @@ public class SharePDF {
             censoOne.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableCensoOne.addCell(censoOne);
 
-            // Every settlement's hive count must be a plain integer string. A null, empty or
-            // non-numeric value throws NumberFormatException and stops the book there. Example:
+            // Each settlement's hive count is read as a plain integer string. A null, empty or
+            // non-numeric value adds nothing to the total. Example:
             // "12", "8" and "30" give a total of 50.
-            totalColmenas += Integer.parseInt(entry.getNm_colmenas());
+            try {
+                totalColmenas += Integer.parseInt(entry.getNm_colmenas());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         document.add(tableCensoOne);
@@ -1016,9 +1030,9 @@ public class SharePDF {
         addEmptyLine(preambleDateSignTwo, 1);
         document.add(preambleDateSignTwo);
 
-        document.newPage();
-
         document.setPageSize(PageSize.A4.rotate());
+
+        document.newPage();
 
         Paragraph preambleSix = new Paragraph();
         preambleSix.setFont(FONT_PAGE_NUMBER);
@@ -1161,9 +1175,9 @@ public class SharePDF {
         }
         document.add(tableTreathment);
 
-        document.newPage();
-
         document.setPageSize(PageSize.A4.rotate());
+
+        document.newPage();
 
         Paragraph preamblePageSeven = new Paragraph();
         preamblePageSeven.setFont(FONT_PAGE_NUMBER);
@@ -1249,9 +1263,9 @@ public class SharePDF {
         addEmptyLine(dateVets, 1);
         document.add(dateVets);
 
-        document.newPage();
-
         document.setPageSize(PageSize.A4.rotate());
+
+        document.newPage();
 
         Paragraph preamblePageEight = new Paragraph();
         preamblePageEight.setFont(FONT_PAGE_NUMBER);
@@ -1370,9 +1384,9 @@ public class SharePDF {
         }
         document.add(tableAnalytics);
 
-        document.newPage();
-
         document.setPageSize(PageSize.A4.rotate());
+
+        document.newPage();
 
         Paragraph preambleNine = new Paragraph();
         preambleNine.setFont(FONT_PAGE_NUMBER);
@@ -1606,7 +1620,13 @@ public class SharePDF {
         try {
             // Images come from the app's assets under "pdf_images/". The bitmap is re-encoded as
             // PNG so iText gets a byte format it can read.
-            Bitmap bmp = BitmapFactory.decodeStream(activity.getAssets().open("pdf_images/" + image));
+            InputStream in = activity.getAssets().open("pdf_images/" + image);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // For PNG the quality value is ignored; the encoding is always lossless.
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
@@ -1640,7 +1660,13 @@ public class SharePDF {
     private static void loadImageFromResourceInitialLogoBook(Activity activity, Document document, String image) {
         Image img = null;
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(activity.getAssets().open("pdf_images/" + image));
+            InputStream in = activity.getAssets().open("pdf_images/" + image);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
             try {
@@ -1781,7 +1807,13 @@ public class SharePDF {
     private static void loadImageFromResourceInitialLogo(Activity activity, Document document, String image) {
         Image img = null;
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(activity.getAssets().open("pdf_images/" + image));
+            InputStream in = activity.getAssets().open("pdf_images/" + image);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
             try {
