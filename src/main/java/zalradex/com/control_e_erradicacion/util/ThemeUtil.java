@@ -209,16 +209,23 @@ public class ThemeUtil {
 						}
 
 						if(colorsJson != null){
-							FileOutputStream fos;
+							FileOutputStream fos = null;
 							try {
 								// The "colors_" + theme name file is the one init reads back on
 								// the next start, so both places must keep the same prefix.
 								fos = context.openFileOutput("colors_" + themeName,
 										Context.MODE_PRIVATE);
 								fos.write(colorsJson.toString().getBytes());
-								fos.close();
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (fos != null) {
+									try {
+										fos.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 
@@ -252,7 +259,7 @@ public class ThemeUtil {
 			// up.
 			colors.put("color1", "#4DD7D4");
 			theme.put("colors", colors);
-			theme.put(IMAGE_CHAT_BACKGROUND_NAME, "http://themes.example/vespa_velutina_mobile/imagenes/theme/theme_original.png");
+			theme.put(IMAGE_CHAT_BACKGROUND_NAME, "http://themes.example/vespa_velutina_mobile/imagenes/theme/theme_verano.png");
 
 			return theme;
 		} catch (JSONException e) {
@@ -436,8 +443,11 @@ public class ThemeUtil {
 	 * @param actionBar the ActionBar to set the color
 	 */
 	public static void setActionBarColor(ActionBar actionBar) {
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color
-				.parseColor(getColorCode(ThemeUtil.COLOR_1))));
+		String colorcode = getColorCode(ThemeUtil.COLOR_1);
+		if (colorcode != null) {
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color
+					.parseColor(colorcode)));
+		}
 	}
 
 	/**
@@ -472,7 +482,10 @@ public class ThemeUtil {
 	 * @param theme the key of the color to use
 	 */
 	public static void setIndicatorPage(CirclePageIndicator pageIndicator, String theme){
-		pageIndicator.setFillColor(Color.parseColor(ThemeUtil.getColorCode(theme)));
+		String colorcode = ThemeUtil.getColorCode(theme);
+		if (colorcode != null) {
+			pageIndicator.setFillColor(Color.parseColor(colorcode));
+		}
 	}
 	
 	/*
