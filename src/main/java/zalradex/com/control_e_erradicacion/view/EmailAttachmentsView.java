@@ -207,7 +207,7 @@ public class EmailAttachmentsView extends LinearLayout {
 						} else if(Util.checkNetwork(getContext())){
 							urlPhotoVideo = reportAttachment.getUrlphoto();
 						}
-						if(urlPhotoVideo!=null) {
+						if(!TextUtils.isEmpty(urlPhotoVideo)) {
 							Intent myIntent = new Intent();
 							myIntent.setAction(Intent.ACTION_VIEW);
 							File fileMp3 = new File(urlPhotoVideo);
