@@ -61,6 +61,10 @@ public class TouchImageView extends ImageView {
                         }
                         last.set(event.getX(), event.getY());
                         break;
+                    case MotionEvent.ACTION_POINTER_UP:
+                        int restante = event.getActionIndex() == 0 ? 1 : 0;
+                        last.set(event.getX(restante), event.getY(restante));
+                        break;
                     default:
                         break;
                 }
