@@ -81,7 +81,7 @@ public class ExplotacionDAOImpl extends
 
 	@Override
 	public Explotacion findByIDExplo(final FicadiPK id) {
-		// No guard here: an empty result makes get(0) throw instead of returning null.
+		// Returns null when no record has the given id.
 		List<Explotacion> explotaciones = accessDb().query(new Predicate<Explotacion>() {
 
 			@Override
@@ -90,7 +90,7 @@ public class ExplotacionDAOImpl extends
 			}
 		});
 		
-		return explotaciones.get(0);
+		return explotaciones.isEmpty() ? null : explotaciones.get(0);
 	}
 
 	@Override
@@ -133,13 +133,13 @@ public class ExplotacionDAOImpl extends
 		List<Explotacion> explotaciones = null;
 		
 		try{
-			// Compares idFami by reference with ==, so only the same String instance matches;
+			// Compares idFami by value;
 			// cMonte is not used.
 			explotaciones = accessDb().query(new Predicate<Explotacion>() {
 	
 				@Override
 				public boolean match(Explotacion explotacion) {
-					return explotacion.getId().getIdFami() == idFami;
+					return TextUtils.equals(explotacion.getId().getIdFami(), idFami);
 				}
 			});
 		}catch (Exception e) {
@@ -154,12 +154,12 @@ public class ExplotacionDAOImpl extends
 		List<Explotacion> explotaciones = null;
 		
 		try{
-			// Both comparisons are by reference; cMonte is not used.
+			// Both comparisons are by value; cMonte is not used.
 			explotaciones = accessDb().query(new Predicate<Explotacion>() {
 	
 				@Override
 				public boolean match(Explotacion explotacion) {
-					return explotacion.getId().getIdFami() == idFami && explotacion.getId().getExplo() != explo;
+					return TextUtils.equals(explotacion.getId().getIdFami(), idFami) && !TextUtils.equals(explotacion.getId().getExplo(), explo);
 				}
 			});
 		}catch (Exception e) {
@@ -179,12 +179,12 @@ public class ExplotacionDAOImpl extends
 		List<Explotacion> explotaciones = null;
 		
 		try{
-			// Reference comparison on idFami; clugar is not used.
+			// Value comparison on idFami; clugar is not used.
 			explotaciones = accessDb().query(new Predicate<Explotacion>() {
 	
 				@Override
 				public boolean match(Explotacion explotacion) {
-					return explotacion.getId().getIdFami() == idFami;
+					return TextUtils.equals(explotacion.getId().getIdFami(), idFami);
 				}
 			});
 		}catch (Exception e) {
@@ -205,12 +205,12 @@ public class ExplotacionDAOImpl extends
 		
 		try{
 			// Characters 2 to 6 of explo are read as a number: explo "AB01234XYZ" gives 1234. A
-			// shorter explo throws, and the catch makes the whole result null.
+			// shorter explo does not match.
 			explotaciones = accessDb().query(new Predicate<Explotacion>() {
 	
 				@Override
 				public boolean match(Explotacion explotacion) {
-					return Long.parseLong(explotacion.getId().getExplo().substring(2, 7)) == muClave;
+					return explotacion.getId().getExplo().length() >= 7 && Long.parseLong(explotacion.getId().getExplo().substring(2, 7)) == muClave;
 				}
 			});
 		}catch (Exception e) {
@@ -229,8 +229,8 @@ public class ExplotacionDAOImpl extends
 	
 				@Override
 				public boolean match(Explotacion explotacion) {
-					// Needs the same idFami instance and the same numeric slice as findByMuClave.
-					return explotacion.getId().getIdFami() == idFami && Long.parseLong(explotacion.getId().getExplo().substring(2, 7)) == muClave;
+					// Needs an equal idFami and the same numeric slice as findByMuClave.
+					return TextUtils.equals(explotacion.getId().getIdFami(), idFami) && Long.parseLong(explotacion.getId().getExplo().substring(2, 7)) == muClave;
 				}
 			});
 		}catch (Exception e) {
