@@ -18,7 +18,7 @@ public class FichaCorteDAOImpl extends
 
 	@Override
 	public FichaCorte findByIdFichaCorte(final FicadiPK id) {
-		// Relies on FicadiPK.equals; an empty result makes get(0) throw.
+		// Relies on FicadiPK.equals; an empty result returns null.
 		List<FichaCorte> fichasCortes = accessDb().query(new Predicate<FichaCorte>() {
 
 			@Override
@@ -27,6 +27,9 @@ public class FichaCorteDAOImpl extends
 			}
 		});
 		
+		if (fichasCortes.isEmpty()) {
+			return null;
+		}
 		return fichasCortes.get(0);
 	}
 
