@@ -21,10 +21,10 @@ public class UsuariosVespaDAOImpl extends Db4oGenericDAOImpl<UsuariosVespa, Usua
         List result = accessDb().query(new Predicate<UsuariosVespa>() {
             @Override
             public boolean match(UsuariosVespa usuariosVespa) {
-                // Matches the email, then requires modomonte to be exactly "1". The modoMonte
-                // argument is not used by this predicate.
+                // Matches the email, then requires modomonte to equal the modoMonte
+                // argument.
                 return usuariosVespa.getUsuariosVespaPK().getEmail().equals(usuario) && !TextUtils.isEmpty(usuariosVespa.getModomonte()) &&
-                        usuariosVespa.getModomonte().equals("1");
+                        usuariosVespa.getModomonte().equals(modoMonte);
             }
         });
         // The first matching user or null. Records with a null or empty modomonte are never
