@@ -39,12 +39,13 @@ public class Db4oGenericDAOImpl <T, ID extends Serializable>
 	 * Método para crear o actualizar una determinada entidad en db4o.
 	 */
 	public void store(final T entity) {
-		// A failed store is rolled back and the exception swallowed, so callers get no signal and
-		// any other uncommitted changes on the shared container are discarded too.
+		// A failed store is rolled back and the exception is thrown again to the caller; any other
+		// uncommitted changes on the shared container are discarded too.
 		try {
 			accessDb().store(entity);
 		} catch (Exception e) {
 			accessDb().rollback();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -52,11 +53,12 @@ public class Db4oGenericDAOImpl <T, ID extends Serializable>
 	 * Método para eliminar una entidad de db4o.
 	 */
 	public void delete(final T entity) {
-		// Same as store: a failure rolls back the whole shared transaction and is not reported.
+		// Same as store: a failure rolls back the whole shared transaction and is thrown again.
 		try {
 			accessDb().delete(entity);
 		} catch (Exception e) {
 			accessDb().rollback();
+			throw new RuntimeException(e);
 		}
 	}
 	
