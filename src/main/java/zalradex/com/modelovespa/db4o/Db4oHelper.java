@@ -93,21 +93,26 @@ public class Db4oHelper {
 
 	/**
 	 * Opens lazily and reopens after close; the embedded server uses port 0, so it is not
-	 * reachable over the network. On IOException it returns null, and callers then fail with
-	 * NullPointerException.
+	 * reachable over the network. On IOException it closes any server and throws an unchecked
+	 * exception carrying the cause.
 	 */
 	protected static ObjectContainer accessDb() {
 		try {
 			if (db == null || db.ext().isClosed()) {
+				if (userDb != null) {
+					userDb.close();
+					userDb = null;
+				}
 				userDb = Db4oClientServer.openServer(dbConfig(),db4oDBRutaCompleta(),0);
 				db = userDb.openClient();
 			}
 			return db;
 		} catch (IOException e){
-			// If openServer itself threw, userDb may still be null or the previous server, so this
-			// close can throw or close the wrong one.
-			userDb.close();
-			return null;
+			// If openServer itself threw, userDb may still be null, so it is only closed when set.
+			if (userDb != null) {
+				userDb.close();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -237,12 +242,17 @@ public class Db4oHelper {
 	}
 
 	/**
-	 * Drops the reference without closing, so the server and client stay open; the next accessDb()
+	 * Closes the client and server and drops both references; the next accessDb()
 	 * opens a new server on the same file.
 	 */
 	public static void deleteBD() {
 		if(db != null) {
+			db.close();
 			db = null;
+		}
+		if(userDb != null) {
+			userDb.close();
+			userDb = null;
 		}
 	}
 
@@ -296,8 +306,10 @@ public class Db4oHelper {
 
 	public static void deleteObjectsBDD(){
 		if(db != null && !db.ext().isClosed()){
-			// Passes the Class object to delete, not Meta instances.
-			db.delete(Meta.class);
+			// Deletes every stored Meta instance.
+			for (Meta meta : db.query(Meta.class)) {
+				db.delete(meta);
+			}
 		}
 	}
 
