@@ -204,9 +204,10 @@ public class Attachment extends ObjectDTO implements Serializable {
 	}
 
 	/**
-	 * This getter returns the field directly without asking for activation first.
+	 * This getter asks for READ activation before returning the field.
 	 */
 	public String getLink() {
+		activate(ActivationPurpose.READ);
 		return link;
 	}
 
