@@ -47,10 +47,11 @@ public class Conteo extends ObjectDTO implements Serializable {
 	}
 
 	/**
-	 * This setter assigns without asking for WRITE activation, unlike the other setters in this
+	 * This setter asks for WRITE activation before assigning, like the other setters in this
 	 * class.
 	 */
 	public void setFechaConteo(String fechaConteo) {
+		activate(ActivationPurpose.WRITE);
 		this.fechaConteo = fechaConteo;
 	}
 
