@@ -257,16 +257,17 @@ public class Explotacion extends ObjectDTO implements Serializable {
 	}
 
 	/**
-	 * Unlike the other accessors, this getter and its setter do not call activate. Reading
-	 * modo_monte from an instance that has not been activated can return null, and a change made
-	 * through setModo_monte is not reported for write tracking the way the other setters report
-	 * theirs.
+	 * Like the other accessors, this getter and its setter call activate before the field access,
+	 * so modo_monte is loaded before a read and a change made through setModo_monte is reported
+	 * for write tracking.
 	 */
 	public String getModo_monte() {
+		activate(ActivationPurpose.READ);
 		return modo_monte;
 	}
 
 	public void setModo_monte(String modo_monte) {
+		activate(ActivationPurpose.WRITE);
 		this.modo_monte = modo_monte;
 	}
 
