@@ -76,9 +76,9 @@ public class FicadiPK implements Serializable {
     public int hashCode() {
 	int hashCode = 0;
 	hashCode = hashCode * 31 + explo.hashCode();
-	// Date.hashCode uses the milliseconds, so two keys that equals treats as equal can still hash
-	// differently when their milliseconds differ.
-	hashCode = hashCode * 31 + fecha.hashCode();
+	// fecha is hashed through the same formatted string that equals compares, so milliseconds are
+	// ignored here as well.
+	hashCode = hashCode * 31 + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(fecha).hashCode();
 	hashCode = hashCode * 31 + idFami.hashCode();
 	return hashCode;
     }
