@@ -24,6 +24,7 @@ public class Weather extends ObjectDTO implements Serializable {
     protected String main = null;
 
     public String getMain() {
+        this.activate(ActivationPurpose.READ);
         return main;
     }
 
