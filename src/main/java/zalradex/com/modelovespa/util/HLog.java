@@ -69,12 +69,12 @@ public class HLog {
         time_s = (time + "");
         // The stack index is fixed at level, so the tag is taken from the frame that many steps up
         // the stack. Adding or removing a wrapper between the caller and this method shifts which
-        // class is reported. The two-argument overloads call the one-argument ones, which adds one
-        // frame.
+        // class is reported. The two-argument overloads log the message line themselves, so they
+        // add no frame.
         tag = Thread.currentThread().getStackTrace()[level].getClassName();
         // Only classes under this exact package prefix are shortened. The dots are regex wildcards
         // here, so they match any character.
-        tag = tag.replaceAll("zalradex.com.vespavelutinamobile.", "");
+        tag = tag.replaceAll("zalradex.com.modelovespa.", "");
         // With use_from off, the class column is left out entirely rather than padded.
         hloc = (use_from ? ("(" + cap(tag) + ")") : "");
         // The timestamp is raw epoch milliseconds, written with no separator before the class
@@ -94,7 +94,8 @@ public class HLog {
      * half checks the filter on its own.
      */
     public static void i(String msg, Throwable e) {
-        i(msg);
+        if ((filter & I) != 0)
+            Log.i(Constants.VESPA_LOG, getLogMessage(msg));
         if ((filter & I) != 0)
             Log.i(Constants.VESPA_LOG, "Exception/Error: ", e);
     }
@@ -105,7 +106,8 @@ public class HLog {
     }
 
     public static void w(String msg, Throwable e) {
-        w(msg);
+        if ((filter & W) != 0)
+            Log.w(Constants.VESPA_LOG, getLogMessage(msg));
         if ((filter & W) != 0)
             Log.w(Constants.VESPA_LOG, "Exception/Error: ", e);
     }
@@ -116,7 +118,8 @@ public class HLog {
     }
 
     public static void d(String msg, Throwable e) {
-        d(msg);
+        if ((filter & D) != 0)
+            Log.d(Constants.VESPA_LOG, getLogMessage(msg));
         if ((filter & D) != 0)
             Log.d(Constants.VESPA_LOG, "Exception/Error: ", e);
     }
@@ -127,7 +130,8 @@ public class HLog {
     }
 
     public static void e(String msg, Throwable e) {
-        e(msg);
+        if ((filter & E) != 0)
+            Log.e(Constants.VESPA_LOG, getLogMessage(msg));
         if ((filter & E) != 0)
             Log.e(Constants.VESPA_LOG, "Exception/Error: ", e);
     }
@@ -138,7 +142,8 @@ public class HLog {
     }
 
     public static void v(String msg, Throwable e) {
-        v(msg);
+        if ((filter & V) != 0)
+            Log.v(Constants.VESPA_LOG, getLogMessage(msg));
         if ((filter & V) != 0)
             Log.v(Constants.VESPA_LOG, "Exception/Error: ", e);
     }
