@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import zalradex.com.modelovespa.ZalraDexApplication;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.server.servicio.Sesion;
 
@@ -23,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class Util {
 
@@ -93,10 +95,10 @@ public class Util {
         GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
         String dateString = String.valueOf(dateBigDec);
         // The number must print as at least 8 digits in yyyyMMdd form, or substring throws.
-        // Characters 0–4 become the year, 4–6 are passed straight into Calendar's month field, and
+        // Characters 0–4 become the year, 4–6 become the zero-based Calendar month, and
         // 6–8 become the day. Time of day stays at the current time.
         gc.set(Integer.parseInt(dateString.substring(0, 4)),
-                Integer.parseInt(dateString.substring(4, 6)),
+                Integer.parseInt(dateString.substring(4, 6)) - 1,
                 Integer.parseInt(dateString.substring(6, 8)));
         return gc;
     }
@@ -123,19 +125,28 @@ public class Util {
         // Same split as bigDecToGregorianCalendar. A null Integer becomes "null", and substring(0,
         // 4) then yields text that Integer.parseInt rejects with NumberFormatException.
         c.set(Integer.parseInt(dateString.substring(0, 4)),
-                Integer.parseInt(dateString.substring(4, 6)),
+                Integer.parseInt(dateString.substring(4, 6)) - 1,
                 Integer.parseInt(dateString.substring(6, 8)));
         return c;
     }
 
     /**
-     * Returns the path whether or not chmod succeeds. exec does not wait for the process to
-     * finish, and it reports only launch failures.
+     * Returns the path whether or not chmod succeeds. The process is waited on, and only launch
+     * failures are reported.
      */
     public static String changeFilePermissions(String mPath2) {
         try {
             // argument array keeps the path a single argument
-            Runtime.getRuntime().exec(new String[]{"chmod", "755", mPath2});
+            Process p = Runtime.getRuntime().exec(new String[]{"chmod", "755", mPath2});
+            try {
+                p.waitFor();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            } finally {
+                p.getInputStream().close();
+                p.getErrorStream().close();
+                p.getOutputStream().close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -171,15 +182,16 @@ public class Util {
     }
 
     /**
-     * Defragments the database file in place at a fixed path. The old file is first moved to the
-     * .bak path, and forceBackupDelete overwrites any earlier .bak. The database must be closed
-     * while this runs.
+     * Defragments the database file in place at the path initFilesCache gives (external storage,
+     * or the cache directory when it is not mounted). The old file is first moved to the .bak
+     * path, and forceBackupDelete overwrites any earlier .bak. The database must be closed while
+     * this runs.
      */
     public static void DefragmentarBaseDatos() {
         try {
             InMemoryIdMapping idMapping = new InMemoryIdMapping();
-            DefragmentConfig config = new DefragmentConfig("/storage/emulated/0/ZalraDex/ZalraDex.db4o",
-                    "/storage/emulated/0/ZalraDex/ZalraDex.db4o" + ".bak",
+            String dbFile = initFilesCache(ZalraDexApplication.getAppContext());
+            DefragmentConfig config = new DefragmentConfig(dbFile, dbFile + ".bak",
                     idMapping);
             config.storedClassFilter(new AvailableClassFilter());
             config.forceBackupDelete(true);
@@ -306,7 +318,10 @@ public class Util {
     public static int daysBetween(Date d1, Date d2) {
         // Whole days from d1 to d2, with integer division truncating toward zero. A 47-hour gap
         // gives 1, and a span of -30 hours gives -1.
-        return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+        TimeZone tz = TimeZone.getDefault();
+        long t1 = d1.getTime() + tz.getOffset(d1.getTime());
+        long t2 = d2.getTime() + tz.getOffset(d2.getTime());
+        return (int) ((t2 - t1) / (1000 * 60 * 60 * 24));
     }
 
     public static int daysBetweenValidations(Date d1, Date d2) {
