@@ -56,7 +56,7 @@ public class HLog {
 		// Index 4 assumes the call chain thread → getStackTrace → getLogMessage → level method →
 		// caller; calling getLogMessage from a deeper wrapper logs the wrong class.
 		String from = Thread.currentThread().getStackTrace()[level].getClassName();
-		from = from.replaceAll("zalradex.com.vespavelutinamobile.", "");
+		from = from.replaceAll("zalradex.com.control_e_erradicacion.", "");
 		m = (!use_time?"":time) + (use_from?"("+cap(from)+")":"") + "> " +m;
 
 
