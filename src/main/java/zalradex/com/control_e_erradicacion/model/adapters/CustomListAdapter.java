@@ -82,9 +82,9 @@ public class CustomListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 webView.loadUrl("http://" + movie.getUrl());
                 params.putString("videos", "options");
-                // The event name is the movie title, so each title becomes its own analytics
-                // event.
-                mFirebaseAnalytics.logEvent(movie.getTitle(), params);
+                // The event name is the movie title, adapted to Firebase naming rules, so each
+                // title becomes its own analytics event.
+                mFirebaseAnalytics.logEvent(RecyclerViewMoviesAdapter.toEventName(movie.getTitle()), params);
             }
         });
         // thumbnail image

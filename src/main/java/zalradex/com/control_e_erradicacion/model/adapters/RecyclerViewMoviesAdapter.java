@@ -83,7 +83,7 @@ public class RecyclerViewMoviesAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
 
-    private static String toEventName(String title) {
+    static String toEventName(String title) {
         String name = String.valueOf(title).replaceAll("[^A-Za-z0-9_]", "_");
         if (name.isEmpty() || !Character.isLetter(name.charAt(0))) {
             name = "v" + name;
