@@ -27,10 +27,11 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MetaView
   implements ItemClickListenerSesions{
 
     /**
-     * Static, so every instance shares one list, and constructing a new adapter replaces the list
-     * seen by all earlier ones.
+     * Static, so it holds the last list passed to a constructor. Each adapter reads its own list
+     * from actualizacionList.
      */
     public static List<Actualizacion> items;
+    private List<Actualizacion> actualizacionList;
     private Gson gson = new Gson();
     private String url;
     private Context context;
@@ -41,15 +42,15 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MetaView
    public UpdatesAdapter(List<Actualizacion> items, Context context, Activity activity){
 
         this.context = context;
-        // Writes the shared static list rather than a per-instance field.
         UpdatesAdapter.items = items;
+        this.actualizacionList = items;
         this.activity = activity;
     }
 
     @Override
     public int getItemCount() {
         // Throws if the list passed to the constructor was null.
-        return items.size();
+        return actualizacionList.size();
     }
 
 
@@ -67,7 +68,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MetaView
     public void onBindViewHolder(MetaViewHolder viewHolder, int i) {
         // The list is read at bind time, so changes to it show only after updateAdapter or another
         // notify call.
-        Actualizacion historialActualizacion = items.get(i);
+        Actualizacion historialActualizacion = actualizacionList.get(i);
         // version, fecha y novedades de la actualizacion
         viewHolder.id.setText(historialActualizacion.getVersion());
         // The date string is shown exactly as the model returns it.
