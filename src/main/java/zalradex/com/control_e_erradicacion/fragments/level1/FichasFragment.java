@@ -1039,7 +1039,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
             yVals1.add(new BarEntry(1, DAOFactory.getInstance().getAlimentacionDAO().findByUser(user).size()));
 
             xVals.add(mTraballo[2]);
-            // Money totals are truncated to int before being plotted.
+            // Money totals are rounded to int before being plotted.
             yVals1.add(new BarEntry(2, DAOFactory.getInstance().getGastoDAO().getTotalGastos(user).intValue()));
 
             xVals.add(mTraballo[3]);
@@ -1321,9 +1321,9 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
         xAxis.setGranularity(1f); // minimum axis-step (interval) is 1
         chart.setData(data);
 
-        // The balance is income minus expenses, each truncated to int first. For example, 100.9 -
-        // 40.5 becomes 100 - 40 = 60. Its sign picks the profit, loss or even-balance text and
-        // colour.
+        // The balance is income minus expenses, each amount rounded to int first. For example,
+        // 100.9 - 40.4 becomes 101 - 40 = 61. Its sign picks the profit, loss or even-balance
+        // text and colour.
         int totalKmsBalanceStar = DAOFactory.getInstance().getIngresoDAO().getTotalIngresos(Vespa.loadUserInSessiomEmail(getActivity())).intValue() - DAOFactory.getInstance().getGastoDAO().getTotalGastos(Vespa.loadUserInSessiomEmail(getActivity())).intValue();
         if (totalKmsBalanceStar > 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);

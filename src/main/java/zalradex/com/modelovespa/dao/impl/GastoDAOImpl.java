@@ -65,10 +65,13 @@ public class GastoDAOImpl extends Db4oGenericDAOImpl<Gasto, Gasto> implements
         query.descend("usuario").constrain(user).and(query.descend("importe").constrain("0").greater());
 		List<Gasto> gastos = new ArrayList<Gasto>(query.execute());
 		for (Gasto gasto : gastos) {
-			// Each importe must parse as an int, or the method throws; decimals such as "12.5"
-			// fail. The total can overflow with no error.
-			int integer = Integer.parseInt(gasto.getImporte());
-			total += integer;
+			// Each importe is rounded to an int, as in the list totals; one that does not parse
+			// counts as 0. The total can overflow with no error.
+			try {
+				total += (int) Math.round(Double.parseDouble(gasto.getImporte().trim()));
+			} catch (NullPointerException | NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return total;

@@ -37,10 +37,14 @@ public class IngresoDAOImpl extends Db4oGenericDAOImpl<Ingreso, Ingreso>
 		Iterator<Ingreso>	it = ingresos.iterator();
 		int total = 0;
 		while(it.hasNext()){			
-			// Amounts are stored as text, so each is parsed here. A non-numeric amount throws
-			// NumberFormatException. The sum is an int, so a large total wraps around; for
-			// example, 2147483647 plus 1 gives a negative value.
-			total +=  Integer.parseInt(((Ingreso)it.next()).getImporte());				
+			// Amounts are stored as text, so each is parsed here and rounded to an int, as in the
+			// list totals; a non-numeric amount counts as 0. The sum is an int, so a large total
+			// wraps around; for example, 2147483647 plus 1 gives a negative value.
+			try {
+				total += (int) Math.round(Double.parseDouble(((Ingreso)it.next()).getImporte().trim()));
+			} catch (NullPointerException | NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		return total;
 	}
