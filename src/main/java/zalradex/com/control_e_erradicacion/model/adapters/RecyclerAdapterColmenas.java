@@ -263,8 +263,8 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
 
     /**
      * Matching is a case-insensitive substring test on getCodScanBarras against
-     * colmenasOriginalList. Hives with a null barcode never match, even when the constraint is
-     * empty. The constraint must not be null, because toString is called on it.
+     * colmenasOriginalList. An empty constraint matches every hive; otherwise hives with a null
+     * barcode never match. The constraint must not be null, because toString is called on it.
      */
     public Filter getFilter() {
         return new Filter() {
@@ -281,7 +281,7 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
 
                     Colmena filterable = colmenasOriginalList.get(i);
 
-                    if (filterable.getCodScanBarras() != null && filterable.getCodScanBarras().toLowerCase().contains(filterString)) {
+                    if (filterString.isEmpty() || (filterable.getCodScanBarras() != null && filterable.getCodScanBarras().toLowerCase().contains(filterString))) {
                         filterList.add(filterable);
                     }
 
@@ -371,8 +371,9 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-                // Each branch puts an analytics key into the shared params Bundle. Keys build up
-                // across clicks because the Bundle is never cleared.
+                // Each branch puts an analytics key into the shared params Bundle, which is
+                // cleared first so keys from earlier clicks are not sent again.
+                params.clear();
                 switch (item.getItemId()) {
 
                     case R.id.action_edit:
@@ -434,14 +435,12 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
                         break;
                 }
 
+                mFirebaseAnalytics.logEvent("item_hives", params);
                 return true;
             }
         });
         // Showing the ContText Menu
         popup.show();
-        // This runs when the popup opens, before any item is chosen. It sends whatever params hold
-        // from earlier clicks.
-        mFirebaseAnalytics.logEvent("item_hives", params);
     }
 
     // Method to goToRecordActivity
