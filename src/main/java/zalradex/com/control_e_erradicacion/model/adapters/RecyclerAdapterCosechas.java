@@ -228,9 +228,9 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
 
                     Cosecha cos = cosechasOriginalList.get(i);
 
-                    // Items with a null batch code never match, not even an empty query. An empty
-                    // query matches every item that has a non-null batch code.
-                    if (cos.getBatchCode() != null && cos.getBatchCode().toLowerCase().contains(query)) {
+                    // An empty query matches every item; otherwise items with a null batch code
+                    // never match.
+                    if (query.isEmpty() || (cos.getBatchCode() != null && cos.getBatchCode().toLowerCase().contains(query))) {
                         filterList.add(cos);
                     }
                 }
@@ -634,11 +634,11 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
             }
         }
 
-        // This throws if getProducto_cosecha is null. Only entries 3 and 4 of produccion_cosecha
-        // pick "kg" and "g"; everything else falls back to "mg o ml".
-        if (cosecha.getProducto_cosecha().equals(stringArray[3]))
+        // Only entries 3 and 4 of produccion_cosecha pick "kg" and "g"; everything else, a null
+        // product included, falls back to "mg o ml".
+        if (stringArray[3].equals(cosecha.getProducto_cosecha()))
             kg.setText(activity.getString(R.string.harvest_production_kg, "kg"));
-        else if (cosecha.getProducto_cosecha().equals(stringArray[4]))
+        else if (stringArray[4].equals(cosecha.getProducto_cosecha()))
             kg.setText(activity.getString(R.string.harvest_production_kg, "g"));
         else
             kg.setText(activity.getString(R.string.harvest_production_kg, "mg o ml"));
