@@ -103,13 +103,13 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
         TextView lblListHeader = (TextView) parent.getView().findViewById(R.id.nameGroup);
         lblListHeader.setTypeface(null, Typeface.BOLD);
         // The child count always uses group 0 whatever groupPosition is passed. Both totals are
-        // rebuilt here from group 0's rows and read, which also clears their lists. Integer.parseInt
-        // throws NumberFormatException on an empty or non-numeric value; only null counts as 0.
+        // rebuilt here from group 0's rows and read, which also clears their lists. A null, empty
+        // or non-numeric value counts as 0.
         totalKm.clear();
         totalLitros.clear();
         for (Desplazamiento d : listDataChild.get(listDataHeader.get(0))) {
-            totalKm.add(Integer.parseInt(d.getKm_recorridos() != null ? d.getKm_recorridos() : "0"));
-            totalLitros.add(Integer.parseInt(d.getLitros() != null ? d.getLitros() : "0"));
+            totalKm.add(parseValor(d.getKm_recorridos()));
+            totalLitros.add(parseValor(d.getLitros()));
         }
         String txtCountHeader =  headerTitle + "(" + getChildrenCount(0) + ")" + " - " + context.getString(R.string.total_header_litros_kms_desplazamiento, String.valueOf(getTotalkilometros()), String.valueOf(getTotalLitros()));
         lblListHeader.setText(txtCountHeader);
@@ -517,5 +517,14 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
             }
         });
         dialog.show();
+    }
+
+    /** km or litres rounded to an int: "12" gives 12, "12.5" gives 13, while "", null or text gives 0. */
+    private static int parseValor(String valor) {
+        try {
+            return (int) Math.round(Double.parseDouble(valor.trim()));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
     }
 }
