@@ -56,8 +56,12 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         this.parent = parent;
         totalGastos = new ArrayList<>();
         // Currency.getInstance throws IllegalArgumentException when the default locale has no
-        // country, so construction fails on such devices.
-        locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        // country; no symbol is shown then.
+        try {
+            locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            locale = "";
+        }
         // The returned Filter is discarded here; each getFilter call builds a new one over
         // gastosOriginalList.
         getFilter();
