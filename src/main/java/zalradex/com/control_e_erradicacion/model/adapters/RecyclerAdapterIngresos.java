@@ -56,8 +56,12 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         this.parent = parent;
         totalIngresos = new ArrayList<>();
         // Currency.getInstance throws IllegalArgumentException when the default locale has no
-        // country.
-        locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        // country; no symbol is shown then.
+        try {
+            locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            locale = "";
+        }
         // The returned Filter is discarded; each call builds a new one over ingresosOriginalList.
         getFilter();
     }
