@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -66,8 +67,8 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
     private int[] mItemList;
     private HomeFragment.OnFragmentInteractionListener mListener;
     /**
-     * These three flags are only ever set to true in onClick and never reset. Once one becomes
-     * true it stays true for the life of this adapter, even if the matching data is later removed.
+     * These three flags are set again from the DAOs at the start of every onClick, so they follow
+     * the matching data, even when it is later removed.
      */
     private boolean hasAsent = false;
     private boolean hasHive = false;
@@ -240,7 +241,10 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onClick(View v) {
 
-        // A null result and an empty list both leave hasAsent as it was.
+        // A null result and an empty list both leave the flag false.
+        hasAsent = false;
+        hasExplo = false;
+        hasHive = false;
         if(DAOFactory.getInstance().getAsentamientoDAO().findByUser(Vespa.loadUserInSessiomEmail(activity)) != null){
             if(DAOFactory.getInstance().getAsentamientoDAO().findByUser(Vespa.loadUserInSessiomEmail(activity)).size() > 0){
                 hasAsent = true;
@@ -464,10 +468,17 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
                     MapView mvCoordenatesExplo = (MapView) dialog.findViewById(R.id.map);
                     // The MapView is hosted in a dialog, not a fragment, so its lifecycle is
                     // driven by hand here. onCreate and onResume must run before getMapAsync, or
-                    // the map never renders.
+                    // the map never renders; onPause and onDestroy run when the dialog goes.
                     MapsInitializer.initialize(activity);
                     mvCoordenatesExplo.onCreate(dialog.onSaveInstanceState());
                     mvCoordenatesExplo.onResume();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            mvCoordenatesExplo.onPause();
+                            mvCoordenatesExplo.onDestroy();
+                        }
+                    });
                     mvCoordenatesExplo.getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(final GoogleMap googleMap) {
