@@ -105,9 +105,13 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
             holder.observaciones.setText(item.getObservaciones());
             holder.lugar.setText(item.getLugarAplicado());
             holder.aplicador.setText(item.getAplicador());
+            holder.limpieza.setChecked(false);
+            holder.desinfeccion.setChecked(false);
+            holder.desinsectacion.setChecked(false);
+            holder.desratizacion.setChecked(false);
             if (!TextUtils.isEmpty(item.getLimpieza())) {
                 // Both "1" and "true" count as checked. An empty or null value leaves the checkbox
-                // as the recycled view left it.
+                // unchecked.
                 if (item.getLimpieza().equals("1") || item.getLimpieza().equals("true"))
                     holder.limpieza.setChecked(true);
                 else
