@@ -101,11 +101,11 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
             // The settlement name is looked up by id on every bind, on the calling thread.
             if(!TextUtils.isEmpty(item.getAsentamiento())){
                 Asentamiento a = DAOFactory.getInstance().getAsentamientoDAO().findById(item.getAsentamiento());
-                // When the settlement is not found or has no name, the text is left unchanged, so
-                // a recycled row may keep another item's name.
+                // When the settlement is not found or has no name, the text is cleared.
                 if (a!=null && !TextUtils.isEmpty(a.getNombre())){
                     holder.asentamiento.setText(a.getNombre());
                 }
+                else holder.asentamiento.setText("");
             }
             else holder.asentamiento.setText("");
             holder.dateMuestra.setText(item.getFecha());
