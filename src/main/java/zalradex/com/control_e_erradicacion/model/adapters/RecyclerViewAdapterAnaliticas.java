@@ -134,12 +134,13 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
 
 
             if (!TextUtils.isEmpty(curso.getAsentamiento())) {
-                // One DAO lookup per bind; a missing or unnamed settlement leaves whatever text
-                // the recycled view last held.
+                // One DAO lookup per bind; a missing or unnamed settlement clears the text.
                 Asentamiento a = DAOFactory.getInstance().getAsentamientoDAO().findById(curso.getAsentamiento());
 
                 if (a != null && !TextUtils.isEmpty(a.getNombre())) {
                     holder.asentamiento.setText((a.getNombre()));
+                } else {
+                    holder.asentamiento.setText("");
                 }
             } else {
                 // Cleared explicitly so a recycled row does not keep a previous settlement name.
