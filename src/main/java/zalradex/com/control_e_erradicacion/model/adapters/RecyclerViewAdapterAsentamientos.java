@@ -164,6 +164,11 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
                             .load(imgFile)
                             .fit()
                             .into(holder.imgAsentamiento);
+                }else{
+                    Picasso.with(context).
+                            load(R.drawable.ic_home32black).
+                            fit().
+                            into(holder.imgAsentamiento);
                 }
             }
 
@@ -437,7 +442,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
         outBuff.append(activity.getString(R.string.alert_message_share_header_latitud_asent)).append((asentamiento.getLatitud()!=null) ? asentamiento.getLatitud() : "").append("\n");
         outBuff.append(activity.getString(R.string.alert_message_share_header_longitud_asent)).append((asentamiento.getLongitud()!=null) ? asentamiento.getLongitud() : "").append("\n");
         outBuff.append(activity.getString(R.string.alert_message_share_header_altitud_asent)).append((asentamiento.getAltitud()!=null) ? asentamiento.getAltitud() : "").append("\n");
-        outBuff.append(activity.getString(R.string.alert_message_share_header_obs_asent)).append(asentamiento.getObservaciones()).append("\n");
+        outBuff.append(activity.getString(R.string.alert_message_share_header_obs_asent)).append((asentamiento.getObservaciones()!=null) ? asentamiento.getObservaciones() : "").append("\n");
         outBuff.append(activity.getString(R.string.alert_message_share_header_usuario_asent)).append(Vespa.loadUserInSessiomEmail(activity)).append("\n");
         emailIntent.setType("text/plain");
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
