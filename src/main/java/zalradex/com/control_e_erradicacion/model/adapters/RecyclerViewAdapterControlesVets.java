@@ -205,8 +205,7 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults oReturn = new FilterResults();
-                // Lowercased substring match; an empty query keeps every row with a non-empty act
-                // number.
+                // Lowercased substring match; an empty query keeps every row.
                 String cadena = constraint.toString().toLowerCase();
 
                 final List<ControlVeterinario> results = new ArrayList<>();
@@ -214,9 +213,10 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
                 for (int i = 0; i < cursosOriginalList.size(); ++i) {
                     ControlVeterinario retos = cursosOriginalList.get(i);
 
-                    // Rows with a null or empty act number are always excluded, even for an empty
-                    // query.
-                    if (!TextUtils.isEmpty(retos.getNumActa())) {
+                    // Rows with a null or empty act number are excluded only for a non-empty query.
+                    if (TextUtils.isEmpty(cadena)) {
+                        results.add(retos);
+                    } else if (!TextUtils.isEmpty(retos.getNumActa())) {
                         if (retos.getNumActa().toLowerCase().contains(cadena))
                             results.add(retos);
                     }
