@@ -149,10 +149,12 @@ public void onBindViewHolder(ChildHolder holder, int position) {
         if (!TextUtils.isEmpty(tratamiento.getAsentamiento())) {
 
             Asentamiento asent = DAOFactory.getInstance().getAsentamientoDAO().findById(tratamiento.getAsentamiento());
-            // If the lookup fails or the name is empty, the text is left untouched, so a recycled
-            // row can keep a settlement name from an earlier item.
+            // If the lookup fails or the name is empty, the text is cleared, so a recycled row
+            // does not keep a settlement name from an earlier item.
             if (asent != null && !TextUtils.isEmpty(asent.getNombre())) {
                 holder.asentamiento.setText(asent.getNombre());
+            } else {
+                holder.asentamiento.setText("");
             }
         } else {
             // Clears the field so a recycled row does not show another record's settlement.
