@@ -20,6 +20,7 @@ import zalradex.com.control_e_erradicacion.Vespa;
 import zalradex.com.control_e_erradicacion.activities.ViewTareaActivity;
 import zalradex.com.control_e_erradicacion.util.Util;
 import zalradex.com.control_e_erradicacion.web.VolleySingleton;
+import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.server.servicio.ToDoList;
 
 import com.android.volley.Request;
@@ -181,7 +182,7 @@ public class ToDoListAdapter extends BaseAdapter {
         ImageView imaEditTask;
     }
 
-    private void actualizarToDoList(ToDoList toDoList) {
+    private void actualizarToDoList(final ToDoList toDoList) {
         Map<String, String> params = new HashMap<>();
         params.put("idLista", toDoList.getIdLista());
         params.put("startDate", toDoList.getStartDate() != null ? toDoList.getStartDate() : "");
@@ -207,6 +208,14 @@ public class ToDoListAdapter extends BaseAdapter {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("TAG", "Error Volley UPDATE task: " + error.getMessage());
+                        // Sin servidor el cambio queda en la base local marcado en modo monte, como en
+                        // EditTareaActivity, y la sincronizacion lo envia.
+                        if (!"1".equals(toDoList.getModo_monte())) {
+                            toDoList.setUpgrade("1");
+                        }
+                        toDoList.setModo_monte("1");
+                        DAOFactory.getInstance().getToDoListDAO().store(toDoList);
+                        DAOFactory.getInstance().getToDoListDAO().commit();
                     }
                 }) {
 
