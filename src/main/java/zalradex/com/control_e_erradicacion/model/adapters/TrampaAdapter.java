@@ -299,24 +299,27 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             viewHolder.explotacion.setText(items.get(position).getObservaciones());
 
-            // Both "1" and "true" count as installed. An empty or null value leaves the checkbox
-            // as the recycled row last set it.
+            // Both "1" and "true" count as installed. An empty or null value clears the checkbox.
             if (items.get(position).getTrampa_instalada() != null && !TextUtils.isEmpty(items.get(position).getTrampa_instalada())) {
                 if (items.get(position).getTrampa_instalada().equals("1") || items.get(position).getTrampa_instalada().equals("true")) {
                     viewHolder.checkBoxAvisoPendiente.setChecked(true);
                 } else {
                     viewHolder.checkBoxAvisoPendiente.setChecked(false);
                 }
+            } else {
+                viewHolder.checkBoxAvisoPendiente.setChecked(false);
             }
 
             // Same rule as above for the removed flag: "1" or "true" checks the box, and an empty
-            // or null value leaves the box unchanged.
+            // or null value clears the box.
             if (items.get(position).getTrampa_retirada() != null && !TextUtils.isEmpty(items.get(position).getTrampa_retirada())) {
                 if (items.get(position).getTrampa_retirada().equals("1") || items.get(position).getTrampa_retirada().equals("true")) {
                     viewHolder.checkBoxAvisoFinalizado.setChecked(true);
                 } else {
                     viewHolder.checkBoxAvisoFinalizado.setChecked(false);
                 }
+            } else {
+                viewHolder.checkBoxAvisoFinalizado.setChecked(false);
             }
 
             // Opciones del BUTTON OPTION MENU
@@ -485,8 +488,7 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // that callback or the error one, or at once when there is no image.
         final ArrayList<Uri> imageUris = new ArrayList<>();
 
-        // Each label is followed by its value and a newline. The last line reuses the info_data_tp
-        // format with the user name as its argument.
+        // Each label is followed by its value and a newline; the last line is the user name.
         final String subject = activity.getString(R.string.info_data_model) + (meta.getModelo() != null ? meta.getModelo() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_descripcion_aviso) +
                 (meta.getObservaciones() != null ? meta.getObservaciones() : "") + "\n" +
@@ -498,13 +500,12 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (meta.getMunicipio() != null ? meta.getMunicipio() : "") + "\n" +
                 activity.getString(R.string.alert_message_user_country) +
                 (meta.getPais() != null ? meta.getPais() : "") + "\n" +
-                activity.getString(R.string.info_data_tp) +
-                (meta.getTipo_producto() != null ? meta.getTipo_producto() : "") + "\n" +
+                activity.getString(R.string.info_data_tp, meta.getTipo_producto() != null ? meta.getTipo_producto() : "") + "\n" +
                 activity.getString(R.string.info_data_trampa_instalada) +
                 (meta.getTrampa_instalada() != null ? meta.getTrampa_instalada() : "") + "\n" +
                 activity.getString(R.string.info_data_trampa_retirada) +
                 (meta.getTrampa_retirada() != null ? meta.getTrampa_retirada() : "") + "\n" +
-                activity.getString(R.string.info_data_tp, Vespa.loadUserNameVespa(activity)) + "\n";
+                activity.getString(R.string.alert_message_share_header_usuario_aviso) + Vespa.loadUserNameVespa(activity) + "\n";
 
         if (TextUtils.isEmpty(meta.getImagen_trampa())) {
             Util.filterChooserTraps(activity, subject, imageUris, meta);
