@@ -163,7 +163,7 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
                 FilterResults oReturn = new FilterResults();
 
                 // Matching is a case-insensitive substring test, and an empty constraint matches
-                // every item that has a non-empty product. A null constraint throws.
+                // every item. A null constraint throws.
                 String filterPattern = constraint.toString().toLowerCase();
                 final List<Actuacion> results = new ArrayList<>();
 
@@ -172,9 +172,10 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
 
                     // Filter for name Product
                     String name = query.getProducto();
-                    // Items with no product name never match, so they drop out of any filtered
-                    // result.
-                    if(!TextUtils.isEmpty(name)){
+                    // Items with no product name never match a non-empty constraint.
+                    if(TextUtils.isEmpty(filterPattern)){
+                        results.add(query);
+                    }else if(!TextUtils.isEmpty(name)){
                         if (name.toLowerCase().contains(filterPattern)) {
                             results.add(query);
                             continue;

@@ -135,8 +135,8 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults oReturn = new FilterResults();
 
-                // Case-insensitive substring match on product; an empty pattern keeps every item
-                // that has a product, and a null constraint throws.
+                // Case-insensitive substring match on product; an empty pattern keeps every item,
+                // and a null constraint throws.
                 String filterPattern = constraint.toString().toLowerCase();
                 final List<Alimentacion> results = new ArrayList<>();
 
@@ -145,8 +145,10 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
 
                     // Filter for name Product
                     String name = query.getProducto();
-                    // Entries with an empty product are excluded from every result.
-                    if(!TextUtils.isEmpty(name)){
+                    // Entries with an empty product are excluded for a non-empty pattern.
+                    if(TextUtils.isEmpty(filterPattern)){
+                        results.add(query);
+                    }else if(!TextUtils.isEmpty(name)){
                         if (name.toLowerCase().contains(filterPattern)) {
                             results.add(query);
                             continue;

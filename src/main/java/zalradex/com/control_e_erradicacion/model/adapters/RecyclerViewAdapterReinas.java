@@ -188,8 +188,8 @@ public Filter getFilter() {
             for (int i = 0; i < cursosOriginalList.size(); i++) {
                 Reina cursoNode = cursosOriginalList.get(i);
                 nombre = cursoNode.getNombreReina();
-                // Queens with a null or empty name never match, even for an empty constraint.
-                if (!TextUtils.isEmpty(nombre) && nombre.toLowerCase().contains(filterString)) {
+                // Queens with a null or empty name match only an empty constraint.
+                if (TextUtils.isEmpty(filterString) || (!TextUtils.isEmpty(nombre) && nombre.toLowerCase().contains(filterString))) {
                     filtrados.add(cursoNode);
                 }
             }
