@@ -1090,11 +1090,10 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
 
             if (DAOFactory.getInstance().getCosechaDAO().findByUser(user) != null && DAOFactory.getInstance().getCosechaDAO().findByUser(user).size() > 0) {
                 for (Cosecha cosecha : DAOFactory.getInstance().getCosechaDAO().findByUser(user)) {
-                    if (cosecha != null) {
-                        // getProducto_cosecha() is dereferenced without a null check, so a null
-                        // product name throws here. Each harvest is added only to the sum whose
-                        // mTraballoProduction label it matches exactly, and any other product name
-                        // is ignored.
+                    if (cosecha != null && cosecha.getProducto_cosecha() != null) {
+                        // A harvest with no product is skipped. Each harvest is added only to the
+                        // sum whose mTraballoProduction label it matches exactly, and any other
+                        // product name is ignored.
                         if (cosecha.getProducto_cosecha().equals(mTraballoProduction[5])) {
                             if (cosecha.getCantidad() != null && !cosecha.getCantidad().isEmpty()) {
                                 // Float.parseFloat throws NumberFormatException on a quantity that
@@ -1157,7 +1156,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
             // mejor rendimiento de apiario
             if (DAOFactory.getInstance().getCosechaDAO().findByUser(user) != null && DAOFactory.getInstance().getCosechaDAO().findByUser(user).size() > 0) {
                 for (Cosecha cosecha : DAOFactory.getInstance().getCosechaDAO().findByUser(user)) {
-                    if (cosecha != null) {
+                    if (cosecha != null && cosecha.getProducto_cosecha() != null) {
                         Colmena colmena = DAOFactory.getInstance().getColmenaDAO().findById(cosecha.getIdColmena());
                         if (colmena != null) {
                             Asentamiento asentamiento = DAOFactory.getInstance().getAsentamientoDAO().findById(colmena.getApiario());
@@ -1325,18 +1324,25 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
         // 100.9 - 40.4 becomes 101 - 40 = 61. Its sign picks the profit, loss or even-balance
         // text and colour.
         int totalKmsBalanceStar = DAOFactory.getInstance().getIngresoDAO().getTotalIngresos(Vespa.loadUserInSessiomEmail(getActivity())).intValue() - DAOFactory.getInstance().getGastoDAO().getTotalGastos(Vespa.loadUserInSessiomEmail(getActivity())).intValue();
+        // A default locale with no country has no currency; no symbol is shown then.
+        String simbolo;
+        try {
+            simbolo = Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            simbolo = "";
+        }
         if (totalKmsBalanceStar > 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.color_logo_final_verde_cocodrilo_mobile);
-            textViewCampanaIG.setText(getString(R.string.total_header_beneficios, String.valueOf(totalKmsBalanceStar)) + Currency.getInstance(Locale.getDefault()).getSymbol());
+            textViewCampanaIG.setText(getString(R.string.total_header_beneficios, String.valueOf(totalKmsBalanceStar)) + simbolo);
         } else if (totalKmsBalanceStar < 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.red_light);
-            textViewCampanaIG.setText(getString(R.string.total_header_perdidas, String.valueOf(totalKmsBalanceStar)) + Currency.getInstance(Locale.getDefault()).getSymbol());
+            textViewCampanaIG.setText(getString(R.string.total_header_perdidas, String.valueOf(totalKmsBalanceStar)) + simbolo);
         } else {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.color_vespa_negro);
-            textViewCampanaIG.setText(getString(R.string.info_balanced_equal, String.valueOf(totalKmsBalanceStar)) + Currency.getInstance(Locale.getDefault()).getSymbol());
+            textViewCampanaIG.setText(getString(R.string.info_balanced_equal, String.valueOf(totalKmsBalanceStar)) + simbolo);
         }
     }
 
