@@ -53,6 +53,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -325,9 +326,8 @@ public class ApiaryTest {
         assertEquals(1, listed(home));
     }
 
-    @Test
-    public void importsHivesFromASpreadsheet() throws Exception {
-        login("import@mail.example");
+    /** Stores the apiaries 700 and 701 (ES36001234), then imports the given rows under a header row. */
+    private HomeActivity importRows(String[]... rows) throws Exception {
         storedApiary("700", "Serra", "ES36000001");
         Singleton.getInstance().getAsentamientoList().clear();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -336,14 +336,13 @@ public class ApiaryTest {
         File file = tmp.newFile("hives.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             XSSFSheet sheet = book.createSheet();
-            String[][] rows = {
-                    {"nombre", "explotacion", "tipo", "origen", "alzas", "codigo", "reina", "cuadros", "raza"},
-                    {"Layens 1", "ES36001234", "Layens", "Propia", "2", "ES-1001", "Xana", "10", "iberica"},
-                    {"Layens 2", "ES36001234", "Layens", "Propia", "1", "ES-1002", "Brea", "10", "iberica"}};
-            for (int i = 0; i < rows.length; i++) {
+            String[][] sheetRows = new String[rows.length + 1][];
+            sheetRows[0] = new String[]{"nombre", "explotacion", "tipo", "origen", "alzas", "codigo", "reina", "cuadros", "raza"};
+            System.arraycopy(rows, 0, sheetRows, 1, rows.length);
+            for (int i = 0; i < sheetRows.length; i++) {
                 Row row = sheet.createRow(i);
-                for (int j = 0; j < rows[i].length; j++) {
-                    row.createCell(j).setCellValue(rows[i][j]);
+                for (int j = 0; j < sheetRows[i].length; j++) {
+                    row.createCell(j).setCellValue(sheetRows[i][j]);
                 }
             }
             book.write(out);
@@ -351,6 +350,14 @@ public class ApiaryTest {
         home.findViewById(R.id.importfile).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return home;
+    }
+
+    @Test
+    public void importsHivesFromASpreadsheet() throws Exception {
+        login("import@mail.example");
+        importRows(new String[]{"Layens 1", "ES36001234", "Layens", "Propia", "2", "ES-1001", "Xana", "10", "iberica"},
+                new String[]{"Layens 2", "ES36001234", "Layens", "Propia", "1", "ES-1002", "Brea", "10", "iberica"});
         waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 2);
 
         for (Colmena colmena : DAOFactory.getInstance().getColmenaDAO().findByUser(user)) {
@@ -358,6 +365,41 @@ public class ApiaryTest {
             assertTrue(colmena.getCodScanBarras().startsWith("ES-100"));
         }
         assertEquals(2, backend.rows("colmena").size());
+    }
+
+    @Test
+    public void aSpreadsheetRowOfAnUnknownHoldingIsNotImported() throws Exception {
+        login("importunknown@mail.example");
+        HomeActivity home = importRows(new String[]{"Layens 1", "ES36001234", "Layens", "Propia", "2", "ES-1001", "Xana", "10", "iberica"},
+                new String[]{"Layens 2", "ES99999999", "Layens", "Propia", "1", "ES-1002", "Brea", "10", "iberica"});
+        waitFor(() -> DAOFactory.getInstance().getColmenaDAO().findByUser(user).size() == 1);
+
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.info_error_register_values_body)));
+        assertEquals("701", DAOFactory.getInstance().getColmenaDAO().findByUser(user).get(0).getApiario());
+        assertEquals(1, backend.rows("colmena").size());
+    }
+
+    @Test
+    public void aHiveWithoutBarcodeIsListed() {
+        login("sinbarras@mail.example");
+        storedHive(null);
+        assertEquals(1, listed(level2("COLMENA")));
+    }
+
+    @Test
+    public void aMoveWithoutKmIsListed() {
+        login("sinkm@mail.example");
+        Desplazamiento move = new Desplazamiento();
+        move.setIdDesp("77");
+        move.setFecha("2024-05-01");
+        move.setKm_recorridos("");
+        move.setLitros("8");
+        move.setUsuario(user);
+        DAOFactory.getInstance().getDesplazamientoDAO().store(move);
+        DAOFactory.getInstance().getDesplazamientoDAO().commit();
+        assertEquals(1, listed(level2("DESPLAZAMIENTO")));
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -302,7 +303,7 @@ public class FinanceExportTest {
         return explotacion;
     }
 
-    private void storedRecords() {
+    private void storedRecords(boolean withInspection) {
         Asentamiento asentamiento = new Asentamiento();
         asentamiento.setIdAsent("801");
         asentamiento.setNombre("Souto de Baixo");
@@ -312,12 +313,14 @@ public class FinanceExportTest {
         asentamiento.setUsuario(user);
         DAOFactory.getInstance().getAsentamientoDAO().store(asentamiento);
         DAOFactory.getInstance().getAsentamientoDAO().commit();
-        Inspeccion inspeccion = new Inspeccion();
-        inspeccion.setIdInsp("901");
-        inspeccion.setFecha("2024-04-20");
-        inspeccion.setUsuario(user);
-        DAOFactory.getInstance().getInspeccionDAO().store(inspeccion);
-        DAOFactory.getInstance().getInspeccionDAO().commit();
+        if (withInspection) {
+            Inspeccion inspeccion = new Inspeccion();
+            inspeccion.setIdInsp("901");
+            inspeccion.setFecha("2024-04-20");
+            inspeccion.setUsuario(user);
+            DAOFactory.getInstance().getInspeccionDAO().store(inspeccion);
+            DAOFactory.getInstance().getInspeccionDAO().commit();
+        }
         Ingreso ingreso = new Ingreso();
         ingreso.setIdFactura("F-7");
         ingreso.setFecha("2024-05-02");
@@ -359,7 +362,7 @@ public class FinanceExportTest {
         login("libro@mail.example", "premium_avanzado");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storedHolding("ES270010001234", "Ana Pereira");
-        storedRecords();
+        storedRecords(true);
         ExportDataDocuments export = openExport();
 
         export.findViewById(R.id.rlexportalldata).performClick();
@@ -392,6 +395,38 @@ public class FinanceExportTest {
         assertTrue(text.toString().contains("Ana Pereira"));
         assertTrue(text.toString().contains("Souto de Baixo"));
         assertEquals("application/pdf", shadowOf(export).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void exportsIncomesAndExpensesWhenNoInspectionIsStored() throws Exception {
+        login("sininspeccion@mail.example", "premium_avanzado");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storedHolding("ES270010001234", "Ana Pereira");
+        storedRecords(false);
+        ExportDataDocuments export = openExport();
+
+        export.findViewById(R.id.rlexportalldata).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(newest(Constantes.csaveEXCELfileGeneric, ".xls")))) {
+            assertEquals("F-7", book.getSheet(export.getString(R.string.title_section_ingresos_level2_tab)).getRow(1).getCell(0).getStringCellValue());
+            assertEquals("G-3", book.getSheet(export.getString(R.string.title_section_gastos_level2_tab)).getRow(1).getCell(0).getStringCellValue());
+        }
+    }
+
+    @Test
+    public void incomesOpenOnADeviceWhoseLocaleHasNoCountry() throws Exception {
+        login("gallego@mail.example", "normal");
+        storedRecords(false);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("gl"));
+        try {
+            HomeActivity start = home();
+            start.findViewById(R.id.btningreso_gasto).performClick();
+            open(HomeActivityLevel2.class, shadowOf(start).getNextStartedActivity());
+            assertHeader(page(SamplePagerItem_Level2.getListFragments(), IngresosFragment.class), "1", "250");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

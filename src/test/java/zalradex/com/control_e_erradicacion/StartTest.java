@@ -47,6 +47,7 @@ import zalradex.com.control_e_erradicacion.model.Usuario;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem;
 import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
+import zalradex.com.modelovespa.server.servicio.Gasto;
 
 /**
  * The start: log in by e-mail and password against the backend stand-in and land on the home
@@ -116,6 +117,21 @@ public class StartTest {
 
         LoginActivityNew again = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         assertEquals(EMAIL, ((TextView) again.findViewById(R.id.input_email)).getText().toString());
+    }
+
+    @Test
+    public void anExpenseWithCentsOnTheDeviceLetsTheUserLogIn() {
+        Gasto gasto = new Gasto();
+        gasto.setIdFactura("G-1");
+        gasto.setImporte("12.50");
+        gasto.setUsuario(EMAIL);
+        DAOFactory.getInstance().getGastoDAO().store(gasto);
+        DAOFactory.getInstance().getGastoDAO().commit();
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        type(login, EMAIL, PASSWORD);
+        logIn(login);
+
+        assertTrue(startedHome(login));
     }
 
     @Test

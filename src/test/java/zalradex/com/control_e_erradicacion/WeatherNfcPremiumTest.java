@@ -328,19 +328,43 @@ public class WeatherNfcPremiumTest {
         assertEquals(1, adapter.getCompletedTask().size());
     }
 
-    @Test
-    public void taskEditedOfflineIsSentAsAnUpdate() throws Exception {
-        startBackend();
+    /** Adds a task online, with no other task stored. */
+    private ToDoList addedTask(String subject) throws InterruptedException {
         // Each test's backend numbers its tasks from 1: earlier tests' tasks would share those ids.
         for (ToDoList task : DAOFactory.getInstance().getToDoListDAO().findAll()) {
             DAOFactory.getInstance().getToDoListDAO().delete(task);
         }
-        Context context = ApplicationProvider.getApplicationContext();
-        EditTareaActivity add = Robolectric.buildActivity(EditTareaActivity.class, EditTareaActivity.buildIntent(context, null)).setup().get();
-        ((EditText) add.findViewById(R.id.tarea_subject)).setText("Revisar alzas");
+        EditTareaActivity add = Robolectric.buildActivity(EditTareaActivity.class,
+                EditTareaActivity.buildIntent(ApplicationProvider.getApplicationContext(), null)).setup().get();
+        ((EditText) add.findViewById(R.id.tarea_subject)).setText(subject);
         add.findViewById(R.id.btn_save_tarea).performClick();
         waitFor(add::isFinishing);
-        ToDoList added = EditTareaActivity.getExtraTarea(shadowOf(add).getResultIntent());
+        return EditTareaActivity.getExtraTarea(shadowOf(add).getResultIntent());
+    }
+
+    @Test
+    public void aTaskTickedWhileTheServerIsDownIsSentLater() throws Exception {
+        startBackend();
+        ToDoList added = addedTask("Revisar alzas");
+        ViewTareaActivity view = Robolectric.buildActivity(ViewTareaActivity.class,
+                ViewTareaActivity.buildIntent(ApplicationProvider.getApplicationContext(), added)).setup().get();
+        List<ToDoList> tasks = new ArrayList<>(DAOFactory.getInstance().getToDoListDAO().findByUser(user));
+        ToDoListAdapter adapter = new ToDoListAdapter(view, view, tasks, new FloatingActionButton(view));
+        ToggleButton done = adapter.getView(0, null, new FrameLayout(view)).findViewById(R.id.listbutton);
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        done.performClick();
+        waitFor(() -> "1".equals(DAOFactory.getInstance().getToDoListDAO().findById(added.getIdLista()).getModo_monte()));
+        System.setProperty("backend.url", backend.baseUrl());
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> "1".equals(row("todolist", "idLista", added.getIdLista()).get("completed").getAsString()));
+    }
+
+    @Test
+    public void taskEditedOfflineIsSentAsAnUpdate() throws Exception {
+        startBackend();
+        Context context = ApplicationProvider.getApplicationContext();
+        ToDoList added = addedTask("Revisar alzas");
 
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
