@@ -1612,6 +1612,16 @@ public class SharePDF {
         document.add(table);
     }
 
+    /** Decodes an image of the app's assets under "pdf_images/", closing the asset's stream. */
+    private static Bitmap decodeAsset(Activity activity, String image) throws IOException {
+        InputStream in = activity.getAssets().open("pdf_images/" + image);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     /**
      * Metodo para cargar una imagen en el libro
      */
@@ -1620,13 +1630,7 @@ public class SharePDF {
         try {
             // Images come from the app's assets under "pdf_images/". The bitmap is re-encoded as
             // PNG so iText gets a byte format it can read.
-            InputStream in = activity.getAssets().open("pdf_images/" + image);
-            Bitmap bmp;
-            try {
-                bmp = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            Bitmap bmp = decodeAsset(activity, image);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // For PNG the quality value is ignored; the encoding is always lossless.
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
@@ -1660,13 +1664,7 @@ public class SharePDF {
     private static void loadImageFromResourceInitialLogoBook(Activity activity, Document document, String image) {
         Image img = null;
         try {
-            InputStream in = activity.getAssets().open("pdf_images/" + image);
-            Bitmap bmp;
-            try {
-                bmp = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            Bitmap bmp = decodeAsset(activity, image);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
             try {
@@ -1807,13 +1805,7 @@ public class SharePDF {
     private static void loadImageFromResourceInitialLogo(Activity activity, Document document, String image) {
         Image img = null;
         try {
-            InputStream in = activity.getAssets().open("pdf_images/" + image);
-            Bitmap bmp;
-            try {
-                bmp = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            Bitmap bmp = decodeAsset(activity, image);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
             try {
