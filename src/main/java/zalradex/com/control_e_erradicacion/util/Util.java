@@ -43,7 +43,9 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 
 import zalradex.com.control_e_erradicacion.R;
 import zalradex.com.control_e_erradicacion.activities.PremiumActivity;
@@ -110,6 +112,18 @@ public class Util {
 
     public static void showMessage(Activity activity, String title, String message) {
         showAlert(activity, title, message);
+    }
+
+    /**
+     * The currency symbol of the default locale, or "" when that locale has no country and so no
+     * currency (Currency.getInstance throws IllegalArgumentException then).
+     */
+    public static String simboloMoneda() {
+        try {
+            return Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     public static void showAlert(Context context, String title, String message) {

@@ -347,6 +347,18 @@ public class Util {
     }
 
     /**
+     * A number stored as text (an amount, km or litres) rounded to an int: "12" gives 12 and
+     * "12.5" gives 13, while null, "" or text that is not a number gives 0.
+     */
+    public static int redondearEntero(String valor) {
+        try {
+            return (int) Math.round(Double.parseDouble(valor.trim()));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Convierte un String con separador de miles ',' y separador decimal '.' en un BigDecimal.
      * Devuelve null si el String no se puede parsear.
      *

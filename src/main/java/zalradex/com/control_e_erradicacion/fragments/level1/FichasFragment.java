@@ -88,11 +88,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -1325,12 +1323,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
         // text and colour.
         int totalKmsBalanceStar = DAOFactory.getInstance().getIngresoDAO().getTotalIngresos(Vespa.loadUserInSessiomEmail(getActivity())).intValue() - DAOFactory.getInstance().getGastoDAO().getTotalGastos(Vespa.loadUserInSessiomEmail(getActivity())).intValue();
         // A default locale with no country has no currency; no symbol is shown then.
-        String simbolo;
-        try {
-            simbolo = Currency.getInstance(Locale.getDefault()).getSymbol();
-        } catch (IllegalArgumentException e) {
-            simbolo = "";
-        }
+        String simbolo = Util.simboloMoneda();
         if (totalKmsBalanceStar > 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.color_logo_final_verde_cocodrilo_mobile);

@@ -1,5 +1,7 @@
 package zalradex.com.control_e_erradicacion.model.adapters;
 
+import static zalradex.com.modelovespa.util.Util.redondearEntero;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -60,7 +62,6 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         //Inicializamos la lista filtrada
         getFilter();
     }
-
 
     private Gson gson = new Gson();
     @Override
@@ -123,7 +124,7 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
             holder.cif_proveedor.setText(gasto.getCif_proveedor() != null ? gasto.getCif_proveedor():"");
 
                 // añadimos el valor a la lista de totalGastos
-            totalGastos.add(parseImporte(gasto.getImporte()));
+            totalGastos.add(redondearEntero(gasto.getImporte()));
 
                 //Agregamos un listener al botton de acciones
                 holder.imageViewNext.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +181,7 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         // The total is rebuilt from this group's children before getTotalIngresos sums and clears it.
         totalGastos.clear();
         for (Gasto g : listDataChild.get(headerTitle)) {
-            totalGastos.add(parseImporte(g.getImporte()));
+            totalGastos.add(redondearEntero(g.getImporte()));
         }
         nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+locale);
 
@@ -240,17 +241,6 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         };
     }
 
-    // Convierte el importe a entero redondeado; 0 si es nulo o no es numérico.
-    private int parseImporte(String importe){
-        if (importe == null) {
-            return 0;
-        }
-        try {
-            return (int) Math.round(Double.parseDouble(importe.trim()));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     //Metodo para obtener el total de todo los gastos.
     private int getTotalIngresos(){

@@ -1,5 +1,7 @@
 package zalradex.com.control_e_erradicacion.model.adapters;
 
+import static zalradex.com.modelovespa.util.Util.redondearEntero;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -117,7 +119,7 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
             holder.cif_cliente.setText(ingreso.getCif_cliente() != null ? ingreso.getCif_cliente():"");
 
                 // añadimos el valor a la lista de totalIngresos
-                totalIngresos.add(parseImporte(ingreso.getImporte()));
+                totalIngresos.add(redondearEntero(ingreso.getImporte()));
 
                 //Agregamos el action a el ImageView para mostrar el Menu de opciones
                 holder.imageViewNext.setOnClickListener(new View.OnClickListener() {
@@ -234,19 +236,11 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
 
         int total = 0;
         for (Ingreso ingreso: listDataChild.get(listDataHeader.get(0))){
-            total += parseImporte(ingreso.getImporte());
+            total += redondearEntero(ingreso.getImporte());
         }
         //Limpiamos la lista de totalIngresos
         totalIngresos.clear();
         return total;
-    }
-
-    private static int parseImporte(String importe){
-        try {
-            return (int) Math.round(Double.parseDouble(importe.trim()));
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void goToEditIngreso(Context context,Ingreso ingreso){

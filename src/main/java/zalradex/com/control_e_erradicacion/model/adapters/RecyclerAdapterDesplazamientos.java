@@ -1,5 +1,7 @@
 package zalradex.com.control_e_erradicacion.model.adapters;
 
+import static zalradex.com.modelovespa.util.Util.redondearEntero;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -108,8 +110,8 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
         totalKm.clear();
         totalLitros.clear();
         for (Desplazamiento d : listDataChild.get(listDataHeader.get(0))) {
-            totalKm.add(parseValor(d.getKm_recorridos()));
-            totalLitros.add(parseValor(d.getLitros()));
+            totalKm.add(redondearEntero(d.getKm_recorridos()));
+            totalLitros.add(redondearEntero(d.getLitros()));
         }
         String txtCountHeader =  headerTitle + "(" + getChildrenCount(0) + ")" + " - " + context.getString(R.string.total_header_litros_kms_desplazamiento, String.valueOf(getTotalkilometros()), String.valueOf(getTotalLitros()));
         lblListHeader.setText(txtCountHeader);
@@ -517,14 +519,5 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
             }
         });
         dialog.show();
-    }
-
-    /** km or litres rounded to an int: "12" gives 12, "12.5" gives 13, while "", null or text gives 0. */
-    private static int parseValor(String valor) {
-        try {
-            return (int) Math.round(Double.parseDouble(valor.trim()));
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0;
-        }
     }
 }

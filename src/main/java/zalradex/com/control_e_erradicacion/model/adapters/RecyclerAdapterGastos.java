@@ -1,5 +1,7 @@
 package zalradex.com.control_e_erradicacion.model.adapters;
 
+import static zalradex.com.modelovespa.util.Util.redondearEntero;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,10 +28,8 @@ import zalradex.com.control_e_erradicacion.util.Util;
 import zalradex.com.modelovespa.server.servicio.Gasto;
 
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Adapter that shows one group of Gasto rows, the group named by listDataHeader.get(0), with a
@@ -55,13 +55,8 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         this.gastosOriginalList = gastos;
         this.parent = parent;
         totalGastos = new ArrayList<>();
-        // Currency.getInstance throws IllegalArgumentException when the default locale has no
-        // country; no symbol is shown then.
-        try {
-            locale = Currency.getInstance(Locale.getDefault()).getSymbol();
-        } catch (IllegalArgumentException e) {
-            locale = "";
-        }
+        // No symbol is shown when the default locale has no country.
+        locale = Util.simboloMoneda();
         // The returned Filter is discarded here; each getFilter call builds a new one over
         // gastosOriginalList.
         getFilter();
@@ -100,7 +95,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         // be evaluated only once per pass over the rows.
         totalGastos.clear();
         for (Gasto g : listDataChild.get(listDataHeader.get(0))) {
-            totalGastos.add(parseImporte(g.getImporte()));
+            totalGastos.add(redondearEntero(g.getImporte()));
         }
         lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalGastos() + " "+ locale);
     }
@@ -360,12 +355,4 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto))));
     }
 
-    /** importe rounded to an int: "12" gives 12, "12.50" gives 13, while "" or null gives 0. */
-    private static int parseImporte(String importe) {
-        try {
-            return (int) Math.round(Double.parseDouble(importe.trim()));
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0;
-        }
-    }
 }

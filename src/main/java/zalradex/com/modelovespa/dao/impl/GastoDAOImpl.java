@@ -2,6 +2,7 @@ package zalradex.com.modelovespa.dao.impl;
 
 import android.text.TextUtils;
 
+import zalradex.com.modelovespa.util.Util;
 import zalradex.com.modelovespa.dao.GastoDAO;
 import zalradex.com.modelovespa.db4o.Db4oGenericDAOImpl;
 import zalradex.com.modelovespa.server.servicio.Gasto;
@@ -67,11 +68,7 @@ public class GastoDAOImpl extends Db4oGenericDAOImpl<Gasto, Gasto> implements
 		for (Gasto gasto : gastos) {
 			// Each importe is rounded to an int, as in the list totals; one that does not parse
 			// counts as 0. The total can overflow with no error.
-			try {
-				total += (int) Math.round(Double.parseDouble(gasto.getImporte().trim()));
-			} catch (NullPointerException | NumberFormatException e) {
-				e.printStackTrace();
-			}
+			total += Util.redondearEntero(gasto.getImporte());
 		}
 		
 		return total;

@@ -2,6 +2,7 @@ package zalradex.com.modelovespa.dao.impl;
 
 import android.text.TextUtils;
 
+import zalradex.com.modelovespa.util.Util;
 import zalradex.com.modelovespa.dao.IngresoDAO;
 import zalradex.com.modelovespa.db4o.Db4oGenericDAOImpl;
 import zalradex.com.modelovespa.server.servicio.Ingreso;
@@ -40,11 +41,7 @@ public class IngresoDAOImpl extends Db4oGenericDAOImpl<Ingreso, Ingreso>
 			// Amounts are stored as text, so each is parsed here and rounded to an int, as in the
 			// list totals; a non-numeric amount counts as 0. The sum is an int, so a large total
 			// wraps around; for example, 2147483647 plus 1 gives a negative value.
-			try {
-				total += (int) Math.round(Double.parseDouble(((Ingreso)it.next()).getImporte().trim()));
-			} catch (NullPointerException | NumberFormatException e) {
-				e.printStackTrace();
-			}
+			total += Util.redondearEntero(((Ingreso)it.next()).getImporte());
 		}
 		return total;
 	}
