@@ -104,17 +104,16 @@ public class BitmapUtils {
         float scaleX = ((float) widthTarget) / ((float) widthToUse);
         float scaleY = ((float) heightTarget) / ((float) heightToUse);
 
-        Matrix localMatrix = new Matrix();
-        localMatrix.postScale(scaleX, scaleY);
+        Matrix scaleMatrix = new Matrix();
+        scaleMatrix.postScale(scaleX, scaleY);
 
         int sourceX = (int) ((width / 2) - (widthToUse / 2));
         int sourceY = (int) ((height / 2) - (heightToUse / 2));
 
         HLog.d("Dims:sourceX:" + sourceX + " sourceY:" + sourceY);
 
-        Bitmap localBitmapRes = Bitmap.createBitmap(bitmap, sourceX, sourceY,
-                widthToUse, heightToUse, localMatrix, true);
-        return localBitmapRes;
+        return Bitmap.createBitmap(bitmap, sourceX, sourceY,
+                widthToUse, heightToUse, scaleMatrix, true);
     }
 
     public static Bitmap decodeImageFileForRecord(Context context, File file, String text) {
