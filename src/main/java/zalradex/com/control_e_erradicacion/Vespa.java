@@ -101,7 +101,7 @@ public class Vespa {
 
 	public static void saveUserVespaInSession(Activity activity, String usuario){
 		//Guarda el mail del usuario.
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("usuario", usuario);
 		prefsEditor.commit();
@@ -114,7 +114,7 @@ public class Vespa {
 	public static String loadUserInSessiomEmail(Activity activity){
 		//Carga el mail del usuario.
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("usuario", "");
 		return str;
 	}
@@ -325,7 +325,7 @@ public class Vespa {
 	}
 
 	public static void saveTheme(Activity activity, String theme){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("Theme", theme);
 		prefsEditor.commit();		
@@ -337,14 +337,14 @@ public class Vespa {
 	public static String loadTheme(Activity activity){
 		String str = null;
 		String themeModed = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("Theme", "");
 		themeModed = str;
 		return themeModed;
 	}
 
 	public static void saveProvinceUserVespa(Activity activity, String province){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("province", province);
 		prefsEditor.commit();
@@ -352,13 +352,13 @@ public class Vespa {
 
 	public static String loadProvinceUserVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("province", "");
 		return str;
 	}
 
 	public static void saveAddressUserVespa(Activity activity, String address){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("address", address);
 		prefsEditor.commit();
@@ -366,13 +366,13 @@ public class Vespa {
 
 	public static String loadAddressUserVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("address", "");
 		return str;
 	}
 
 	public static void saveMobileUserVespa(Activity activity, String mobile){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("mobile",mobile);
 		prefsEditor.commit();
@@ -380,13 +380,13 @@ public class Vespa {
 
 	public static String loadMobileUserVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("mobile", "");
 		return str;
 	}
 
 	public static void saveUserPictureVespa(Activity activity, String pictureId){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("picture", pictureId);
 		prefsEditor.commit();
@@ -394,7 +394,7 @@ public class Vespa {
 
 	public static String loadUserPictureVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("picture", "");
 		return str;
 	}
@@ -405,7 +405,7 @@ public class Vespa {
 	 * @param pictureId
 	 */
 	public static void saveUserPictureFacebookVespa(Activity activity, String pictureId){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("pictureFacebook", pictureId);
 		prefsEditor.commit();
@@ -413,13 +413,13 @@ public class Vespa {
 
 	public static String loadUserPictureFacebookVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("pictureFacebook", "");
 		return str;
 	}
 
 	public static void saveUserPictureGoogleVespa(Activity activity, String pictureId){
-		  SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		  SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		  SharedPreferences.Editor prefsEditor = prefs.edit();
 		  prefsEditor.putString("pictureGoogle", pictureId);
 		  prefsEditor.commit();
@@ -427,13 +427,13 @@ public class Vespa {
 
 	public static String loadUserPictureGoogleVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("pictureGoogle", "");
 		return str;
 	}
 
 	public static void saveUserNameVespa(Activity activity, String name){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("name", name);
 		prefsEditor.commit();
@@ -441,13 +441,13 @@ public class Vespa {
 
 	public static String loadUserNameVespa(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("name", "");
 		return str;
 	}
 
 	public static void setFacebookConnect(Activity activity, boolean facebook){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putBoolean("facebook", facebook);
 		prefsEditor.commit();
@@ -455,13 +455,13 @@ public class Vespa {
 
 	public static boolean isFacebookConnect(Activity activity){
 		boolean str = false;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getBoolean("facebook", false);
 		return str;
 	}
 
 	public static void setGoogleConnect(Activity activity, boolean google){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putBoolean("google", google);
 		prefsEditor.commit();
@@ -469,7 +469,7 @@ public class Vespa {
 
 	public static boolean isGoogleConnect(Activity activity){
 		boolean str = false;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getBoolean("google", false);
 		return str;
 	}
@@ -932,7 +932,7 @@ public class Vespa {
 	}
 	
 	public static void saveUserPictureGoogleComments(Activity activity, String userPictureGoogleComments){
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString("googlecomments", userPictureGoogleComments);
 		prefsEditor.commit();
@@ -940,7 +940,7 @@ public class Vespa {
 	
 	public static String loadUserPictureGoogleComments(Activity activity){
 		String str = null;
-		SharedPreferences prefs = activity.getSharedPreferences("Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		str = prefs.getString("googlecomments", "");
 		return str;
 	}
