@@ -84,7 +84,7 @@ public class BitmapUtils {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // This is the height a 3:4 portrait of this width would need; e.g. width 300 gives 400.
-        int heightFor43 = (int) ((4 * width) / 3);
+        int heightFor43 = (4 * width) / 3;
         int heightToUse, widthToUse;
 
         // Crop a centered 3:4 region before scaling to the target size
@@ -107,8 +107,8 @@ public class BitmapUtils {
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(scaleX, scaleY);
 
-        int sourceX = (int) ((width / 2) - (widthToUse / 2));
-        int sourceY = (int) ((height / 2) - (heightToUse / 2));
+        int sourceX = (width / 2) - (widthToUse / 2);
+        int sourceY = (height / 2) - (heightToUse / 2);
 
         HLog.d("Dims:sourceX:" + sourceX + " sourceY:" + sourceY);
 
