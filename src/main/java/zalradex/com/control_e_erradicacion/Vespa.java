@@ -113,10 +113,8 @@ public class Vespa {
 	 */
 	public static String loadUserInSessiomEmail(Activity activity){
 		//Carga el mail del usuario.
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("usuario", "");
-		return str;
+		return prefs.getString("usuario", "");
 	}
 
 	public static void saveDataPremiumVersionVespa(Activity activity, String premium){
@@ -335,12 +333,8 @@ public class Vespa {
 	 * Returns "" when no theme has been saved.
 	 */
 	public static String loadTheme(Activity activity){
-		String str = null;
-		String themeModed = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("Theme", "");
-		themeModed = str;
-		return themeModed;
+		return prefs.getString("Theme", "");
 	}
 
 	public static void saveProvinceUserVespa(Activity activity, String province){
@@ -351,10 +345,8 @@ public class Vespa {
 	}
 
 	public static String loadProvinceUserVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("province", "");
-		return str;
+		return prefs.getString("province", "");
 	}
 
 	public static void saveAddressUserVespa(Activity activity, String address){
@@ -365,10 +357,8 @@ public class Vespa {
 	}
 
 	public static String loadAddressUserVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("address", "");
-		return str;
+		return prefs.getString("address", "");
 	}
 
 	public static void saveMobileUserVespa(Activity activity, String mobile){
@@ -379,10 +369,8 @@ public class Vespa {
 	}
 
 	public static String loadMobileUserVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("mobile", "");
-		return str;
+		return prefs.getString("mobile", "");
 	}
 
 	public static void saveUserPictureVespa(Activity activity, String pictureId){
@@ -393,10 +381,8 @@ public class Vespa {
 	}
 
 	public static String loadUserPictureVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("picture", "");
-		return str;
+		return prefs.getString("picture", "");
 	}
 
 	/**
@@ -412,10 +398,8 @@ public class Vespa {
 	}
 
 	public static String loadUserPictureFacebookVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("pictureFacebook", "");
-		return str;
+		return prefs.getString("pictureFacebook", "");
 	}
 
 	public static void saveUserPictureGoogleVespa(Activity activity, String pictureId){
@@ -426,10 +410,8 @@ public class Vespa {
 		 }
 
 	public static String loadUserPictureGoogleVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("pictureGoogle", "");
-		return str;
+		return prefs.getString("pictureGoogle", "");
 	}
 
 	public static void saveUserNameVespa(Activity activity, String name){
@@ -440,10 +422,8 @@ public class Vespa {
 	}
 
 	public static String loadUserNameVespa(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("name", "");
-		return str;
+		return prefs.getString("name", "");
 	}
 
 	public static void setFacebookConnect(Activity activity, boolean facebook){
@@ -454,10 +434,8 @@ public class Vespa {
 	}
 
 	public static boolean isFacebookConnect(Activity activity){
-		boolean str = false;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getBoolean("facebook", false);
-		return str;
+		return prefs.getBoolean("facebook", false);
 	}
 
 	public static void setGoogleConnect(Activity activity, boolean google){
@@ -468,10 +446,8 @@ public class Vespa {
 	}
 
 	public static boolean isGoogleConnect(Activity activity){
-		boolean str = false;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getBoolean("google", false);
-		return str;
+		return prefs.getBoolean("google", false);
 	}
 
 	/**
@@ -487,8 +463,7 @@ public class Vespa {
 
 	public static int loadAudioEnglish(Activity activity){
 		SharedPreferences prefs = activity.getPreferences(Activity.MODE_PRIVATE);
-		int str = prefs.getInt("audioenglish", 0);
-		return str;		
+		return prefs.getInt("audioenglish", 0);
 	}
 
 	public static String getSession_id() {
@@ -902,8 +877,7 @@ public class Vespa {
 	}
 	
 	/**
-	 * Despite the local variable's name, this returns the integer versionCode, or 0 when package
-	 * info is unavailable.
+	 * Returns the integer versionCode, or 0 when package info is unavailable.
 	 */
 	public int getBuildVersion(Activity activity){
 		PackageInfo pInfo = null;
@@ -913,8 +887,7 @@ public class Vespa {
 			e.printStackTrace();
 		}
 		
-		int versionNameString = pInfo != null? pInfo.versionCode : 0;
-		return versionNameString;
+		return pInfo != null? pInfo.versionCode : 0;
 	}
 	
 	/**
@@ -939,9 +912,7 @@ public class Vespa {
 	}
 	
 	public static String loadUserPictureGoogleComments(Activity activity){
-		String str = null;
 		SharedPreferences prefs = activity.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-		str = prefs.getString("googlecomments", "");
-		return str;
+		return prefs.getString("googlecomments", "");
 	}
 }
