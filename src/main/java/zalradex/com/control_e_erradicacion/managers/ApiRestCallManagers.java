@@ -78,35 +78,35 @@ public class ApiRestCallManagers {
      * The user's records still pending (modo_monte "1") or edited and not yet sent (upgrade "1"),
      * as [endpoint word, DAO, records], parents first; their endpoints are insertar_ or actualizar_ + word + ".php".
      */
-    private static Object[][] pendientesModoMonte(String u) {
+    private static Object[][] pendientesModoMonte(String usuario) {
         DAOFactory dao = DAOFactory.getInstance();
-        ToDoList tareaPendiente = new ToDoList(null, null, null, null, null, null, null, u);
+        ToDoList tareaPendiente = new ToDoList(null, null, null, null, null, null, null, usuario);
         tareaPendiente.setModo_monte("1");
         return new Object[][]{
-                {"explotacion", dao.getEplotacionDAO(), pendientes(dao.getEplotacionDAO(), u)},
-                {"asentamiento", dao.getAsentamientoDAO(), pendientes(dao.getAsentamientoDAO(), u)},
-                {"colmena", dao.getColmenaDAO(), pendientes(dao.getColmenaDAO(), u)},
-                {"actuacion", dao.getActuacionDAO(), pendientes(dao.getActuacionDAO(), u)},
-                {"alimentacion", dao.getAlimentacionDAO(), pendientes(dao.getAlimentacionDAO(), u)},
-                {"analitica", dao.getAnaliticaDAO(), pendientes(dao.getAnaliticaDAO(), u)},
-                {"control_veterinario", dao.getControlVeterinarioDAO(), pendientes(dao.getControlVeterinarioDAO(), u)},
-                {"cosecha_v200", dao.getCosechaDAO(), pendientes(dao.getCosechaDAO(), u)},
-                {"desplazamiento", dao.getDesplazamientoDAO(), pendientes(dao.getDesplazamientoDAO(), u)},
-                {"gasto", dao.getGastoDAO(), pendientes(dao.getGastoDAO(), u)},
-                {"ingreso", dao.getIngresoDAO(), pendientes(dao.getIngresoDAO(), u)},
-                {"meta", dao.getMetaDAO(), pendientes(dao.getMetaDAO(), u)},
-                {"preescripcion_tratamiento", dao.getPreeiscripcionTratamientoDAO(), pendientes(dao.getPreeiscripcionTratamientoDAO(), u)},
-                {"reina", dao.getReinaDAO(), pendientes(dao.getReinaDAO(), u)},
-                {"residuo", dao.getResiduosDAO(), pendientes(dao.getResiduosDAO(), u)},
+                {"explotacion", dao.getEplotacionDAO(), pendientes(dao.getEplotacionDAO(), usuario)},
+                {"asentamiento", dao.getAsentamientoDAO(), pendientes(dao.getAsentamientoDAO(), usuario)},
+                {"colmena", dao.getColmenaDAO(), pendientes(dao.getColmenaDAO(), usuario)},
+                {"actuacion", dao.getActuacionDAO(), pendientes(dao.getActuacionDAO(), usuario)},
+                {"alimentacion", dao.getAlimentacionDAO(), pendientes(dao.getAlimentacionDAO(), usuario)},
+                {"analitica", dao.getAnaliticaDAO(), pendientes(dao.getAnaliticaDAO(), usuario)},
+                {"control_veterinario", dao.getControlVeterinarioDAO(), pendientes(dao.getControlVeterinarioDAO(), usuario)},
+                {"cosecha_v200", dao.getCosechaDAO(), pendientes(dao.getCosechaDAO(), usuario)},
+                {"desplazamiento", dao.getDesplazamientoDAO(), pendientes(dao.getDesplazamientoDAO(), usuario)},
+                {"gasto", dao.getGastoDAO(), pendientes(dao.getGastoDAO(), usuario)},
+                {"ingreso", dao.getIngresoDAO(), pendientes(dao.getIngresoDAO(), usuario)},
+                {"meta", dao.getMetaDAO(), pendientes(dao.getMetaDAO(), usuario)},
+                {"preescripcion_tratamiento", dao.getPreeiscripcionTratamientoDAO(), pendientes(dao.getPreeiscripcionTratamientoDAO(), usuario)},
+                {"reina", dao.getReinaDAO(), pendientes(dao.getReinaDAO(), usuario)},
+                {"residuo", dao.getResiduosDAO(), pendientes(dao.getResiduosDAO(), usuario)},
                 {"todolist", dao.getToDoListDAO(), dao.getToDoListDAO().findByExample(tareaPendiente)}};
     }
 
     /** The DAO's records of the user with modo_monte "1" or upgrade "1", each once. */
-    private static List<Object> pendientes(Object dao, String u) {
+    private static List<Object> pendientes(Object dao, String usuario) {
         List<Object> registros = new ArrayList<>();
         for (String consulta : new String[]{"findByUserAndModeMount", "findByUserAndUpgrade"}) {
             try {
-                for (Object registro : (List<?>) dao.getClass().getMethod(consulta, String.class, String.class).invoke(dao, u, "1")) {
+                for (Object registro : (List<?>) dao.getClass().getMethod(consulta, String.class, String.class).invoke(dao, usuario, "1")) {
                     if (!registros.contains(registro)) {
                         registros.add(registro);
                     }
