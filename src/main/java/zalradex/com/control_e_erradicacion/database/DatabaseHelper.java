@@ -35,11 +35,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Id libre para un recordatorio nuevo. */
     public int getNextId() {
-        Cursor c = getReadableDatabase().rawQuery("SELECT MAX(id) FROM " + TABLE, null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(id) FROM " + TABLE, null);
         try {
-            return c.moveToFirst() ? c.getInt(0) + 1 : 1;
+            return cursor.moveToFirst() ? cursor.getInt(0) + 1 : 1;
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 
@@ -62,19 +62,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** El recordatorio con ese id, o null. */
     public Reminder getNotification(int id) {
-        Cursor c = getReadableDatabase().query(TABLE, null, "id = ?", new String[]{String.valueOf(id)}, null, null, null);
+        Cursor cursor = getReadableDatabase().query(TABLE, null, "id = ?", new String[]{String.valueOf(id)}, null, null, null);
         try {
-            if (!c.moveToFirst()) {
+            if (!cursor.moveToFirst()) {
                 return null;
             }
             Reminder reminder = new Reminder();
-            reminder.setId(c.getInt(c.getColumnIndexOrThrow("id")));
-            reminder.setTitle(c.getString(c.getColumnIndexOrThrow("title")));
-            reminder.setContent(c.getString(c.getColumnIndexOrThrow("content")));
-            reminder.setDateAndTime(c.getString(c.getColumnIndexOrThrow("date_and_time")));
-            reminder.setRepeatType(c.getInt(c.getColumnIndexOrThrow("repeat_type")));
-            reminder.setInterval(c.getInt(c.getColumnIndexOrThrow("interval")));
-            String days = c.getString(c.getColumnIndexOrThrow("days_of_week"));
+            reminder.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+            reminder.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+            reminder.setContent(cursor.getString(cursor.getColumnIndexOrThrow("content")));
+            reminder.setDateAndTime(cursor.getString(cursor.getColumnIndexOrThrow("date_and_time")));
+            reminder.setRepeatType(cursor.getInt(cursor.getColumnIndexOrThrow("repeat_type")));
+            reminder.setInterval(cursor.getInt(cursor.getColumnIndexOrThrow("interval")));
+            String days = cursor.getString(cursor.getColumnIndexOrThrow("days_of_week"));
             boolean[] daysOfWeek = new boolean[7];
             for (int i = 0; i < daysOfWeek.length && days != null && i < days.length(); i++) {
                 daysOfWeek[i] = days.charAt(i) == '1';
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             reminder.setDaysOfWeek(daysOfWeek);
             return reminder;
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 }
