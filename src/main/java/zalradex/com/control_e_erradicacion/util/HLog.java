@@ -22,10 +22,10 @@ public class HLog {
 	@SuppressWarnings("unused")
 	static boolean isCommit;
 
-	static public void init(boolean t, boolean f, boolean a, int level) {
-		use_time = t;
-		use_from = f;
-		use_acra = a;
+	static public void init(boolean useTime, boolean useFrom, boolean useAcra, int level) {
+		use_time = useTime;
+		use_from = useFrom;
+		use_acra = useAcra;
 		filter = level;
 	}
 
@@ -37,9 +37,9 @@ public class HLog {
 	private static String cap(String m) {
 		final int size = 30;
 
-		int l = m.length();
-		if (l > size)
-			return m.substring(l - size, l).replaceAll("^\\S\\S\\S", "...");
+		int length = m.length();
+		if (length > size)
+			return m.substring(length - size, length).replaceAll("^\\S\\S\\S", "...");
 		while (m.length() < size)
 			m += " ";
 		return m;
