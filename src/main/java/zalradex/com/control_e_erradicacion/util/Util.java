@@ -559,10 +559,10 @@ public class Util {
         return zalradex.com.modelovespa.util.Util.changeFilePermissions(path);
     }
 
-    public static zalradex.com.control_e_erradicacion.model.Seguimiento convertSeguimientoBDDToModel(Seguimiento s) {
-        return new zalradex.com.control_e_erradicacion.model.Seguimiento(s.getIdSeguimiento(), s.getCountry(), s.getProvince(),
-                s.getTotalByCountry(), s.getTotal(), s.getTotalRetirados(), s.getTotalRetiradosByCountry(), s.getTotalTestsReports(),
-                s.getTotalTestsReportsByCountry(), s.getTotalByProvince(), s.getTotalRetiradosByProvince(),
-                s.getTotalTestsReportsByProvince(), s.getUrlFlag());
+    public static zalradex.com.control_e_erradicacion.model.Seguimiento convertSeguimientoBDDToModel(Seguimiento seguimiento) {
+        return new zalradex.com.control_e_erradicacion.model.Seguimiento(seguimiento.getIdSeguimiento(), seguimiento.getCountry(), seguimiento.getProvince(),
+                seguimiento.getTotalByCountry(), seguimiento.getTotal(), seguimiento.getTotalRetirados(), seguimiento.getTotalRetiradosByCountry(), seguimiento.getTotalTestsReports(),
+                seguimiento.getTotalTestsReportsByCountry(), seguimiento.getTotalByProvince(), seguimiento.getTotalRetiradosByProvince(),
+                seguimiento.getTotalTestsReportsByProvince(), seguimiento.getUrlFlag());
     }
 }
