@@ -96,14 +96,14 @@ public class FacebookUtils {
 		// A null or empty list adds no "to" parameter, so the dialog opens exactly as the
 		// single-argument overload does.
 		if(ids != null && !ids.isEmpty()){
-			StringBuilder b = new StringBuilder();
+			StringBuilder idsJoined = new StringBuilder();
 			// Joins ids with commas and no trailing separator, e.g. [a, b, c] becomes "a,b,c".
 			for(int i=0; i<ids.size(); i++){
-				b.append(ids.get(i));
-				if(i<ids.size()-1)b.append(",");
+				idsJoined.append(ids.get(i));
+				if(i<ids.size()-1)idsJoined.append(",");
 			}
-			HLog.d(b.toString());
-			params.putString("to", b.toString());
+			HLog.d(idsJoined.toString());
+			params.putString("to", idsJoined.toString());
 		}
 		
 		WebDialog requestsDialog = 
@@ -150,19 +150,19 @@ public class FacebookUtils {
 				boolean resultOk = true;
 				String requestMessage = "Error getting request info";
 				// Process the returned response
-				GraphObject go  = response.getGraphObject();
+				GraphObject graphObject  = response.getGraphObject();
 				FacebookRequestError error = response.getError();
-				if (go != null){
-					if(go.getProperty("data") != null){
+				if (graphObject != null){
+					if(graphObject.getProperty("data") != null){
 						try {
 							// The "data" property is expected to be a JSON string; a parse failure
 							// or a missing key clears resultOk so the request is not deleted.
-							JSONObject data = new JSONObject((String) go.getProperty("data"));
+							JSONObject data = new JSONObject((String) graphObject.getProperty("data"));
 							// Get the title from the data
 							String badgeInfo = data.getString("badge_of_awesomeness");
 							// Get the karma info from the data
 							String karmaInfo = data.getString("social_karma");
-							JSONObject fromObj = (JSONObject) go.getProperty("from");
+							JSONObject fromObj = (JSONObject) graphObject.getProperty("from");
 							// Get the gift sender from "from" object
 							String fromInfo = fromObj.getString("name");
 							// Form message
