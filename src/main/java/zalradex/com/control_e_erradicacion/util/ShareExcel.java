@@ -68,7 +68,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 public class ShareExcel {
 
-    private static ShareExcel ShareExcel;
+    private static ShareExcel shareExcel;
     private static String path;
     private static String nameFile;
 
@@ -77,10 +77,10 @@ public class ShareExcel {
      * once could each create one. The export methods are static and do not need this instance.
      */
     public static ShareExcel getInstance(){
-        if (ShareExcel == null){
-            ShareExcel = new ShareExcel();
+        if (shareExcel == null){
+            shareExcel = new ShareExcel();
         }
-        return ShareExcel;
+        return shareExcel;
     }
 
     /**
