@@ -110,11 +110,11 @@ public class ThumbsList extends LinearLayout {
 		   					 thumb.setImageBitmap(bitmap);
 		   				 } else {
 		   					 if (type.startsWith("image/")){
-		   						File f=new File(att.getPathBDDLocal());
+		   						File file=new File(att.getPathBDDLocal());
 		   						
-		   						if(f.exists()){
+		   						if(file.exists()){
 		   			   				 Picasso.with(context)
-		   								.load(f)
+		   								.load(file)
 		   								.fit().placeholder(R.drawable.imagen_no_disponible)
 		   								.error(R.color.red)
 		   								.into(thumb);
@@ -134,10 +134,10 @@ public class ThumbsList extends LinearLayout {
 						// When a local path is set but the file is gone, the thumbnail is left as
 						// inflated and no URL is tried.
 						if(!TextUtils.isEmpty(att.getPathBDDLocal())){
-							File fi=new File(att.getPathBDDLocal());
-							if(fi.exists()){				
+							File file=new File(att.getPathBDDLocal());
+							if(file.exists()){				
 			    				 Picasso.with(context)
-								.load(fi)
+								.load(file)
 								.fit().placeholder(R.drawable.imagen_no_disponible)
 								.error(R.color.red)
 								.into(thumb);
@@ -222,22 +222,22 @@ public class ThumbsList extends LinearLayout {
 		if (atts != null) {
 			Iterator<Attachment> iter = atts.iterator();
 			while(iter.hasNext()) {
-				Attachment a = iter.next();
+				Attachment attachment = iter.next();
 				
 				add = true;
 				// Attachments with a null name or source never match, so they are always added,
 				// even repeated ones.
 				for (Attachment cur : attachments) {
-					if (((cur.getName() != null && a.getName() != null) && cur.getName().equals(a.getName())) &&
-						(cur.getSource() != null && a.getSource() != null) &&
-						cur.getSource().equals(a.getSource())) {
+					if (((cur.getName() != null && attachment.getName() != null) && cur.getName().equals(attachment.getName())) &&
+						(cur.getSource() != null && attachment.getSource() != null) &&
+						cur.getSource().equals(attachment.getSource())) {
 						add = false;
 						break;
 					}
 				}
 				
 				if (add) {
-					attachments.add(a);
+					attachments.add(attachment);
 				}
 				
 				if (add || modify) {
