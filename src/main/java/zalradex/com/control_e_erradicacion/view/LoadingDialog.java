@@ -9,8 +9,8 @@ import zalradex.com.control_e_erradicacion.R;
 public class LoadingDialog {
 	private Dialog dialog;
 
-	public LoadingDialog(Context context,String string, boolean cancelable) {
-		init(context,string,cancelable);
+	public LoadingDialog(Context context,String title, boolean cancelable) {
+		init(context,title,cancelable);
 	}
 
 	private void init(Context context,String title, boolean cancelable) {
