@@ -20,10 +20,10 @@ public class InWalletPreferencesManager {
 	/** Guarda el identificador de la marca seleccionada*/
 	public static void setSelectedTrademark(Context contexto, int id){
 		SharedPreferences pref = getPreferences(contexto);
-		Editor e = pref.edit();
-		e.putInt(Constants.SELECTED_TRADEMARK, id);
+		Editor editor = pref.edit();
+		editor.putInt(Constants.SELECTED_TRADEMARK, id);
 		// commit writes synchronously and blocks the calling thread until the write ends.
-		e.commit();
+		editor.commit();
 	}
 	
 	/**Obtiene que un identificador de la marca seleccionada*/
