@@ -110,10 +110,10 @@ public abstract class CalendarUtils {
         // The sign comes from the whole offset, and hours and minutes from its absolute value,
         // so an offset such as +05:30 is written as +0530.
         String horario = offset < 0 ? "-" : "+";
-        int h = Math.abs(offset)/3600000;
-        int m = (Math.abs(offset)/60000) % 60;
+        int horas = Math.abs(offset)/3600000;
+        int minutos = (Math.abs(offset)/60000) % 60;
         // Hours and minutes are each padded to two digits, for example "+1000".
-        horario += String.format(Locale.US, "%02d%02d", h, m);
+        horario += String.format(Locale.US, "%02d%02d", horas, minutos);
         return "/Date("+String.valueOf(milisegundos)+horario+")/";
     }
 }
