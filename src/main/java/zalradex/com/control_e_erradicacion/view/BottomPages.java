@@ -30,10 +30,10 @@ public class BottomPages extends FrameLayout{
      */
     public void setBottomPages(final Context context)
     {
-            float scale = context.getResources().getDimension(R.dimen.indicator_pager);
+            float indicatorSize = context.getResources().getDimension(R.dimen.indicator_pager);
             this.setBackgroundResource(R.color.color_tragsa_gris_50);
             // The dimension is truncated to whole pixels, so 12.7 px becomes 12.
-            int size = (int) scale;
+            int size = (int) indicatorSize;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             // The left margin equals the size, leaving a gap of one indicator width before each
             // page.
