@@ -112,7 +112,7 @@ public class FicadiLocationListener extends Service implements LocationListener,
     }
 
     @Override
-    public void onGpsStatusChanged(int i) {
+    public void onGpsStatusChanged(int event) {
 
     }
 }

@@ -609,7 +609,7 @@ public class ThemeUtil {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {}
+			public void onPageScrollStateChanged(int state) {}
 
 
 		});
