@@ -106,7 +106,7 @@ public class ActionBarScan extends FrameLayout {
 		if(isCentered){
 			bNavigation.setVisibility(View.VISIBLE);
 			// -1 is RelativeLayout.TRUE.
-			paramsTitle.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			paramsTitle.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		}else{
 			bNavigation.setVisibility(View.GONE);
 		}
