@@ -253,24 +253,24 @@ public class ActionBarScan extends FrameLayout {
 	 * button.
 	 */
 	private void setActionButton(int actionButton){
-		int vParameter = -1;
+		int state = -1;
 		switch (actionButton) {
 		case Constants.ACTIONBUTTON_MENU:
-			vParameter = STATE_ACTIONBUTTON_MENU;
+			state = STATE_ACTIONBUTTON_MENU;
 			break;
 		case Constants.ACTIONBUTTON_BACK:
-			vParameter = STATE_ACTIONBUTTON_BACK;
+			state = STATE_ACTIONBUTTON_BACK;
 			break;
 			
 		case Constants.ACTIONBUTTON_CANCEL:
-			vParameter = STATE_ACTIONBUTTON_CANCEL;
+			state = STATE_ACTIONBUTTON_CANCEL;
 			break;
 		default:
-			vParameter = STATE_ACTIONBUTTON_NONE;
+			state = STATE_ACTIONBUTTON_NONE;
 			break;
 		}
 		
-		setState(vParameter);
+		setState(state);
 	}
 	
 }
