@@ -122,8 +122,8 @@ public class AttachmentUtil {
      */
     public static void galleryAddPic(String rute, Context context) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(rute);
-        Uri contentUri = Uri.fromFile(f);
+        File file = new File(rute);
+        Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
@@ -356,22 +356,22 @@ public class AttachmentUtil {
         //Declaramos nuestra variable File que tendra el directorio a buscar.
         File directory = Environment.getExternalStorageDirectory();
         String path = directory.getAbsolutePath()+"/Yambing"+"/";
-        File f = new File(path);
-        if (f.exists()) {
-            directory = f;
+        File yambingDirectory = new File(path);
+        if (yambingDirectory.exists()) {
+            directory = yambingDirectory;
         }
         ArrayList<String> imagenes = new ArrayList<>();
         if (directory.exists()){
             File archivos[] = directory.listFiles();
             if (archivos!=null){
                 for (int x=0;x<archivos.length;x++){
-                    File f1 = archivos[x];
-                    String name = f1.getName();
+                    File archivo = archivos[x];
+                    String name = archivo.getName();
                     // Extensions are checked in lower or upper case only; mixed case such as
                     // ".Jpg" is skipped.
                     if(name.endsWith(".png") || name.endsWith(".PNG") || name.endsWith(".jpg") || name.endsWith(".JPG")
                             || name.endsWith(".gif") || name.endsWith(".GIF")) {
-                        imagenes.add(f1.getName());
+                        imagenes.add(archivo.getName());
                     }
                 }
             }
@@ -637,32 +637,32 @@ public class AttachmentUtil {
 
     /**
      * Metodo para decodificar y reducir el tamaño de un fichero para convetirlo en un objeto Bimap
-     * @param f Fichero a decodificar
+     * @param file Fichero a decodificar
      * @return Objeto Bitmap con la imagen reducida
      */
-    public static Bitmap decodeFile(File f){
+    public static Bitmap decodeFile(File file){
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
             // This first pass reads only the dimensions; the file is opened again for the real
             // decode.
-            FileInputStream boundsStream = new FileInputStream(f);
+            FileInputStream boundsStream = new FileInputStream(file);
             try {
-                BitmapFactory.decodeStream(boundsStream, null, o);
+                BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
             } finally {
                 boundsStream.close();
             }
             final int REQUIRED_SIZE = 600;
             int scale = 1;
-            while (o.outWidth / scale / 2 >= REQUIRED_SIZE
-                    && o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+            while (boundsOptions.outWidth / scale / 2 >= REQUIRED_SIZE
+                    && boundsOptions.outHeight / scale / 2 >= REQUIRED_SIZE) {
                 scale *= 2;
             }
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
-            FileInputStream decodeStream = new FileInputStream(f);
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
+            FileInputStream decodeStream = new FileInputStream(file);
             try {
-                return BitmapFactory.decodeStream(decodeStream, null, o2);
+                return BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
             } finally {
                 decodeStream.close();
             }
