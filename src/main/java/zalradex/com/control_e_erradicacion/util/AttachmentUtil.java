@@ -412,9 +412,7 @@ public class AttachmentUtil {
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmOptions);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), bmOptions);
     }
 
     /**
