@@ -161,8 +161,8 @@ public class EditReinasActivity extends AppCompatActivity implements DatePickerF
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The cast holds because the spinner adapter is built from Colmena items. A
                 // Colmena with a null id sets chooseHive to null, which save then turns into "".
-                Colmena tmpCol = (Colmena) adapterView.getItemAtPosition(i);
-                chooseHive = tmpCol.getIdColmena();
+                Colmena colmena = (Colmena) adapterView.getItemAtPosition(i);
+                chooseHive = colmena.getIdColmena();
             }
 
             @Override
@@ -430,11 +430,11 @@ public class EditReinasActivity extends AppCompatActivity implements DatePickerF
 
         // The timeline gets a separate Reina holding only the name, breed and birth year, not the
         // whole saved record.
-        Reina rein = new Reina();
-        rein.setNombreReina(reina.getNombreReina());
-        rein.setRaza(reina.getRaza());
-        rein.setAnioNacimiento(reina.getAnioNacimiento());
-        TimeLineModel.insertTimeLinebyObject(EditReinasActivity.this, "reina", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, rein, null, null);
+        Reina reinaTimeline = new Reina();
+        reinaTimeline.setNombreReina(reina.getNombreReina());
+        reinaTimeline.setRaza(reina.getRaza());
+        reinaTimeline.setAnioNacimiento(reina.getAnioNacimiento());
+        TimeLineModel.insertTimeLinebyObject(EditReinasActivity.this, "reina", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, reinaTimeline, null, null);
 
         finishCompleted("");
     }
@@ -481,7 +481,7 @@ public class EditReinasActivity extends AppCompatActivity implements DatePickerF
         // getSelectedItem returns null when the spinner has no adapter, so colmena may be
         // null.
         Colmena colmena = (Colmena) sp_hive.getSelectedItem();
-        String colom = colmena != null ? colmena.getIdColmena() : null;
+        String idColmena = colmena != null ? colmena.getIdColmena() : null;
 
         Reina reinaBDD = DAOFactory.getInstance().getReinaDAO().findById(reina.getIdReina());
         reinaBDD.setIdReina(reina.getIdReina());

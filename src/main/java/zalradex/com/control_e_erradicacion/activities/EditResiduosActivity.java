@@ -148,7 +148,7 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
     public void onDialogPositiveClick(DialogFragment dialog) {
         if (residuo != null) {
             if (Util.checkNetwork(EditResiduosActivity.this)) {
-                deleteAnaliticaWithHandler(residuo);
+                deleteResiduoWithHandler(residuo);
             } else {
                 Util.askInternetLostQuestion(EditResiduosActivity.this);
             }
@@ -207,7 +207,7 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
      * Shows an indeterminate progress dialog, then posts the delete to this thread's looper to run
      * after 2000 ms. The dialog is dismissed after deleteResiduoBDD has already called finish().
      */
-    private void deleteAnaliticaWithHandler(final Residuos residuo) {
+    private void deleteResiduoWithHandler(final Residuos residuo) {
         final ProgressDialog progressDialog = new ProgressDialog(EditResiduosActivity.this,
                 R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
@@ -231,9 +231,9 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
      * fragment and closes the activity. Unlike finishCompleted, it sets no result code.
      */
     public void deleteResiduoBDD(Residuos residuo) {
-        Residuos analitica = DAOFactory.getInstance().getResiduosDAO()
+        Residuos residuoBDD = DAOFactory.getInstance().getResiduosDAO()
                 .findById(residuo.getIdResiduo());
-        DAOFactory.getInstance().getResiduosDAO().delete(analitica);
+        DAOFactory.getInstance().getResiduosDAO().delete(residuoBDD);
         DAOFactory.getInstance().getResiduosDAO().commit();
         updateListAdapter();
         finish();
@@ -322,9 +322,9 @@ public class EditResiduosActivity extends AppCompatActivity implements DatePicke
         if (SamplePagerItem_Level2.getListFragments() != null && SamplePagerItem_Level2.getListFragments().length > 0) {
             for (Fragment fragment : SamplePagerItem_Level2.getListFragments()) {
                 if (fragment instanceof ResiduosFragment) {
-                    ResiduosFragment fragmentAsentamientos = (ResiduosFragment) fragment;
-                    fragmentAsentamientos.cargarAdaptadorBDD();
-                    fragmentAsentamientos.updateAdapterResiduos();
+                    ResiduosFragment residuosFragment = (ResiduosFragment) fragment;
+                    residuosFragment.cargarAdaptadorBDD();
+                    residuosFragment.updateAdapterResiduos();
                     return;
                 }
             }

@@ -246,8 +246,8 @@ public class EditVarroaActivity extends AppCompatActivity implements DatePickerF
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.ed_date_analy:
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
                 datePickerFragment.show(getSupportFragmentManager(), "datePicker");
