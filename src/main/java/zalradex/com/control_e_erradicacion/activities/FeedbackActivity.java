@@ -38,7 +38,7 @@ public class FeedbackActivity extends Activity implements TextWatcher{
 	final private static int VIEW_FEEDBACK=1;
 	Button cancel,submit;
     String site,rating,emailValue,feedValue;
-	RatingBar rb;
+	RatingBar ratingBar;
 	TextView tvTitle;
 	ImageView ivBack;
 	static ProgressDialog progressDialog;
@@ -68,7 +68,7 @@ public class FeedbackActivity extends Activity implements TextWatcher{
     	submit=(Button)findViewById(R.id.btnSubmit);
         email=(AutoCompleteTextView)findViewById(R.id.etEmail);//cliente de correo
         feedback=(EditText)findViewById(R.id.etFeedback);
-    	rb=(RatingBar)findViewById(R.id.ratingBar);
+    	ratingBar=(RatingBar)findViewById(R.id.ratingBar);
     	
     	//Desabilitar el boton para enviar
         submit.setEnabled(false);
@@ -87,7 +87,7 @@ public class FeedbackActivity extends Activity implements TextWatcher{
                             Toast.LENGTH_SHORT).show();
                     email.requestFocus();
                 } else {
-                    rating = Float.toString(rb.getRating());
+                    rating = Float.toString(ratingBar.getRating());
                     // Drops a whole-number suffix: 4.0 gives "4", while 3.5 stays "3.5".
                     rating = rating.replace(".0", "");
                     if(Util.checkNetwork(FeedbackActivity.this)) {
@@ -120,12 +120,12 @@ public class FeedbackActivity extends Activity implements TextWatcher{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Keeps the typed text up to its first "@" and appends the chosen suggestion.
-                String values = autoCompleteAdapter.valueBox;
-                String AdapterValue = autoCompleteAdapter.getItem(position).toString();
-                int indexOf = values.indexOf("@");
-                String line = values.substring(0, indexOf);// Así solo obtenemos la parte anterior a la @
-                String values2 = line + AdapterValue;
-                email.setText(values2);
+                String typedText = autoCompleteAdapter.valueBox;
+                String domain = autoCompleteAdapter.getItem(position).toString();
+                int atIndex = typedText.indexOf("@");
+                String localPart = typedText.substring(0, atIndex);// Así solo obtenemos la parte anterior a la @
+                String fullEmail = localPart + domain;
+                email.setText(fullEmail);
             }});
 
     }
