@@ -115,8 +115,8 @@ public class ForecastActivity extends FragmentActivity {
 
 		if (providerEnable) {
 			if (Util.checkNetwork(this)) {
-				JSONWeatherTask tw = new JSONWeatherTask();
-				tw.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
+				JSONWeatherTask weatherTask = new JSONWeatherTask();
+				weatherTask.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
 
 				JSONForecastWeatherTask task = new JSONForecastWeatherTask();
 
@@ -157,7 +157,7 @@ public class ForecastActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int position, float v, int i1) { }
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
 			@Override
 			public void onPageScrollStateChanged(int state) { }
@@ -239,8 +239,8 @@ public class ForecastActivity extends FragmentActivity {
 
 		if (providerEnable) {
 			if (Util.checkNetwork(this)) {
-				JSONWeatherTask tw = new JSONWeatherTask();
-				tw.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
+				JSONWeatherTask weatherTask = new JSONWeatherTask();
+				weatherTask.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
 
 				JSONForecastWeatherTask task = new JSONForecastWeatherTask();
 
@@ -264,8 +264,8 @@ public class ForecastActivity extends FragmentActivity {
 
 			longitude = loc.getLongitude();
 			latitude = loc.getLatitude();
-			JSONWeatherTask tw = new JSONWeatherTask();
-			tw.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
+			JSONWeatherTask weatherTask = new JSONWeatherTask();
+			weatherTask.execute(new String[]{String.valueOf(latitude), String.valueOf(longitude)});
 		}
 
 		@Override
@@ -287,30 +287,30 @@ public class ForecastActivity extends FragmentActivity {
 		Date date = new Date();
 		String dateNowTime = dateFormat.format(date);
 
-		final HashMap<String, String> params1 = new HashMap<>();
+		final HashMap<String, String> params = new HashMap<>();
 
-		params1.put("log", String.valueOf(longitude)); //ponemos el nombre del parametro y luego el valor --
-		params1.put("lat", String.valueOf(latitude));
-		params1.put("temp", weather.getTemp());
+		params.put("log", String.valueOf(longitude)); //ponemos el nombre del parametro y luego el valor --
+		params.put("lat", String.valueOf(latitude));
+		params.put("temp", weather.getTemp());
 
-		params1.put("pressure", weather.getPressure());
-		params1.put("humidity", weather.getHumidity());
-		params1.put("temp_min", weather.getTemp_min());
-		params1.put("temp_max", weather.getTemp_max());
-		params1.put("speed", weather.getSpeed());
-		params1.put("deg", weather.getDeg());
-		params1.put("main", weather.getMain());
-		params1.put("description", weather.getDescription());
-		params1.put("icon", weather.getIcon());
-		params1.put("usuario", Vespa.loadUserInSessiomEmail(this));
+		params.put("pressure", weather.getPressure());
+		params.put("humidity", weather.getHumidity());
+		params.put("temp_min", weather.getTemp_min());
+		params.put("temp_max", weather.getTemp_max());
+		params.put("speed", weather.getSpeed());
+		params.put("deg", weather.getDeg());
+		params.put("main", weather.getMain());
+		params.put("description", weather.getDescription());
+		params.put("icon", weather.getIcon());
+		params.put("usuario", Vespa.loadUserInSessiomEmail(this));
 
-		params1.put("wname", weather.getWName());
+		params.put("wname", weather.getWName());
 
-		params1.put("datetime", dateNowTime);
+		params.put("datetime", dateNowTime);
 
 		String url = "http://weather-service.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php";
 
-		JSONObject jsonObject = new JSONObject(params1);
+		JSONObject jsonObject = new JSONObject(params);
 
 		JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,
 				jsonObject,

@@ -250,10 +250,10 @@ public class WeatherActivity extends AppCompatActivity {
         params.put("icon", we.getIcon());
         params.put("usuario", Vespa.loadUserInSessiomEmail(this));
 
-        JSONObject jsonAsentamiento = new JSONObject(params);
+        JSONObject jsonTiempo = new JSONObject(params);
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, "http://vespa-app.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php", jsonAsentamiento,
+                Request.Method.POST, "http://vespa-app.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php", jsonTiempo,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
