@@ -439,7 +439,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
 
         }
 
-        if(requestCode == 0 && resultCode == 0){
+        if(requestCode == 0 && resultCode == RESULT_CANCELED){
             //get gps provider
             String strLocationProviders = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             if(strLocationProviders != null){

@@ -466,7 +466,7 @@ public class SignupActivity extends AppCompatActivity {
                 case "2":
 
                     Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show();
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
 
                     break;
@@ -551,7 +551,7 @@ public class SignupActivity extends AppCompatActivity {
                     break;
                 case "2":
                     Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show();
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
 
                     break;
