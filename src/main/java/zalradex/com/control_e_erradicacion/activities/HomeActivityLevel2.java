@@ -252,7 +252,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
                 ivPage3.setVisibility(View.VISIBLE);
         }
 
-        setTheme((Activity) HomeActivityLevel2.this);
+        setTheme(HomeActivityLevel2.this);
 
         initListener();
 

@@ -196,7 +196,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         int statusCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
         //Check services en el dispositivo
         if (statusCode != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(statusCode, (Activity) this, 10).show();
+            GooglePlayServicesUtil.getErrorDialog(statusCode, this, 10).show();
 
         } else {
             this.mGoogleMap = mMap;
