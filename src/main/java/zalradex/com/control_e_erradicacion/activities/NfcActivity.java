@@ -386,8 +386,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
         // A tag must first have been discovered in onNewIntent. Until then a toast asks the user
         // to bring one close.
         if (myTag == null) {
-            Toast tag = Toast.makeText(mContext, getString(R.string.fragment_search_title_info_tag_nfc_on_msg), Toast.LENGTH_LONG);
-            tag.show();
+            Toast.makeText(mContext, getString(R.string.fragment_search_title_info_tag_nfc_on_msg), Toast.LENGTH_LONG).show();
 
         } else {
             try {

@@ -505,9 +505,7 @@ public class VideosActivity extends AppCompatActivity{
 
         AlertDialog.Builder builder = new AlertDialog.Builder (activity);
 
-        String h = getString(R.string.action_change_view);
-
-        builder.setTitle (h);
+        builder.setTitle (getString(R.string.action_change_view));
         // The dialog is non-cancelable, so it can only be left through the explicit cancel item at
         // position 3.
         builder.setItems (new CharSequence[]{getString(R.string.action_view_tutoriales), getString(R.string.action_view_casos), getString(R.string.alert_message_especie_escarabajo_movie), getString(R.string.txt_resp_cancelar)},
@@ -578,9 +576,7 @@ public class VideosActivity extends AppCompatActivity{
 
         AlertDialog.Builder builder = new AlertDialog.Builder (activity);
 
-        String h = getString(R.string.action_change_view);
-
-        builder.setTitle (h);
+        builder.setTitle (getString(R.string.action_change_view));
         builder.setItems (new CharSequence[]{getString(R.string.action_view_colaboradores), getString(R.string.txt_resp_cancelar)}, new DialogInterface.OnClickListener() {
             public void onClick (DialogInterface dialog, int which) {
                 switch (which) {

@@ -62,8 +62,7 @@ public class ViewTareaActivity extends AppCompatActivity {
     }
 
     public static ToDoList getExtraUpdatedTarea(Intent data) {
-        ToDoList intent = (ToDoList) data.getExtras().get(EXTRA_UPDATED_NOTE);
-        return intent;
+        return (ToDoList) data.getExtras().get(EXTRA_UPDATED_NOTE);
     }
 
     @Override
