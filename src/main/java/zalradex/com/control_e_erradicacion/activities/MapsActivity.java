@@ -113,7 +113,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private Trampa trampa;
     private Asentamiento asentamiento;
     private Meta meta;
-    private Dialog d;
+    private Dialog infoDialog;
     private Bitmap bitmap;
     private ImageView ivPhoto;
     private String selectedImagePath;
@@ -294,9 +294,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Función que muestra un marcador concreto del asentamiento
      *
-     * @param aviso
+     * @param asent
      */
-    private void showMarkedBySinglePositionAsentamiento(Asentamiento aviso) {
+    private void showMarkedBySinglePositionAsentamiento(Asentamiento asent) {
         hasAsent = true;
         //check and active my position
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -307,8 +307,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mGoogleMap.clear();
 
         //cargamos lat
-        coorX = String.valueOf(aviso.getLatitud()) != null ? String.valueOf(aviso.getLatitud()) : "0";
-        coorY = String.valueOf(aviso.getLongitud()) != null ? String.valueOf(aviso.getLongitud()) : "0";
+        coorX = String.valueOf(asent.getLatitud()) != null ? String.valueOf(asent.getLatitud()) : "0";
+        coorY = String.valueOf(asent.getLongitud()) != null ? String.valueOf(asent.getLongitud()) : "0";
 
         mLatitude = Double.valueOf(coorX);
         mLongitude = Double.valueOf(coorY);
@@ -317,11 +317,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         String url = "http://vespa-maps.example/vespa_velutina_mobile/imagenes/colmenar.jpeg";
         mGoogleMap.addMarker(new MarkerOptions().position(latlng) //posicion del marker al cargar el mapa
                         .icon(BitmapDescriptorFactory.fromResource(getResourceByCategory(getString(R.string.alert_message_share_option_dialog_title_item_one_asent)))) //cambia el icono
-                        .title(url + "#" + (aviso.getIdAsent() != null ? aviso.getIdAsent() : "") + "#" + aviso.getFecha().toString() + "#" +
-                                (aviso.getExplotacion() != null ? aviso.getExplotacion() : "") + "#" +
-                                (aviso.getNombre() != null ? aviso.getNombre() : "") + "#" +
-                                aviso.getProvincia() + "#" + aviso.getMunicipio() + "#" + aviso.getPais() + "#" + String.valueOf(aviso.getLatitud()) + "#"
-                                + String.valueOf(aviso.getLongitud()) + "#" + String.valueOf(aviso.getAltitud()) + "#") //nombre extricto marker
+                        .title(url + "#" + (asent.getIdAsent() != null ? asent.getIdAsent() : "") + "#" + asent.getFecha().toString() + "#" +
+                                (asent.getExplotacion() != null ? asent.getExplotacion() : "") + "#" +
+                                (asent.getNombre() != null ? asent.getNombre() : "") + "#" +
+                                asent.getProvincia() + "#" + asent.getMunicipio() + "#" + asent.getPais() + "#" + String.valueOf(asent.getLatitud()) + "#"
+                                + String.valueOf(asent.getLongitud()) + "#" + String.valueOf(asent.getAltitud()) + "#") //nombre extricto marker
                         .anchor(.5f, .5f)
         );
 
@@ -807,13 +807,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         myAlertDialog.setMessage("Usa la camara o elije una de la galeria");
 
         myAlertDialog.setPositiveButton("Galeria", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 captureImageFromGallery(activity);
             }
         });
 
         myAlertDialog.setNegativeButton("Camara", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 captureImageFromCamera(activity);
             }
         });
@@ -1075,7 +1075,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     //Cargar adaptador de todos los avisos de los paises afectados
-    private void cargarAdaptadorMetas(final Activity activity, final boolean flag, final int distanceInMeters) {
+    private void cargarAdaptadorMetas(final Activity activity, final boolean nearby, final int distanceInMeters) {
         //generar petición json
         final JsonObjectRequest peticion =
                 new JsonObjectRequest(Request.Method.GET
@@ -1084,7 +1084,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
-                                procesarRespuestaMetas(response, activity, flag, distanceInMeters); //procesar resultado
+                                procesarRespuestaMetas(response, activity, nearby, distanceInMeters); //procesar resultado
                             }
                         },
                         new Response.ErrorListener() {
@@ -1159,7 +1159,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * @param response
      * @param activity
      */
-    private void procesarRespuestaMetas(JSONObject response, Activity activity, boolean flag, int distanceInMeters) {
+    private void procesarRespuestaMetas(JSONObject response, Activity activity, boolean nearby, int distanceInMeters) {
 
         try {
             String estado = response.getString("estado");
@@ -1186,10 +1186,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         }
                     }
 
-                    if (!flag) { //desactivamos opcion nearby
+                    if (!nearby) { //desactivamos opcion nearby
                         showMarkedByPositionMetas(metas);
                     } else {//activamos opcion nearby y mostramos por distancia cercana
-                        checkingGPS(flag, distanceInMeters);
+                        checkingGPS(nearby, distanceInMeters);
                     }
                     break;
                 case "2":
@@ -1214,24 +1214,24 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        infoDialog = new Dialog(this);
+        infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (hasAsent) {
-            d.setContentView(R.layout.dialog_info_content_maps_asentamiento);
+            infoDialog.setContentView(R.layout.dialog_info_content_maps_asentamiento);
         } else if (hasReport) {
-            d.setContentView(R.layout.dialog_info_content_maps_reports);
+            infoDialog.setContentView(R.layout.dialog_info_content_maps_reports);
         } else if (hasTrap) {
-            d.setContentView(R.layout.dialog_info_content_maps_trampa);
+            infoDialog.setContentView(R.layout.dialog_info_content_maps_trampa);
         } else {
-            d.setContentView(R.layout.dialog_info_content_maps);
+            infoDialog.setContentView(R.layout.dialog_info_content_maps);
         }
 
-        ivPhoto = (ImageView) d.findViewById(R.id.infocontent_iv_image);
+        ivPhoto = (ImageView) infoDialog.findViewById(R.id.infocontent_iv_image);
 
         ImageView callEmerVespa = null;
         if (!hasAsent && !hasReport && !hasTrap) {
             //para trampas no hay campo de llamada de emergencia
-            callEmerVespa = (ImageView) d.findViewById(R.id.imageView_edit);
+            callEmerVespa = (ImageView) infoDialog.findViewById(R.id.imageView_edit);
             callEmerVespa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1297,11 +1297,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 numNidos = numAvispas = "0";
             }
 
-            TextView num_vespas = (TextView) d.findViewById(R.id.infocontent_tv_num_vespas);
-            TextView num_vespas_edit = (TextView) d.findViewById(R.id.infocontent_tv_num_vespas_edit);
-            TextView title_vespas = (TextView) d.findViewById(R.id.infocontent_tv_name);
+            TextView num_vespas = (TextView) infoDialog.findViewById(R.id.infocontent_tv_num_vespas);
+            TextView num_vespas_edit = (TextView) infoDialog.findViewById(R.id.infocontent_tv_num_vespas_edit);
+            TextView title_vespas = (TextView) infoDialog.findViewById(R.id.infocontent_tv_name);
             /** ********************************************************************* */
-            ImageView verified = (ImageView) d.findViewById(R.id.imgAvisoVerified);
+            ImageView verified = (ImageView) infoDialog.findViewById(R.id.imgAvisoVerified);
 
             if (tipo != null && !TextUtils.isEmpty(tipo) && tipo.equals(getString(R.string.alert_message_map_category_colmena))) {
                 callEmerVespa.setVisibility(View.VISIBLE);
@@ -1327,35 +1327,35 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 imageUrl = "http://vespa-maps.example/vespa_velutina_mobile/imagenes_de_avisos/aviso_sin_identificar.jpg";
             }
 
-            TextView mun_content = (TextView) d.findViewById(R.id.infocontent_tv_munipio_edit);
-            TextView prov_content = (TextView) d.findViewById(R.id.infocontent_tv_province_edit);
-            TextView countr_content = (TextView) d.findViewById(R.id.infocontent_tv_country_edit);
+            TextView mun_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_munipio_edit);
+            TextView prov_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_province_edit);
+            TextView countr_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_country_edit);
 
             mun_content.setText(mun_content.getText() + " " + (municipio == null ? "" : municipio));
             prov_content.setText(prov_content.getText() + " " + (provincia == null ? "" : provincia));
             countr_content.setText(countr_content.getText() + " " + (pais == null ? "" : pais));
 
-            CheckBox check_pendiente = (CheckBox) d.findViewById(R.id.aviso_pendiente);
-            CheckBox check_finalizado = (CheckBox) d.findViewById(R.id.aviso_finalizado);
+            CheckBox check_pendiente = (CheckBox) infoDialog.findViewById(R.id.aviso_pendiente);
+            CheckBox check_finalizado = (CheckBox) infoDialog.findViewById(R.id.aviso_finalizado);
 
             check_pendiente.setChecked(pendiente != null && pendiente.equals("1"));
             check_finalizado.setChecked(finalizado != null && finalizado.equals("1"));
 
-            TextView fecha_content = (TextView) d.findViewById(R.id.fecha);
+            TextView fecha_content = (TextView) infoDialog.findViewById(R.id.fecha);
             fecha_content.setText(fecha_content.getText() + " " + (fecha == null ? "" : fecha)); //fecha
-            EditText observaciones_content = (EditText) d.findViewById(R.id.area_observaciones);
+            EditText observaciones_content = (EditText) infoDialog.findViewById(R.id.area_observaciones);
             observaciones_content.setText(observaciones == null ? "" : observaciones); //observaciones
-            TextView rega_content = (TextView) d.findViewById(R.id.infocontent_tv_rega_edit);
+            TextView rega_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_rega_edit);
             rega_content.setText(rega_content.getText() + " " + (rega == null ? "" : rega));
 
             /* Borramos campos que no se utilizan */
-            ((TextView) d.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
-            ((TextView) d.findViewById(R.id.infocontent_tv_desc)).setVisibility(View.GONE);
-            TextView addr = (TextView) d.findViewById(R.id.infocontent_tv_addr);
+            ((TextView) infoDialog.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
+            ((TextView) infoDialog.findViewById(R.id.infocontent_tv_desc)).setVisibility(View.GONE);
+            TextView addr = (TextView) infoDialog.findViewById(R.id.infocontent_tv_addr);
             Integer altitudMarker = altitudesByPosition.get(latln);
             addr.setText(addr.getText() + " " + String.valueOf(altitudMarker != null ? altitudMarker : 0) + " m"); //altitud
             //
-            Util.prepareHTMLLinkMap(this, link_news, d);
+            Util.prepareHTMLLinkMap(this, link_news, infoDialog);
             //image
             if (Util.checkNetwork(getApplicationContext())) {
                 final String finalImageUrl = imageUrl;
@@ -1424,17 +1424,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 altitud = infoPopup[10];
             }
 
-            TextView codigoColmena = (TextView) d.findViewById(R.id.el_numasent);
-            TextView fechaColmena = (TextView) d.findViewById(R.id.el_date_asent);
-            TextView explotacionNombre = (TextView) d.findViewById(R.id.el_explo_asent);
-            TextView apiaristaNombre = (TextView) d.findViewById(R.id.el_nombre_asent);
-            TextView provinciaNombre = (TextView) d.findViewById(R.id.el_insp); //provincia
-            TextView municipioNombre = (TextView) d.findViewById(R.id.el_act_list); //municipio
-            TextView paisNombre = (TextView) d.findViewById(R.id.el_cmonte); //pais
-            TextView latColmena = (TextView) d.findViewById(R.id.el_latitud);
-            TextView lngColmena = (TextView) d.findViewById(R.id.el_longitud);
-            TextView altColmena = (TextView) d.findViewById(R.id.el_altitud);
-            ivPhoto = (ImageView) d.findViewById(R.id.infocontent_iv_image);
+            TextView codigoColmena = (TextView) infoDialog.findViewById(R.id.el_numasent);
+            TextView fechaColmena = (TextView) infoDialog.findViewById(R.id.el_date_asent);
+            TextView explotacionNombre = (TextView) infoDialog.findViewById(R.id.el_explo_asent);
+            TextView apiaristaNombre = (TextView) infoDialog.findViewById(R.id.el_nombre_asent);
+            TextView provinciaNombre = (TextView) infoDialog.findViewById(R.id.el_insp); //provincia
+            TextView municipioNombre = (TextView) infoDialog.findViewById(R.id.el_act_list); //municipio
+            TextView paisNombre = (TextView) infoDialog.findViewById(R.id.el_cmonte); //pais
+            TextView latColmena = (TextView) infoDialog.findViewById(R.id.el_latitud);
+            TextView lngColmena = (TextView) infoDialog.findViewById(R.id.el_longitud);
+            TextView altColmena = (TextView) infoDialog.findViewById(R.id.el_altitud);
+            ivPhoto = (ImageView) infoDialog.findViewById(R.id.infocontent_iv_image);
 
             codigoColmena.setText(codeCol);
             fechaColmena.setText(fechaAsent);
@@ -1475,10 +1475,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 nombreAsent = infoPopup[3];
             }
 
-            TextView fechaColmena = (TextView) d.findViewById(R.id.el_date_asent);
-            TextView explotacionNombre = (TextView) d.findViewById(R.id.el_explo_asent);
-            TextView apiaristaNombre = (TextView) d.findViewById(R.id.el_nombre_asent);
-            ivPhoto = (ImageView) d.findViewById(R.id.infocontent_iv_image);
+            TextView fechaColmena = (TextView) infoDialog.findViewById(R.id.el_date_asent);
+            TextView explotacionNombre = (TextView) infoDialog.findViewById(R.id.el_explo_asent);
+            TextView apiaristaNombre = (TextView) infoDialog.findViewById(R.id.el_nombre_asent);
+            ivPhoto = (ImageView) infoDialog.findViewById(R.id.infocontent_iv_image);
 
             fechaColmena.setText(fecha);
             explotacionNombre.setText(action);
@@ -1530,46 +1530,46 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 modelo = municipio = provincia = pais = trampInstalada = trampRetirada = tipoProducto = fechaInstalacion = imageUrl = observaciones = idConteo = "";
             }
 
-            TextView num_vespas = (TextView) d.findViewById(R.id.infocontent_tv_num_vespas);
-            TextView num_vespas_edit = (TextView) d.findViewById(R.id.infocontent_tv_num_vespas_edit);
-            TextView title_vespas = (TextView) d.findViewById(R.id.infocontent_tv_name);
+            TextView num_vespas = (TextView) infoDialog.findViewById(R.id.infocontent_tv_num_vespas);
+            TextView num_vespas_edit = (TextView) infoDialog.findViewById(R.id.infocontent_tv_num_vespas_edit);
+            TextView title_vespas = (TextView) infoDialog.findViewById(R.id.infocontent_tv_name);
             /** ********************************************************************* */
-            ImageView installed_trap = (ImageView) d.findViewById(R.id.imgAvisoVerified); //estado trampas (instalada, activa o no)
+            ImageView installed_trap = (ImageView) infoDialog.findViewById(R.id.imgAvisoVerified); //estado trampas (instalada, activa o no)
 
-            TextView mun_content = (TextView) d.findViewById(R.id.infocontent_tv_munipio_edit);
-            TextView prov_content = (TextView) d.findViewById(R.id.infocontent_tv_province_edit);
-            TextView countr_content = (TextView) d.findViewById(R.id.infocontent_tv_country_edit);
+            TextView mun_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_munipio_edit);
+            TextView prov_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_province_edit);
+            TextView countr_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_country_edit);
 
             mun_content.setText(mun_content.getText() + " " + (municipio != null ? municipio : ""));
             prov_content.setText(prov_content.getText() + " " + (provincia == null ? "" : provincia));
             countr_content.setText(countr_content.getText() + " " + (pais == null ? "" : pais));
 
-            CheckBox check_pendiente = (CheckBox) d.findViewById(R.id.aviso_pendiente);
-            CheckBox check_finalizado = (CheckBox) d.findViewById(R.id.aviso_finalizado);
+            CheckBox check_pendiente = (CheckBox) infoDialog.findViewById(R.id.aviso_pendiente);
+            CheckBox check_finalizado = (CheckBox) infoDialog.findViewById(R.id.aviso_finalizado);
 
             check_pendiente.setChecked(trampInstalada != null && trampInstalada.equals("1")); //trampa instalada
             check_finalizado.setChecked(trampRetirada != null && trampRetirada.equals("1")); //trampa retirada
 
             /*Fecha de instalación*/
-            TextView fecha_content = (TextView) d.findViewById(R.id.fecha);
+            TextView fecha_content = (TextView) infoDialog.findViewById(R.id.fecha);
             fecha_content.setText(fecha_content.getText() + " " + (fechaInstalacion == null ? "" : fechaInstalacion)); //fecha
             /*Observaciones*/
-            EditText observaciones_content = (EditText) d.findViewById(R.id.area_observaciones);
+            EditText observaciones_content = (EditText) infoDialog.findViewById(R.id.area_observaciones);
             observaciones_content.setText(observaciones == null ? "" : observaciones); //observaciones
-            TextView rega_content = (TextView) d.findViewById(R.id.infocontent_tv_rega_edit);
+            TextView rega_content = (TextView) infoDialog.findViewById(R.id.infocontent_tv_rega_edit);
             rega_content.setText(rega_content.getText() + " " + (modelo == null ? "" : modelo)); /*Datos de la trampa - modelo*/
 
             /*Borramos campos que no se utilizan*/
-            ((TextView) d.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
-            ((TextView) d.findViewById(R.id.infocontent_tv_desc)).setVisibility(View.GONE);
-            TextView addr = (TextView) d.findViewById(R.id.infocontent_tv_addr);
+            ((TextView) infoDialog.findViewById(R.id.infocontent_tv_type)).setVisibility(View.GONE);
+            ((TextView) infoDialog.findViewById(R.id.infocontent_tv_desc)).setVisibility(View.GONE);
+            TextView addr = (TextView) infoDialog.findViewById(R.id.infocontent_tv_addr);
 
             /*Information will be print in module*/
-            TextView textView_producto = (TextView) d.findViewById(R.id.infocontent_tv_link_edit);
+            TextView textView_producto = (TextView) infoDialog.findViewById(R.id.infocontent_tv_link_edit);
             textView_producto.setText(tipoProducto); //tipo de producto
 
             //Boton para ver el detalle del conteo asociado a la trampa
-            final ImageButton viewButton = (ImageButton) d.findViewById(R.id.btnConteo);
+            final ImageButton viewButton = (ImageButton) infoDialog.findViewById(R.id.btnConteo);
 
             //image
             if (Util.checkNetwork(getApplicationContext())) {
@@ -1631,7 +1631,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             });
         }
 
-        d.show();
+        infoDialog.show();
         return true;
     }
 
@@ -1861,10 +1861,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * Metodo para obtener las coordenadas desde el GPS, ya sea para mostrar la posicion
      * actual o para mostrar cercania de avistamientos con respecto a la propia posicion
      *
-     * @param flag:boolean
+     * @param nearby:boolean
      * @param distanceInMeters
      */
-    private void checkingGPS(final boolean flag, final int distanceInMeters) {
+    private void checkingGPS(final boolean nearby, final int distanceInMeters) {
 
         final ProgressDialog progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
@@ -1881,7 +1881,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 gps = new GPSTracker(MapsActivity.this, getApplicationContext());
                 //Comprobar conexion GPS
                 if (gps.canGetLocation()) { //gps enabled
-                    if (!flag) {//Mostrar PROPIA POSICION
+                    if (!nearby) {//Mostrar PROPIA POSICION
                         gotoMyPosition();
                     } else {
                         nearbyTickets(gps, distanceInMeters);
@@ -1891,7 +1891,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         @Override
                         public void onLoadPositionOk(ProgressBar progressBar) {
                             if (Util.checkNetwork(MapsActivity.this)) {
-                                if (!flag) {
+                                if (!nearby) {
                                     gotoMyPosition();
                                 } else {
                                     nearbyTickets(gps, distanceInMeters);
@@ -2136,16 +2136,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mLongitude = Double.valueOf(coorY);
             String url = "http://vespa-maps.example/vespa_velutina_mobile/imagenes/colmenar.jpeg";
             //Empezamos a construir el Marker - En evento onMarkerClick utilizaremos los datos para mostrar el
-            zalradex.com.control_e_erradicacion.model.Asentamiento aux = asentamientos.get(i);
+            zalradex.com.control_e_erradicacion.model.Asentamiento asent = asentamientos.get(i);
 
             mGoogleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(mLatitude, mLongitude))
                             .icon(BitmapDescriptorFactory.fromResource(getResourceByCategory(getString(R.string.alert_message_share_option_dialog_title_item_one_asent))))
                             .title(
-                                    url + "#" + (aux.getIdAsent() != null ? aux.getIdAsent() : "") + "#" + aux.getFecha().toString() + "#" +
-                                            (aux.getExplotacion() != null ? aux.getExplotacion() : "") + "#" + (aux.getNombre() != null ? aux.getNombre() : "") + "#" +
-                                            aux.getProvincia() + "#" + aux.getMunicipio() + "#" + aux.getPais() + "#" + String.valueOf(aux.getLatitud()) + "#" +
-                                            String.valueOf(aux.getLongitud()) + "#" + String.valueOf(aux.getAltitud()) + "#"
+                                    url + "#" + (asent.getIdAsent() != null ? asent.getIdAsent() : "") + "#" + asent.getFecha().toString() + "#" +
+                                            (asent.getExplotacion() != null ? asent.getExplotacion() : "") + "#" + (asent.getNombre() != null ? asent.getNombre() : "") + "#" +
+                                            asent.getProvincia() + "#" + asent.getMunicipio() + "#" + asent.getPais() + "#" + String.valueOf(asent.getLatitud()) + "#" +
+                                            String.valueOf(asent.getLongitud()) + "#" + String.valueOf(asent.getAltitud()) + "#"
                             )
                             .anchor(.5f, .5f)
             );
@@ -2233,23 +2233,23 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mLongitude = Double.valueOf(coorY);
 
             //building marker
-            Trampa aux = traps.get(i);
+            Trampa trap = traps.get(i);
 
             mGoogleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(mLatitude, mLongitude))
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_trap48))
                             .title(
-                                    (aux.getModelo() != null && !aux.getModelo().isEmpty() ? aux.getModelo() : "") + "#" +
-                                            (aux.getMunicipio() != null && !aux.getMunicipio().isEmpty() ? aux.getMunicipio() : "") + "#" +
-                                            (aux.getProvincia() != null && !aux.getProvincia().isEmpty() ? aux.getProvincia() : "") + "#" +
-                                            (aux.getPais() != null && !aux.getPais().isEmpty() ? aux.getPais() : "") + "#" +
-                                            (aux.getTrampa_instalada() != null && !aux.getTrampa_instalada().isEmpty() ? aux.getTrampa_instalada() : "") + "#" +
-                                            (aux.getTrampa_retirada() != null && !aux.getTrampa_retirada().isEmpty() ? aux.getTrampa_retirada() : "") + "#" +
-                                            (aux.getTipo_producto() != null && !aux.getTipo_producto().isEmpty() ? aux.getTipo_producto() : "") + "#" +
-                                            (aux.getFecha_instalacion() != null && !aux.getFecha_instalacion().isEmpty() ? aux.getFecha_instalacion() : "") + "#" +
-                                            (aux.getObservaciones() != null && !aux.getObservaciones().isEmpty() ? aux.getObservaciones() : getString(R.string.level_edit_actuacion_no_hay_datos)) + "#" +
-                                            (aux.getImagen_trampa() != null && !aux.getImagen_trampa().isEmpty() ? aux.getImagen_trampa() : "") + "#" +
-                                            (aux.getIdConteo() != null && !aux.getIdConteo().isEmpty() ? aux.getIdConteo() : "") + "#"
+                                    (trap.getModelo() != null && !trap.getModelo().isEmpty() ? trap.getModelo() : "") + "#" +
+                                            (trap.getMunicipio() != null && !trap.getMunicipio().isEmpty() ? trap.getMunicipio() : "") + "#" +
+                                            (trap.getProvincia() != null && !trap.getProvincia().isEmpty() ? trap.getProvincia() : "") + "#" +
+                                            (trap.getPais() != null && !trap.getPais().isEmpty() ? trap.getPais() : "") + "#" +
+                                            (trap.getTrampa_instalada() != null && !trap.getTrampa_instalada().isEmpty() ? trap.getTrampa_instalada() : "") + "#" +
+                                            (trap.getTrampa_retirada() != null && !trap.getTrampa_retirada().isEmpty() ? trap.getTrampa_retirada() : "") + "#" +
+                                            (trap.getTipo_producto() != null && !trap.getTipo_producto().isEmpty() ? trap.getTipo_producto() : "") + "#" +
+                                            (trap.getFecha_instalacion() != null && !trap.getFecha_instalacion().isEmpty() ? trap.getFecha_instalacion() : "") + "#" +
+                                            (trap.getObservaciones() != null && !trap.getObservaciones().isEmpty() ? trap.getObservaciones() : getString(R.string.level_edit_actuacion_no_hay_datos)) + "#" +
+                                            (trap.getImagen_trampa() != null && !trap.getImagen_trampa().isEmpty() ? trap.getImagen_trampa() : "") + "#" +
+                                            (trap.getIdConteo() != null && !trap.getIdConteo().isEmpty() ? trap.getIdConteo() : "") + "#"
                             )
                             .anchor(.5f, .5f)
             );
