@@ -395,8 +395,8 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
         if (SamplePagerItem_Level2.getListFragments() != null && SamplePagerItem_Level2.getListFragments().length > 0) {
             for (Fragment fr : SamplePagerItem_Level2.getListFragments()) {
                 if (fr instanceof ForecastFragment) {
-                    ForecastFragment mapFragment = ((ForecastFragment) fr);
-                    mapFragment.onBackPressed();
+                    ForecastFragment forecastFragment = ((ForecastFragment) fr);
+                    forecastFragment.onBackPressed();
                     break;
                 }
             }

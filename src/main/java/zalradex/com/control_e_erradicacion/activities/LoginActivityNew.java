@@ -1664,9 +1664,9 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
             String estado = response.getString("estado");
             switch (estado) {
                 case "1":
-                    JSONArray jsonArrayAsentamiento = response.getJSONArray("colmena");
-                    JSONObject asent = jsonArrayAsentamiento.optJSONObject(0);
-                    Vespa.saveNumColmenasInSession(LoginActivityNew.this, Integer.parseInt(asent.optString("num_colmenas")));
+                    JSONArray jsonArrayColmenas = response.getJSONArray("colmena");
+                    JSONObject colmenas = jsonArrayColmenas.optJSONObject(0);
+                    Vespa.saveNumColmenasInSession(LoginActivityNew.this, Integer.parseInt(colmenas.optString("num_colmenas")));
                     break;
                 case "2":
                     Toast.makeText(LoginActivityNew.this, response.getString("mensaje"), Toast.LENGTH_LONG).show();

@@ -223,9 +223,9 @@ public class RecordingActivity extends AppCompatActivity implements
             list = SamplePagerItem_Level2.getListFragments();
             for (Fragment fragment : list) {
                 if (fragment instanceof ColmenasFragment) {
-                    ColmenasFragment fragmentApiarios = (ColmenasFragment) fragment;
-                    fragmentApiarios.cargarAdaptadorBDD();
-                    fragmentApiarios.updateAdapterColmenas();
+                    ColmenasFragment colmenasFragment = (ColmenasFragment) fragment;
+                    colmenasFragment.cargarAdaptadorBDD();
+                    colmenasFragment.updateAdapterColmenas();
                 }
             }
         }
