@@ -263,17 +263,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Despite the parameter name, this receives the language code from Locale.getLanguage, which
+     * Receives the language code from Locale.getLanguage, which
      * is usually two letters (for example "es"). That value is added unencoded to the link's lang
      * query parameter.
      */
-    private void preparePPLink(String alphaBetic3Letters) {
+    private void preparePPLink(String language) {
         TextView tvPP = (TextView)findViewById(R.id.textViewPP);
         tvPP.setClickable(true);
         // The link in the HTML text only responds to taps when LinkMovementMethod is set.
         tvPP.setMovementMethod(LinkMovementMethod.getInstance());
         String text = "<a href='http://vendor.example/legal_terms/vendorapps/pp.php?lang=" +
-                alphaBetic3Letters + "'> " + getString(R.string.privacyPolicies)+ "  </a>";
+                language + "'> " + getString(R.string.privacyPolicies)+ "  </a>";
         tvPP.setText( Html.fromHtml(text));
     }
 
@@ -436,15 +436,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 	 */
     private void openInstagramApp(String url) {
         Uri uri = Uri.parse(url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Setting the package restricts the intent to the Instagram app. If no activity there can
         // handle it, ActivityNotFoundException is thrown and the same URL is retried without a
         // package.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)));
