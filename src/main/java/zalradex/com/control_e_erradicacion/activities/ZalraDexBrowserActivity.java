@@ -61,7 +61,7 @@ public class ZalraDexBrowserActivity extends AppCompatActivity {
         // lists exist even when the activity then finishes.
         loadGalleryByGroup();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        int screenInches = getResources().getDisplayMetrics().widthPixels;
+        int screenWidthPixels = getResources().getDisplayMetrics().widthPixels;
         webView = (WebView) findViewById(R.id.webViewBrowser);
         String url = null;
         String message = null;
@@ -140,16 +140,16 @@ public class ZalraDexBrowserActivity extends AppCompatActivity {
     private void startWebView(final String url, String thumbnailUrl, String nameGroup) {
         mFirebaseAnalytics.setUserProperty("init_browser_card", url);
         runProgressDialog(this, thumbnailUrl, nameGroup);
-        WebView wb1 = (WebView) findViewById(R.id.webViewBrowser);
-        wb1.getSettings().setJavaScriptEnabled(true);
-        wb1.getSettings().setLoadWithOverviewMode(true);
+        WebView webViewBrowser = (WebView) findViewById(R.id.webViewBrowser);
+        webViewBrowser.getSettings().setJavaScriptEnabled(true);
+        webViewBrowser.getSettings().setLoadWithOverviewMode(true);
         // A plain WebViewClient keeps link navigation inside this WebView.
-        wb1.setWebViewClient(new WebViewClient());
-        wb1.getSettings().setUseWideViewPort(true);
-        wb1.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        wb1.setScrollbarFadingEnabled(false);
-        wb1.getSettings().setBuiltInZoomControls(true);
-        wb1.loadUrl(url);
+        webViewBrowser.setWebViewClient(new WebViewClient());
+        webViewBrowser.getSettings().setUseWideViewPort(true);
+        webViewBrowser.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webViewBrowser.setScrollbarFadingEnabled(false);
+        webViewBrowser.getSettings().setBuiltInZoomControls(true);
+        webViewBrowser.loadUrl(url);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -130,15 +130,15 @@ public class ZalraDexBrowserActivityv2 extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("init_social_card", url);
         mFirebaseAnalytics.setUserProperty("init_social_card", url);
-        WebView wb1 = (WebView) findViewById(R.id.webViewBrowser);
-        wb1.getSettings().setJavaScriptEnabled(true);
-        wb1.getSettings().setLoadWithOverviewMode(true);
-        wb1.setWebViewClient(new WebViewClient());
-        wb1.getSettings().setUseWideViewPort(true);
-        wb1.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        wb1.setScrollbarFadingEnabled(false);
-        wb1.getSettings().setBuiltInZoomControls(true);
-        wb1.loadUrl(url);
+        WebView webViewBrowser = (WebView) findViewById(R.id.webViewBrowser);
+        webViewBrowser.getSettings().setJavaScriptEnabled(true);
+        webViewBrowser.getSettings().setLoadWithOverviewMode(true);
+        webViewBrowser.setWebViewClient(new WebViewClient());
+        webViewBrowser.getSettings().setUseWideViewPort(true);
+        webViewBrowser.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webViewBrowser.setScrollbarFadingEnabled(false);
+        webViewBrowser.getSettings().setBuiltInZoomControls(true);
+        webViewBrowser.loadUrl(url);
     }
 
     private void initEnvironmentModules() {
