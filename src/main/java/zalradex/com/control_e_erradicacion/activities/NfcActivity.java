@@ -462,14 +462,14 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
         // Without a colmena there is nothing to write. Returning null makes write show
         // fragment_nfc_broken_read and close the screen.
         if (colmena != null) {
-            String dsc;
+            String nombreAsent;
             // The hive stores its apiary by id, so the name is looked up to put readable text on
             // the tag. It is empty when no apiary matches.
             Asentamiento asent = DAOFactory.getInstance().getAsentamientoDAO().findById(colmena.getApiario());
             if (asent != null)
-                dsc = asent.getNombre();
+                nombreAsent = asent.getNombre();
             else
-                dsc = "";
+                nombreAsent = "";
             // This field order is the format refresViewInfohive parses: date, code, name, apiary
             // name, type, last inspection, origin, breed, queen, vigor, joined by nine '#'.
             // Missing values become empty strings so the count stays ten. The code and last
@@ -480,7 +480,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
             _detailsForSms.append("#");
             _detailsForSms.append(colmena.getNombre() != null ? colmena.getNombre() : "");
             _detailsForSms.append("#");
-            _detailsForSms.append(dsc);
+            _detailsForSms.append(nombreAsent);
             _detailsForSms.append("#");
             _detailsForSms.append(colmena.getTipo() != null ? colmena.getTipo() : "");
             _detailsForSms.append("#");

@@ -77,11 +77,11 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
             getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         }
 
-        Bundle b = getIntent().getExtras();
-        if (b == null)
+        Bundle extras = getIntent().getExtras();
+        if (extras == null)
             finish();
         else {
-            unidadesPedido = b.getString("read");
+            unidadesPedido = extras.getString("read");
         }
 
         //texto de feedback
@@ -107,7 +107,7 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
 
                 boolean isInternetAvailable = Util.checkNetwork(OrderTAGNFCActivity.this);
                 if (isInternetAvailable) {
-                    sendFeedback();
+                    sendOrder();
                 } else {
                     Util.askInternetLostQuestion(OrderTAGNFCActivity.this);
                 }
@@ -284,7 +284,7 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
     }
 
     //Acciones con los datos a enviar
-    private void sendFeedback() {
+    private void sendOrder() {
 
 
         String domicilio = "";

@@ -112,9 +112,9 @@ public class SignupActivity extends AppCompatActivity {
 
         _emailText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String masterString = autoCompleteAdapter.valueBox;
-                String domain = autoCompleteAdapter.getItem(i).toString();
+                String domain = autoCompleteAdapter.getItem(position).toString();
                 String nameTrue = masterString.substring(0, masterString.indexOf("@"));
                 String newEmailString = nameTrue + domain;
                 _emailText.setText(newEmailString);
@@ -181,10 +181,10 @@ public class SignupActivity extends AppCompatActivity {
         String fecha_string = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
 
         // Get the version name and code
-        int format[] = Vespa.getVersion(SignupActivity.this);
-        String code = String.valueOf(format[0]);
-        String versionstring = String.valueOf(format[1]);
-        String lastdigit = String.valueOf(format[2]);
+        int version[] = Vespa.getVersion(SignupActivity.this);
+        String code = String.valueOf(version[0]);
+        String versionstring = String.valueOf(version[1]);
+        String lastdigit = String.valueOf(version[2]);
 
         Usuario usuario = new Usuario();
         usuario.setUsuario(nombre);

@@ -74,9 +74,9 @@ public class VideosActivity extends AppCompatActivity{
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            partner = (Partner) b.getSerializable("partner");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            partner = (Partner) extras.getSerializable("partner");
         }
         // The default video is loaded before the partner is examined. The partner branches below
         // may replace it with another loadUrl call.

@@ -145,12 +145,12 @@ public class ViewTareaActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == EDIT_NOTE_RESULT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                Intent i = new Intent();
+                Intent result = new Intent();
                 // Forwards the edited task to this activity's caller, so the caller gets the
                 // change without this screen refreshing its views.
                 ToDoList nota = EditTareaActivity.getExtraTarea(data);
-                i.putExtra(EXTRA_UPDATED_NOTE, nota);
-                setResult(Activity.RESULT_OK, i);
+                result.putExtra(EXTRA_UPDATED_NOTE, nota);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // A cancelled edit closes this screen too, reporting RESULT_CANCELED upward.
@@ -164,8 +164,8 @@ public class ViewTareaActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The result intent is always empty, so callers must check the result code before reading
         // an updated task.
-        Intent i = new Intent();
-        setResult(Activity.RESULT_CANCELED, i);
+        Intent result = new Intent();
+        setResult(Activity.RESULT_CANCELED, result);
         finish();
     }
 }
