@@ -94,42 +94,42 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Each bind builds a new hexagon drawable for every button. Most buttons take the theme colour
-     * through myFunction. The buttons drawn with myFunctionlabs keep a fixed colour resource
+     * through themedHexagon. The buttons drawn with coloredHexagon keep a fixed colour resource
      * whatever the theme is.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         //Drawables
-        ((RecyclerItemViewHolder) viewHolder).btnSE.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnFC.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnGK.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnSYNC.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnMP.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnWeb.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnValorar.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnExit.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnSE.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnFC.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnGK.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnSYNC.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnMP.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnWeb.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnValorar.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnExit.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
         //MI GESTION
-        ((RecyclerItemViewHolder) viewHolder).btnColmena.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnCosecha.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnToDoList.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnNotes.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnColmena.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnCosecha.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnToDoList.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnNotes.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
         //GESTION
-        ((RecyclerItemViewHolder) viewHolder).btnPartners.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnExportData.setBackgroundDrawable(myFunctionlabs(context.getResources().getColor(R.color.green_light)));
-        ((RecyclerItemViewHolder) viewHolder).btnImportHives.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnPredictions.setBackgroundDrawable(myFunctionlabs(context.getResources().getColor(R.color.red_light)));
+        ((RecyclerItemViewHolder) viewHolder).btnPartners.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnExportData.setBackgroundDrawable(coloredHexagon(context.getResources().getColor(R.color.green_light)));
+        ((RecyclerItemViewHolder) viewHolder).btnImportHives.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnPredictions.setBackgroundDrawable(coloredHexagon(context.getResources().getColor(R.color.red_light)));
         //OTROS
-        ((RecyclerItemViewHolder) viewHolder).btnQueens.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnFeedings.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnExplotaciones.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnResiduos.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnRecetas.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnAnaliticas.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnRecordatorios.setBackgroundDrawable(myFunctionlabs(context.getResources().getColor(R.color.blue_light)));
-        ((RecyclerItemViewHolder) viewHolder).btnTratamientos.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnVeterinarios.setBackgroundDrawable(myFunction((RecyclerItemViewHolder) viewHolder));
-        ((RecyclerItemViewHolder) viewHolder).btnProductConsumer.setBackgroundDrawable(myFunctionlabs(context.getResources().getColor(R.color.orange_light)));
-        ((RecyclerItemViewHolder) viewHolder).btnvarroa.setBackgroundDrawable(myFunctionlabs(context.getResources().getColor(R.color.millonario)));
+        ((RecyclerItemViewHolder) viewHolder).btnQueens.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnFeedings.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnExplotaciones.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnResiduos.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnRecetas.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnAnaliticas.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnRecordatorios.setBackgroundDrawable(coloredHexagon(context.getResources().getColor(R.color.blue_light)));
+        ((RecyclerItemViewHolder) viewHolder).btnTratamientos.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnVeterinarios.setBackgroundDrawable(themedHexagon((RecyclerItemViewHolder) viewHolder));
+        ((RecyclerItemViewHolder) viewHolder).btnProductConsumer.setBackgroundDrawable(coloredHexagon(context.getResources().getColor(R.color.orange_light)));
+        ((RecyclerItemViewHolder) viewHolder).btnvarroa.setBackgroundDrawable(coloredHexagon(context.getResources().getColor(R.color.millonario)));
         //Listener
         registerListener((RecyclerItemViewHolder) viewHolder);
     }
@@ -181,23 +181,23 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
      * Builds a flat-sided hexagon filled with the theme colour. setTheme also repaints the holder
      * background as a side effect, so calling this has effects beyond the returned drawable.
      */
-    private ShapeDrawable myFunction(RecyclerItemViewHolder recyclerItemViewHolder) {
-        Path p = new Path();
+    private ShapeDrawable themedHexagon(RecyclerItemViewHolder recyclerItemViewHolder) {
+        Path path = new Path();
 
         // The vertices run (0,100), (100,3), (200,3), (300,100), (200,197), (100,197), then back
         // to (0,100). This leaves a 3-unit margin at the top and bottom of the 300x200 box.
-        p.moveTo(0, 100);
-        p.rLineTo(100, -97);
-        p.rLineTo(100, 0);
-        p.rLineTo(100, 97);
-        p.rLineTo(-100, 97);
-        p.rLineTo(-100, 0);
-        p.rLineTo(-100, -97);
+        path.moveTo(0, 100);
+        path.rLineTo(100, -97);
+        path.rLineTo(100, 0);
+        path.rLineTo(100, 97);
+        path.rLineTo(-100, 97);
+        path.rLineTo(-100, 0);
+        path.rLineTo(-100, -97);
 
         // The path is written in a 300 by 200 space and PathShape scales it to the view bounds. A
         // 150x100 button therefore gets the hexagon at half size. These numbers must match the
         // coordinates above, or the shape is clipped or shrunk.
-        PathShape pathShape = new PathShape(p, 300f, 200f);
+        PathShape pathShape = new PathShape(path, 300f, 200f);
 
         ShapeDrawable shapeDrawable = new ShapeDrawable(pathShape);
 
@@ -208,20 +208,20 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Same hexagon as myFunction, but with a caller-supplied colour and no theme lookup.
+     * Same hexagon as themedHexagon, but with a caller-supplied colour and no theme lookup.
      */
-    private ShapeDrawable myFunctionlabs(int color) {
-        Path p = new Path();
+    private ShapeDrawable coloredHexagon(int color) {
+        Path path = new Path();
 
-        p.moveTo(0, 100);
-        p.rLineTo(100, -97);
-        p.rLineTo(100, 0);
-        p.rLineTo(100, 97);
-        p.rLineTo(-100, 97);
-        p.rLineTo(-100, 0);
-        p.rLineTo(-100, -97);
+        path.moveTo(0, 100);
+        path.rLineTo(100, -97);
+        path.rLineTo(100, 0);
+        path.rLineTo(100, 97);
+        path.rLineTo(-100, 97);
+        path.rLineTo(-100, 0);
+        path.rLineTo(-100, -97);
 
-        PathShape pathShape = new PathShape(p, 300f, 200f);
+        PathShape pathShape = new PathShape(path, 300f, 200f);
 
         ShapeDrawable shapeDrawable = new ShapeDrawable(pathShape);
 
