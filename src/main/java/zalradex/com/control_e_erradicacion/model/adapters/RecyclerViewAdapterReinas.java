@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Flat list adapter that keeps an expandable-list style API: every read goes through group 0, the
  * list stored in listDataChild under the first header. Filtering replaces that list, and
- * cursosOriginalList stays the full source.
+ * reinasOriginalList stays the full source.
  */
 public class RecyclerViewAdapterReinas extends RecyclerView.Adapter<RecyclerViewAdapterReinas.ChildHolder>
         implements Filterable {
@@ -78,15 +78,15 @@ private Activity activity;
 private List<String> listDataHeader;
 private HashMap<String, List<Reina>> listDataChild;
 private ReinasFragment parent;
-private List<Reina> cursosOriginalList;
+private List<Reina> reinasOriginalList;
 
-public RecyclerViewAdapterReinas(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Reina>> listDataChild, List<Reina> cursosOriginalList, ReinasFragment parent) {
+public RecyclerViewAdapterReinas(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Reina>> listDataChild, List<Reina> reinasOriginalList, ReinasFragment parent) {
     this.context = context;
     this.parent = parent;
     this.activity = activity;
     this.listDataHeader = listDataHeader;
     this.listDataChild = listDataChild;
-    this.cursosOriginalList = cursosOriginalList;
+    this.reinasOriginalList = reinasOriginalList;
     // The returned Filter is discarded here; each call builds a new one.
     getFilter();
 }
@@ -185,12 +185,12 @@ public Filter getFilter() {
             List<Reina> filtrados = new ArrayList<>();
             String nombre;
 
-            for (int i = 0; i < cursosOriginalList.size(); i++) {
-                Reina cursoNode = cursosOriginalList.get(i);
-                nombre = cursoNode.getNombreReina();
+            for (int i = 0; i < reinasOriginalList.size(); i++) {
+                Reina reina = reinasOriginalList.get(i);
+                nombre = reina.getNombreReina();
                 // Queens with a null or empty name match only an empty constraint.
                 if (TextUtils.isEmpty(filterString) || (!TextUtils.isEmpty(nombre) && nombre.toLowerCase().contains(filterString))) {
-                    filtrados.add(cursoNode);
+                    filtrados.add(reina);
                 }
             }
 
@@ -202,11 +202,11 @@ public Filter getFilter() {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<Reina> cursosFiltrados = (ArrayList<Reina>) results.values;
+            ArrayList<Reina> reinasFiltradas = (ArrayList<Reina>) results.values;
 
-            // Replaces the group 0 list with the filtered copy; cursosOriginalList is left alone,
+            // Replaces the group 0 list with the filtered copy; reinasOriginalList is left alone,
             // so the next filter starts from everything again.
-            listDataChild.put(listDataHeader.get(0), cursosFiltrados);
+            listDataChild.put(listDataHeader.get(0), reinasFiltradas);
 
             // The view is refreshed after every filter, including an empty result.
             notifyDataSetChanged();
@@ -214,7 +214,7 @@ public Filter getFilter() {
     };
 }
 
-private void goToEditAnalitica(Context context, Reina reina) {
+private void goToEditReina(Context context, Reina reina) {
 
     Intent intentEdit = new Intent(context, EditReinasActivity.class);
     // The queen is passed under the key "reina"; the edit screen has to read that same key.
@@ -226,11 +226,11 @@ public void updateListAlimentacion() {
     notifyDataSetChanged();
 }
 
-private void onOptionsButtonPressed(View view, Reina alimentacion) {
-    showOptionsPopupMenu(view, alimentacion);
+private void onOptionsButtonPressed(View view, Reina reina) {
+    showOptionsPopupMenu(view, reina);
 }
 
-private void showOptionsPopupMenu(View view, final Reina alimentacion) {
+private void showOptionsPopupMenu(View view, final Reina reina) {
 
     PopupMenu popup = new PopupMenu(activity, view);
     MenuInflater inflater = popup.getMenuInflater();
@@ -239,7 +239,7 @@ private void showOptionsPopupMenu(View view, final Reina alimentacion) {
         public boolean onMenuItemClick(MenuItem item) {
 
             if (item.getItemId() == R.id.action_edit) {
-                goToEditAnalitica(context, alimentacion);
+                goToEditReina(context, reina);
             }
             return true;
         }

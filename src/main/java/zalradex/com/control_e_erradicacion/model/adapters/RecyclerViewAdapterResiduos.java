@@ -68,17 +68,17 @@ private Context context;
 private Activity activity;
 private List<String> listDataHeader;
 private HashMap<String, List<Residuos>> listDataChild;
-private List<Residuos> cursosOriginalList;
+private List<Residuos> residuosOriginalList;
 private ResiduosFragment parent;
 
-public RecyclerViewAdapterResiduos(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Residuos>> listDataChild, List<Residuos> cursosOriginalList, ResiduosFragment parent) {
+public RecyclerViewAdapterResiduos(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Residuos>> listDataChild, List<Residuos> residuosOriginalList, ResiduosFragment parent) {
     this.context = context;
 
     this.parent = parent;
     this.activity = activity;
     this.listDataHeader = listDataHeader;
     this.listDataChild = listDataChild;
-    this.cursosOriginalList = cursosOriginalList;
+    this.residuosOriginalList = residuosOriginalList;
     // The Filter built here is not kept.
     getFilter();
 }
@@ -168,13 +168,13 @@ public Filter getFilter() {
             List<Residuos> filtrados = new ArrayList<>();
             String nombre;
 
-            for (int i = 0; i < cursosOriginalList.size(); i++) {
-                Residuos cursoNode = cursosOriginalList.get(i);
-                nombre = cursoNode.getTipoResiduo();
+            for (int i = 0; i < residuosOriginalList.size(); i++) {
+                Residuos residuo = residuosOriginalList.get(i);
+                nombre = residuo.getTipoResiduo();
                 // There is no empty check here, unlike the queens adapter; a record with a null
                 // type makes filtering throw.
                 if (nombre.toLowerCase().contains(filterString)) {
-                    filtrados.add(cursoNode);
+                    filtrados.add(residuo);
                 }
             }
 
@@ -186,10 +186,10 @@ public Filter getFilter() {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<Residuos> cursosFiltrados = (ArrayList<Residuos>) results.values;
+            ArrayList<Residuos> residuosFiltrados = (ArrayList<Residuos>) results.values;
 
             // Swaps in the filtered list; the original list keeps all records for later filters.
-            listDataChild.put(listDataHeader.get(0), cursosFiltrados);
+            listDataChild.put(listDataHeader.get(0), residuosFiltrados);
 
             // The view is refreshed after every filter, including an empty result.
             notifyDataSetChanged();
@@ -197,7 +197,7 @@ public Filter getFilter() {
     };
 }
 
-private void goToEditAnalitica(Context context, Residuos residuos) {
+private void goToEditResiduo(Context context, Residuos residuos) {
 
     Intent intentEdit = new Intent(context, EditResiduosActivity.class);
     // Sent under the key "residuo" for the edit screen.
@@ -222,7 +222,7 @@ private void showOptionsPopupMenu(View view, final Residuos residuos) {
         public boolean onMenuItemClick(MenuItem item) {
 
             if (item.getItemId() == R.id.action_edit) {
-                goToEditAnalitica(context, residuos);
+                goToEditResiduo(context, residuos);
             }
             return true;
         }

@@ -79,15 +79,15 @@ private Activity activity;
 private List<String> listDataHeader;
 private HashMap<String, List<PreescripcionTratamiento>> listDataChild;
 private PreescripcionTratamientoFragment parent;
-private List<PreescripcionTratamiento> cursosOriginalList;
+private List<PreescripcionTratamiento> tratamientosOriginalList;
 
-public RecyclerViewAdapterTratamientosPre(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<PreescripcionTratamiento>> listDataChild, List<PreescripcionTratamiento> cursosOriginalList, PreescripcionTratamientoFragment parent) {
+public RecyclerViewAdapterTratamientosPre(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<PreescripcionTratamiento>> listDataChild, List<PreescripcionTratamiento> tratamientosOriginalList, PreescripcionTratamientoFragment parent) {
     this.context = context;
     this.parent = parent;
     this.activity = activity;
     this.listDataHeader = listDataHeader;
     this.listDataChild = listDataChild;
-    this.cursosOriginalList = cursosOriginalList;
+    this.tratamientosOriginalList = tratamientosOriginalList;
     // The result is ignored; getFilter makes a fresh Filter each time.
     getFilter();
 }
@@ -197,13 +197,13 @@ public Filter getFilter() {
             List<PreescripcionTratamiento> filtrados = new ArrayList<>();
             String nombre;
 
-            for (int i = 0; i < cursosOriginalList.size(); i++) {
-                PreescripcionTratamiento cursoNode = cursosOriginalList.get(i);
-                nombre = cursoNode.getNumReceta();
+            for (int i = 0; i < tratamientosOriginalList.size(); i++) {
+                PreescripcionTratamiento tratamiento = tratamientosOriginalList.get(i);
+                nombre = tratamiento.getNumReceta();
                 // A null prescription number makes filtering throw, because there is no empty
                 // check.
                 if (nombre.toLowerCase().contains(filterString)) {
-                    filtrados.add(cursoNode);
+                    filtrados.add(tratamiento);
                 }
             }
 
@@ -215,10 +215,11 @@ public Filter getFilter() {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<PreescripcionTratamiento> cursosFiltrados = (ArrayList<PreescripcionTratamiento>) results.values;
+            ArrayList<PreescripcionTratamiento> tratamientosFiltrados = (ArrayList<PreescripcionTratamiento>) results.values;
 
-            // Replaces only the displayed list; cursosOriginalList still holds every prescription.
-            listDataChild.put(listDataHeader.get(0), cursosFiltrados);
+            // Replaces only the displayed list; tratamientosOriginalList still holds every
+            // prescription.
+            listDataChild.put(listDataHeader.get(0), tratamientosFiltrados);
 
             // The view is refreshed after every filter, including an empty result.
             notifyDataSetChanged();
@@ -226,7 +227,7 @@ public Filter getFilter() {
     };
 }
 
-private void goToEditAnalitica(Context context, PreescripcionTratamiento tratamiento) {
+private void goToEditTratamiento(Context context, PreescripcionTratamiento tratamiento) {
 
     Intent intentEdit = new Intent(context, EditPreescripcionTratamientosActivity.class);
     // Sent under the key "tratamiento", which the edit screen must read.
@@ -251,7 +252,7 @@ private void showOptionsPopupMenu(View view, final PreescripcionTratamiento pree
         public boolean onMenuItemClick(MenuItem item) {
 
             if (item.getItemId() == R.id.action_edit) {
-                goToEditAnalitica(context, preescripcionTratamiento);
+                goToEditTratamiento(context, preescripcionTratamiento);
             }
             return true;
         }

@@ -34,7 +34,7 @@ import java.util.List;
 public class RecyclerViewAdapterVarrroa extends RecyclerView.Adapter<RecyclerViewAdapterVarrroa.ChildHolder> implements Filterable {
     private Activity activity;
     private List<String> listDataHeader; // header titles
-    private List<Varroa> cursosOriginalList;
+    private List<Varroa> varroaOriginalList;
     // child data in format of header title, child title
 
     private HashMap<String, List<Varroa>> listDataChild;
@@ -47,13 +47,13 @@ public class RecyclerViewAdapterVarrroa extends RecyclerView.Adapter<RecyclerVie
      */
     public RecyclerViewAdapterVarrroa(Activity activity, Context context, List<String> listDataHeader,
                                       HashMap<String, List<Varroa>> listChildData,
-                                      List<Varroa> cursosOriginalList, VarroaFragmentHome parent) {
+                                      List<Varroa> varroaOriginalList, VarroaFragmentHome parent) {
         this.context = context;
         this.parent = parent;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listChildData;
-        this.cursosOriginalList = cursosOriginalList;
+        this.varroaOriginalList = varroaOriginalList;
         getFilter();
     }
 
@@ -174,8 +174,8 @@ public class RecyclerViewAdapterVarrroa extends RecyclerView.Adapter<RecyclerVie
 
                 ArrayList<Varroa> filteredList = new ArrayList<>();
 
-                for (int i = 0; i < cursosOriginalList.size(); i++) {
-                    Varroa varroa = cursosOriginalList.get(i);
+                for (int i = 0; i < varroaOriginalList.size(); i++) {
+                    Varroa varroa = varroaOriginalList.get(i);
 
                     if (varroa.getIdColmena().toLowerCase().contains(filterString)) {
                         filteredList.add(varroa);
