@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows one group (header index 0) of actuaciones as a flat list. The header-to-children map is
- * the live data set, and cursosOriginalList is the unfiltered source the filter searches.
+ * the live data set, and actuacionOriginalList is the unfiltered source the filter searches.
  */
 public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerViewAdapterActuacion.ChildHolder> implements Filterable{
     private Context context;
@@ -39,18 +39,18 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
     private List<String> listDataHeader;
     private HashMap<String, List<Actuacion>> listDataChild;
 
-    private List<Actuacion> cursosOriginalList;
+    private List<Actuacion> actuacionOriginalList;
 
 
 
     public RecyclerViewAdapterActuacion(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Actuacion>> listChildData,
-                                 List<Actuacion> cursosOriginalList, ActuacionFragment parent) {
+                                 List<Actuacion> actuacionOriginalList, ActuacionFragment parent) {
         this.context = context;
         this.parent = parent;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listChildData;
-        this.cursosOriginalList = cursosOriginalList;
+        this.actuacionOriginalList = actuacionOriginalList;
         // The returned filter is discarded, so this call has no effect on state.
         getFilter();
     }
@@ -167,17 +167,17 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
                 String filterPattern = constraint.toString().toLowerCase();
                 final List<Actuacion> results = new ArrayList<>();
 
-                for (int count = 0; count < cursosOriginalList.size(); count++) {
-                    Actuacion query = cursosOriginalList.get(count);
+                for (int count = 0; count < actuacionOriginalList.size(); count++) {
+                    Actuacion actuacion = actuacionOriginalList.get(count);
 
                     // Filter for name Product
-                    String name = query.getProducto();
+                    String name = actuacion.getProducto();
                     // Items with no product name never match a non-empty constraint.
                     if(TextUtils.isEmpty(filterPattern)){
-                        results.add(query);
+                        results.add(actuacion);
                     }else if(!TextUtils.isEmpty(name)){
                         if (name.toLowerCase().contains(filterPattern)) {
-                            results.add(query);
+                            results.add(actuacion);
                             continue;
                         }
                     }
@@ -193,7 +193,7 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 ArrayList<Actuacion> list = (ArrayList<Actuacion>) results.values;
                 // The filtered list replaces the children of group 0, so later filters must start
-                // from cursosOriginalList, not from the map.
+                // from actuacionOriginalList, not from the map.
                 listDataChild.put(listDataHeader.get(0), list);
                 // The view is refreshed after every filter, including an empty result.
                 notifyDataSetChanged();
@@ -250,11 +250,11 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
     /**
      * Navigate to EditActuacionActivity to edit the given actuacion
      */
-    private void goToEditAnalitica(Context contex, Actuacion analitica) {
+    private void goToEditActuacion(Context contex, Actuacion actuacion) {
         Intent editIntent = new Intent(contex, EditActuacionActivity.class);
         // Actuacion must be Serializable or Parcelable for this extra; the key "actuacion" must
         // match what EditActuacionActivity reads.
-        editIntent.putExtra("actuacion", (Actuacion) analitica);
+        editIntent.putExtra("actuacion", (Actuacion) actuacion);
         contex.startActivity(editIntent);
     }
 
@@ -284,7 +284,7 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_edit) {
-                    goToEditAnalitica(context, a);
+                    goToEditActuacion(context, a);
                 }
                 return true;
             }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Same single-group layout as the actuacion adapter. Group 0 of the map is what gets displayed,
- * and cursosOriginalList is the source for filtering.
+ * and alimentacionOriginalList is the source for filtering.
  */
 public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<RecyclerViewAdapterAlimentacion.ChildHolder> implements Filterable{
     private Context context;
@@ -40,16 +40,16 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
     private List<String> listDataHeader;
     private HashMap<String, List<Alimentacion>> listDataChild;
 
-    private List<Alimentacion> cursosOriginalList;
+    private List<Alimentacion> alimentacionOriginalList;
 
     public RecyclerViewAdapterAlimentacion(Activity activity, Context context, List<String> listDataHeader, HashMap<String, List<Alimentacion>> listChildData,
-                                           List<Alimentacion> cursosOriginalList, AlimentacionFragment parent) {
+                                           List<Alimentacion> alimentacionOriginalList, AlimentacionFragment parent) {
         this.context = context;
         this.parent = parent;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listChildData;
-        this.cursosOriginalList = cursosOriginalList;
+        this.alimentacionOriginalList = alimentacionOriginalList;
         // The returned filter is not kept, so this call changes nothing.
         getFilter();
     }
@@ -140,17 +140,17 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
                 String filterPattern = constraint.toString().toLowerCase();
                 final List<Alimentacion> results = new ArrayList<>();
 
-                for (int count = 0; count < cursosOriginalList.size(); count++) {
-                    Alimentacion query = cursosOriginalList.get(count);
+                for (int count = 0; count < alimentacionOriginalList.size(); count++) {
+                    Alimentacion alimentacion = alimentacionOriginalList.get(count);
 
                     // Filter for name Product
-                    String name = query.getProducto();
+                    String name = alimentacion.getProducto();
                     // Entries with an empty product are excluded for a non-empty pattern.
                     if(TextUtils.isEmpty(filterPattern)){
-                        results.add(query);
+                        results.add(alimentacion);
                     }else if(!TextUtils.isEmpty(name)){
                         if (name.toLowerCase().contains(filterPattern)) {
-                            results.add(query);
+                            results.add(alimentacion);
                             continue;
                         }
                     }
@@ -166,7 +166,7 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 ArrayList<Alimentacion> list = (ArrayList<Alimentacion>) results.values;
                 // Overwrites group 0 with the filtered list, while the full set is kept in
-                // cursosOriginalList.
+                // alimentacionOriginalList.
                 listDataChild.put(listDataHeader.get(0), list);
                 // The view is refreshed after every filter, including an empty result.
                 notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
     /**
      * Navigate to EditAlimentacionActivity to edit the given alimentacion
      */
-    private void goToEditAnalitica(Context contex, Alimentacion alimentacion) {
+    private void goToEditAlimentacion(Context contex, Alimentacion alimentacion) {
         Intent editIntent = new Intent(contex, EditAlimentacionActivity.class);
         // The key "alimentacion" must match the one EditAlimentacionActivity reads, and
         // Alimentacion must be Serializable or Parcelable.
@@ -254,7 +254,7 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_edit) {
-                    goToEditAnalitica(context, al);
+                    goToEditAlimentacion(context, al);
                 }
                 return true;
             }
