@@ -46,19 +46,19 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
      * Unfiltered source the filter always searches, so narrowing the query never loses rows that
      * an earlier filter pass removed.
      */
-    private List<Analitica> cursosOriginalList;
+    private List<Analitica> analiticasOriginalList;
 
 
     public RecyclerViewAdapterAnaliticas(Activity activity, Context context, List<String> listDataHeader,
                                          HashMap<String, List<Analitica>> listDataChild,
-                                         List<Analitica> cursosOriginalList, AnaliticasFragment parent) {
+                                         List<Analitica> analiticasOriginalList, AnaliticasFragment parent) {
 
         this.context = context;
         this.parent = parent;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listDataChild;
-        this.cursosOriginalList = cursosOriginalList;
+        this.analiticasOriginalList = analiticasOriginalList;
 
         // The returned Filter is discarded; this call has no effect on state.
         getFilter();
@@ -124,18 +124,18 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(ChildHolder holder, int position) {
         // The adapter's position maps straight onto the group 0 list, matching getItemCount.
-        Analitica curso = (Analitica) getChild(0, position);
+        Analitica analitica = (Analitica) getChild(0, position);
 
         // The clicked row's position travels on the tag, because the click handler reads it back
         // to find the item.
         holder.imageViewNext.setTag(position);
 
-        if (curso != null) {
+        if (analitica != null) {
 
 
-            if (!TextUtils.isEmpty(curso.getAsentamiento())) {
+            if (!TextUtils.isEmpty(analitica.getAsentamiento())) {
                 // One DAO lookup per bind; a missing or unnamed settlement clears the text.
-                Asentamiento a = DAOFactory.getInstance().getAsentamientoDAO().findById(curso.getAsentamiento());
+                Asentamiento a = DAOFactory.getInstance().getAsentamientoDAO().findById(analitica.getAsentamiento());
 
                 if (a != null && !TextUtils.isEmpty(a.getNombre())) {
                     holder.asentamiento.setText((a.getNombre()));
@@ -149,13 +149,13 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
 
 
 
-            holder.dateMuestra.setText(curso.getFechaMuestra());
-            holder.sample.setText(curso.getMuestra());
-            holder.numLote.setText(curso.getNumLote());
-            holder.origen.setText(curso.getOrigen());
-            holder.dateResults.setText(curso.getFechaResultados());
-            holder.measure.setText(curso.getMedidaCorrectora());
-            holder.observaciones.setText(curso.getObservaciones());
+            holder.dateMuestra.setText(analitica.getFechaMuestra());
+            holder.sample.setText(analitica.getMuestra());
+            holder.numLote.setText(analitica.getNumLote());
+            holder.origen.setText(analitica.getOrigen());
+            holder.dateResults.setText(analitica.getFechaResultados());
+            holder.measure.setText(analitica.getMedidaCorrectora());
+            holder.observaciones.setText(analitica.getObservaciones());
 
 
         }
@@ -225,9 +225,9 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
 
             if(id == R.id.imageViewNext) {
 
-                Analitica levels = (Analitica) getChild(0, position);
+                Analitica analitica = (Analitica) getChild(0, position);
                 // Anchors the popup to the whole row view rather than the tapped icon.
-                onOptionsButtonPressed(view, levels);
+                onOptionsButtonPressed(view, analitica);
 
             }
         }
@@ -246,13 +246,13 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
 
                 final List<Analitica> results = new ArrayList<>();
 
-                for (int i = 0; i < cursosOriginalList.size(); ++i) {
-                    Analitica retos = cursosOriginalList.get(i);
+                for (int i = 0; i < analiticasOriginalList.size(); ++i) {
+                    Analitica analitica = analiticasOriginalList.get(i);
 
                     // A row whose sample value is null throws here, unlike the vet adapter which
                     // skips empty values.
-                    if (retos.getMuestra().toLowerCase().contains(cadena))
-                        results.add(retos);
+                    if (analitica.getMuestra().toLowerCase().contains(cadena))
+                        results.add(analitica);
                 }
 
                 oReturn.count = results.size();
@@ -264,11 +264,11 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                ArrayList<Analitica> listaRetos = (ArrayList) results.values;
+                ArrayList<Analitica> listaAnaliticas = (ArrayList) results.values;
 
                 // Replaces the group 0 list with the filtered copy; the original list stays
                 // untouched.
-                listDataChild.put(listDataHeader.get(0), listaRetos);
+                listDataChild.put(listDataHeader.get(0), listaAnaliticas);
 
 
                 // The view is refreshed after every filter, including an empty result.
@@ -278,12 +278,12 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
         };
     }
 
-    private void goToEditAnalitica(Context context, Analitica r) {
+    private void goToEditAnalitica(Context context, Analitica analitica) {
 
 
         Intent edit = new Intent(context, EditAnaliticasActivity.class);
         // Analitica must be Serializable or Parcelable for this extra.
-        edit.putExtra("analitica", r);
+        edit.putExtra("analitica", analitica);
         context.startActivity(edit);
     }
 
@@ -293,9 +293,9 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
         notifyDataSetChanged();
     }
 
-    private void onOptionsButtonPressed(View view, Analitica levels) {
+    private void onOptionsButtonPressed(View view, Analitica analitica) {
 
-        showOptionsPopupMenu(view, levels);
+        showOptionsPopupMenu(view, analitica);
 
     }
 

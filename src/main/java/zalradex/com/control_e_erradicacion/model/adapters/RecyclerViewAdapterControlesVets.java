@@ -44,19 +44,19 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
      * Unfiltered source the filter always searches, so a narrower query never depends on the
      * previous result.
      */
-    private List<ControlVeterinario> cursosOriginalList;
+    private List<ControlVeterinario> controlesOriginalList;
 
 
     public RecyclerViewAdapterControlesVets(Activity activity, Context context, List<String> listDataHeader,
                                          HashMap<String, List<ControlVeterinario>> listDataChild,
-                                         List<ControlVeterinario> cursosOriginalList, ControlVeterinarioFragment parent) {
+                                         List<ControlVeterinario> controlesOriginalList, ControlVeterinarioFragment parent) {
 
         this.context = context;
         this.parent = parent;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listDataChild;
-        this.cursosOriginalList = cursosOriginalList;
+        this.controlesOriginalList = controlesOriginalList;
 
         // The returned Filter is discarded; the call changes nothing.
         getFilter();
@@ -115,19 +115,20 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(ChildHolder holder, int position) {
-        ControlVeterinario curso = (ControlVeterinario) getChild(0, position);
+        ControlVeterinario controlVeterinario = (ControlVeterinario) getChild(0, position);
 
         // Position stored on the tag for the click handler to look the item up.
         holder.imageViewNext.setTag(position);
 
-        if (curso != null) {
+        if (controlVeterinario != null) {
 
-            // No field is cleared when curso is null, so a recycled row would keep earlier text.
-            holder.date.setText(curso.getFecha());
-            holder.numacta.setText(curso.getNumActa());
-            holder.explotacion.setText(curso.getExplotacion());
-            holder.vetActuante.setText(curso.getVeterinario());
-            holder.incidencia.setText(curso.getIncidencias());
+            // No field is cleared when controlVeterinario is null, so a recycled row would keep
+            // earlier text.
+            holder.date.setText(controlVeterinario.getFecha());
+            holder.numacta.setText(controlVeterinario.getNumActa());
+            holder.explotacion.setText(controlVeterinario.getExplotacion());
+            holder.vetActuante.setText(controlVeterinario.getVeterinario());
+            holder.incidencia.setText(controlVeterinario.getIncidencias());
 
 
 
@@ -190,9 +191,9 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
 
             if(id == R.id.imageViewNext) {
 
-                ControlVeterinario levels = (ControlVeterinario) getChild(0, position);
+                ControlVeterinario controlVeterinario = (ControlVeterinario) getChild(0, position);
                 // The popup anchors to the whole row view.
-                onOptionsButtonPressed(view, levels);
+                onOptionsButtonPressed(view, controlVeterinario);
 
             }
         }
@@ -210,15 +211,15 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
 
                 final List<ControlVeterinario> results = new ArrayList<>();
 
-                for (int i = 0; i < cursosOriginalList.size(); ++i) {
-                    ControlVeterinario retos = cursosOriginalList.get(i);
+                for (int i = 0; i < controlesOriginalList.size(); ++i) {
+                    ControlVeterinario controlVeterinario = controlesOriginalList.get(i);
 
                     // Rows with a null or empty act number are excluded only for a non-empty query.
                     if (TextUtils.isEmpty(cadena)) {
-                        results.add(retos);
-                    } else if (!TextUtils.isEmpty(retos.getNumActa())) {
-                        if (retos.getNumActa().toLowerCase().contains(cadena))
-                            results.add(retos);
+                        results.add(controlVeterinario);
+                    } else if (!TextUtils.isEmpty(controlVeterinario.getNumActa())) {
+                        if (controlVeterinario.getNumActa().toLowerCase().contains(cadena))
+                            results.add(controlVeterinario);
                     }
                 }
 
@@ -231,10 +232,10 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                ArrayList<ControlVeterinario> listaRetos = (ArrayList) results.values;
+                ArrayList<ControlVeterinario> listaControles = (ArrayList) results.values;
 
                 // Swaps in the filtered list under the group 0 key; the source list is kept.
-                listDataChild.put(listDataHeader.get(0), listaRetos);
+                listDataChild.put(listDataHeader.get(0), listaControles);
 
 
                 // The view is refreshed after every filter, including an empty result.
@@ -244,12 +245,12 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
         };
     }
 
-    private void goToEditAnalitica(Context context, ControlVeterinario r) {
+    private void goToEditControl(Context context, ControlVeterinario controlVeterinario) {
 
 
         Intent edit = new Intent(context, EditControlesVetActivity.class);
         // ControlVeterinario must be Serializable or Parcelable for this extra.
-        edit.putExtra("control", r);
+        edit.putExtra("control", controlVeterinario);
         context.startActivity(edit);
     }
 
@@ -259,9 +260,9 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
-    private void onOptionsButtonPressed(View view, ControlVeterinario levels) {
+    private void onOptionsButtonPressed(View view, ControlVeterinario controlVeterinario) {
 
-        showOptionsPopupMenu(view, levels);
+        showOptionsPopupMenu(view, controlVeterinario);
 
     }
 
@@ -280,7 +281,7 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
 
                     case R.id.action_edit:
 
-                        goToEditAnalitica(context, controlVeterinario);
+                        goToEditControl(context, controlVeterinario);
 
 
                         break;

@@ -203,9 +203,9 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
 
             if(id == R.id.imageViewNext) {
 
-                Curso levels = (Curso) getChild(0, position);
+                Curso curso = (Curso) getChild(0, position);
                 // Popup is anchored to the whole row.
-                onOptionsButtonPressed(view, levels);
+                onOptionsButtonPressed(view, curso);
 
             }
         }
@@ -225,11 +225,11 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
                 final List<Curso> results = new ArrayList<>();
 
                 for (int i = 0; i < cursosOriginalList.size(); ++i) {
-                    Curso retos = cursosOriginalList.get(i);
+                    Curso curso = cursosOriginalList.get(i);
 
                     // A null course name throws here.
-                    if (retos.getNombreCurso().toLowerCase().contains(cadena))
-                        results.add(retos);
+                    if (curso.getNombreCurso().toLowerCase().contains(cadena))
+                        results.add(curso);
                 }
 
                 oReturn.count = results.size();
@@ -241,9 +241,9 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                ArrayList<Curso> listaRetos = (ArrayList) results.values;
+                ArrayList<Curso> listaCursos = (ArrayList) results.values;
 
-                listDataChild.put(listDataHeader.get(0), listaRetos);
+                listDataChild.put(listDataHeader.get(0), listaCursos);
 
 
                 // The view is refreshed after every filter, including an empty result.
@@ -253,12 +253,12 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
         };
     }
 
-    private void goToEditCurso(Context context, Curso r) {
+    private void goToEditCurso(Context context, Curso curso) {
 
 
         Intent edit = new Intent(context, EditFormacionActivity.class);
         // Curso must be Serializable or Parcelable for this extra.
-        edit.putExtra("curso", r);
+        edit.putExtra("curso", curso);
         context.startActivity(edit);
     }
 
@@ -268,9 +268,9 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
-    private void onOptionsButtonPressed(View view, Curso levels) {
+    private void onOptionsButtonPressed(View view, Curso curso) {
 
-        showOptionsPopupMenu(view, levels);
+        showOptionsPopupMenu(view, curso);
 
     }
 
