@@ -43,7 +43,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
     private List<Gasto> gastosOriginalList;
     private GastosFragment parent;
     private List<Integer> totalGastos;
-    private String locale;
+    private String simboloMoneda;
 
     public RecyclerAdapterGastos(Activity act, Context context, List<String> listDataHeader, HashMap<String, List<Gasto>> listChildData,
                                  List<Gasto> gastos, GastosFragment parent) {
@@ -56,7 +56,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         this.parent = parent;
         totalGastos = new ArrayList<>();
         // No symbol is shown when the default locale has no country.
-        locale = Util.simboloMoneda();
+        simboloMoneda = Util.simboloMoneda();
         // The returned Filter is discarded here; each getFilter call builds a new one over
         // gastosOriginalList.
         getFilter();
@@ -97,7 +97,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
         for (Gasto g : listDataChild.get(listDataHeader.get(0))) {
             totalGastos.add(redondearEntero(g.getImporte()));
         }
-        lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalGastos() + " "+ locale);
+        lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalGastos() + " "+ simboloMoneda);
     }
     @Override
     public ChildHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -326,9 +326,9 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
      * @param gasto variable of type Gasto
      */
     private void sendFileWithouthAttachments(Activity activity, Gasto gasto) {
-        Intent i = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // This type is overwritten to text/plain before the chooser is built.
-        i.setType("message/rfc822");
+        intent.setType("message/rfc822");
 
         StringBuilder builderGasto = new StringBuilder ();
         // A null idFactura is appended as the text "null", unlike the other fields, which become
@@ -347,12 +347,12 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
                 .append("\n")
                 .append (activity.getString (R.string.alert_message_share_header_usuario_gasto)).append (Vespa.loadUserInSessiomEmail(activity))
                 .append("\n");
-        i.setType ("text/plain");
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.putExtra(Intent.EXTRA_SUBJECT,
+        intent.setType ("text/plain");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 activity.getString(R.string.alert_message_share_subject, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto)));
-        i.putExtra(Intent.EXTRA_TEXT, builderGasto.toString() + activity.getString(R.string.alert_message_share_extra_text));
-        activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto))));
+        intent.putExtra(Intent.EXTRA_TEXT, builderGasto.toString() + activity.getString(R.string.alert_message_share_extra_text));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_gasto))));
     }
 
 }

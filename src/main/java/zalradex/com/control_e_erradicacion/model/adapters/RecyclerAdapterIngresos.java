@@ -44,7 +44,7 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
     private List<Ingreso> ingresosOriginalList;
     private IngresosFragment parent;
     private List<Integer> totalIngresos;
-    private String locale;
+    private String simboloMoneda;
 
     public RecyclerAdapterIngresos(Activity act, Context context, List<String> listDataHeader, HashMap<String, List<Ingreso>> listChildData,
                                  List<Ingreso> ingresos, IngresosFragment parent) {
@@ -56,7 +56,7 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         this.parent = parent;
         totalIngresos = new ArrayList<>();
         // No symbol is shown when the default locale has no country.
-        locale = Util.simboloMoneda();
+        simboloMoneda = Util.simboloMoneda();
         // The returned Filter is discarded; each call builds a new one over ingresosOriginalList.
         getFilter();
     }
@@ -94,7 +94,7 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
         for (Ingreso i : listDataChild.get(listDataHeader.get(0))) {
             totalIngresos.add(redondearEntero(i.getImporte()));
         }
-        lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalIngresos() + " "+ locale);
+        lblListHeader.setText(headerTitle + " ( " + getChildrenCount(0) + " ) " + " - " + context.getString(R.string.total_header_ingreso_gasto)+ " "+ getTotalIngresos() + " "+ simboloMoneda);
     }
     @Override
     public ChildHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -315,9 +315,9 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
      * @param ingreso variable of type Ingreso
      */
     private void sendFileWithouthAttachments(Activity activity, Ingreso ingreso) {
-        Intent i = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // Replaced by text/plain before the chooser is built.
-        i.setType("message/rfc822");
+        intent.setType("message/rfc822");
 
         StringBuilder builderIngresos = new StringBuilder ();
         // A null idFactura becomes the text "null" in the message.
@@ -335,12 +335,12 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
                 .append("\n")
                 .append (activity.getString (R.string.alert_message_share_header_usuario_gasto)).append (Vespa.loadUserInSessiomEmail(activity))
                 .append("\n");
-        i.setType("text/plain");
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.putExtra(Intent.EXTRA_SUBJECT,
+        intent.setType("text/plain");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 activity.getString(R.string.alert_message_share_subject, activity.getString(R.string.alert_message_share_option_dialog_title_item_ingreso)));
-        i.putExtra(Intent.EXTRA_TEXT, builderIngresos.toString() + activity.getString(R.string.alert_message_share_extra_text));
-        activity.startActivity(Intent.createChooser(i, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_ingreso))));
+        intent.putExtra(Intent.EXTRA_TEXT, builderIngresos.toString() + activity.getString(R.string.alert_message_share_extra_text));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.alert_message_share_send_to, activity.getString(R.string.alert_message_share_option_dialog_title_item_ingreso))));
     }
 
 }
