@@ -533,7 +533,7 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
 
         String url = "http://vespa-service.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + id;
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -548,7 +548,7 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
             }
         }
         );
-        VolleySingleton.getInstance(activity).addToRequestQueue(jsonArrayRequest);
+        VolleySingleton.getInstance(activity).addToRequestQueue(jsonObjectRequest);
     }
 
     private void procesarRespuestaAsentamiento(JSONObject response) {

@@ -309,11 +309,11 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
             // The tag set in onBindViewHolder gives the position. getChild returns null if group 0
             // is empty, and the barcode and colmena branches then dereference cos without checking
             // for null.
-            Integer x = (Integer) v.getTag();
-            Cosecha cos = (Cosecha) getChild(0, x);
+            Integer position = (Integer) v.getTag();
+            Cosecha cos = (Cosecha) getChild(0, position);
 
             if (opc == R.id.imageViewNext) {
-                onOptionsButtonPressed(v, (Cosecha) getChild(0, x));
+                onOptionsButtonPressed(v, (Cosecha) getChild(0, position));
             } else if (opc == R.id.imageView_barcode) {
                 getUserBarCode(cos.getBatchCode(), cos);
             } else if (opc == R.id.showColmena) {
@@ -683,9 +683,9 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
 
         // On devices that cannot print, nothing happens and the user gets no feedback.
         if (PrintHelper.systemSupportsPrint()) {
-            PrintHelper p = new PrintHelper(activity);
-            p.setScaleMode(PrintHelper.SCALE_MODE_FIT);
-            p.printBitmap(name, capturedScreenBitmap);
+            PrintHelper printHelper = new PrintHelper(activity);
+            printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+            printHelper.printBitmap(name, capturedScreenBitmap);
         }
     }
 
@@ -697,12 +697,12 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
         // Height is the view's height minus the print button's measured height. For example, 1400
         // - 120 = 1280 px. The view must already be laid out, or the width and height are 0 and
         // createBitmap throws.
-        Bitmap b = Bitmap.createBitmap(scrollView.getWidth(),
+        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(),
                 scrollView.getHeight() - scrollView.findViewById(R.id.btnprint).getHeight()
                 , Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
+        Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
-        return b;
+        return bitmap;
     }
 
     private void shareQRCode(Activity activity, Cosecha c) {

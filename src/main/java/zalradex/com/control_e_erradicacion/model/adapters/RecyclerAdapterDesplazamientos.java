@@ -258,12 +258,12 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
         }
 
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // Unboxes the tag set in onBindViewHolder; getChild returns null when the list is
             // empty, and the settlement cases then dereference that null.
             Integer position = (Integer) v.getTag();
             Desplazamiento desplazamiento = (Desplazamiento) getChild(0, position);
-            switch (i) {
+            switch (id) {
                 case R.id.imageViewNext:{
                     onOptionsButtonPressed(v, desplazamiento);
                 }
@@ -308,11 +308,11 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
     }
 
     private void goToEditDesplazamiento(Context context, Desplazamiento desplazamiento) {
-        Intent i = new Intent(context, EditDesplazamientoActivity.class);
+        Intent intent = new Intent(context, EditDesplazamientoActivity.class);
         // Desplazamiento must be Serializable or Parcelable for putExtra to accept it; the edit
         // screen reads it under the key "desplazamiento".
-        i.putExtra("desplazamiento", desplazamiento);
-        context.startActivity(i);
+        intent.putExtra("desplazamiento", desplazamiento);
+        context.startActivity(intent);
     }
     public void updateListDesplazamientos() {
         notifyDataSetChanged();
