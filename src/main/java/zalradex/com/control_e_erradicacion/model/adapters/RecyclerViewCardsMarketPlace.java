@@ -147,28 +147,28 @@ public class RecyclerViewCardsMarketPlace extends RecyclerView.Adapter<RecyclerV
     private void setPictures(RecyclerCards holder, Marketplace marketplace) {
         Picasso.with(context).load(marketplace.getPicture()).fit().into(holder.img_product);
 
-        int sintomaIcon = -1;
+        int categoryIcon = -1;
         int symbol = -1;
         // switch on a String throws NullPointerException when getCategoria returns null. Unknown
         // categories fall back to cate_all.
         switch (marketplace.getCategoria()) {
             case "agricultura":
-                sintomaIcon = R.mipmap.cate_agriculture;
+                categoryIcon = R.mipmap.cate_agriculture;
                 break;
             case "agropecuaria":
-                sintomaIcon = R.mipmap.cate_agropecuaria48;
+                categoryIcon = R.mipmap.cate_agropecuaria48;
                 break;
             case "apicultura":
-                sintomaIcon = R.mipmap.cate_apiculture48;
+                categoryIcon = R.mipmap.cate_apiculture48;
                 break;
             case "alimentacion":
-                sintomaIcon = R.mipmap.cate_food;
+                categoryIcon = R.mipmap.cate_food;
                 break;
             case "sostenibilidad":
-                sintomaIcon = R.mipmap.cate_sostenibilidadok;
+                categoryIcon = R.mipmap.cate_sostenibilidadok;
                 break;
             default:
-                sintomaIcon = R.mipmap.cate_all;
+                categoryIcon = R.mipmap.cate_all;
         }
 
         // "eco" and any unknown code both use ic_mp_eco. A null code throws, as with the category
@@ -196,7 +196,7 @@ public class RecyclerViewCardsMarketPlace extends RecyclerView.Adapter<RecyclerV
         }
 
 
-        Picasso.with(context).load(sintomaIcon).fit().into(holder.img_category);
+        Picasso.with(context).load(categoryIcon).fit().into(holder.img_category);
         // An empty or null logo loads the default logo, so a reused card never keeps the logo of
         // an earlier item.
         if(!TextUtils.isEmpty(marketplace.getLogo())) {

@@ -48,8 +48,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
 
     @Override
     public TimeLineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = View.inflate(parent.getContext(), R.layout.item_timeline, null);
-        return new TimeLineViewHolder(inflater, viewType);
+        View view = View.inflate(parent.getContext(), R.layout.item_timeline, null);
+        return new TimeLineViewHolder(view, viewType);
     }
 
     @Override

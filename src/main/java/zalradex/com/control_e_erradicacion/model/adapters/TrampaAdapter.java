@@ -482,52 +482,52 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @param activity
      * @param typeFile
      */
-    private void sendFileWithAttachments(final Activity activity, final MetaViewHolder holder, final Trampa meta, String typeFile) {
+    private void sendFileWithAttachments(final Activity activity, final MetaViewHolder holder, final Trampa trampa, String typeFile) {
 
         // The image URI is added only from the Picasso success callback, and the chooser opens from
         // that callback or the error one, or at once when there is no image.
         final ArrayList<Uri> imageUris = new ArrayList<>();
 
         // Each label is followed by its value and a newline; the last line is the user name.
-        final String subject = activity.getString(R.string.info_data_model) + (meta.getModelo() != null ? meta.getModelo() : "") + "\n" +
+        final String subject = activity.getString(R.string.info_data_model) + (trampa.getModelo() != null ? trampa.getModelo() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_descripcion_aviso) +
-                (meta.getObservaciones() != null ? meta.getObservaciones() : "") + "\n" +
+                (trampa.getObservaciones() != null ? trampa.getObservaciones() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) +
-                (meta.getFecha_instalacion() != null ? meta.getFecha_instalacion() : "") + "\n" +
+                (trampa.getFecha_instalacion() != null ? trampa.getFecha_instalacion() : "") + "\n" +
                 activity.getString(R.string.alert_message_asentamiento_provincia) +
-                (meta.getProvincia() != null ? meta.getProvincia() : "") + "\n" +
+                (trampa.getProvincia() != null ? trampa.getProvincia() : "") + "\n" +
                 activity.getString(R.string.alert_message_asentamiento_municipio) +
-                (meta.getMunicipio() != null ? meta.getMunicipio() : "") + "\n" +
+                (trampa.getMunicipio() != null ? trampa.getMunicipio() : "") + "\n" +
                 activity.getString(R.string.alert_message_user_country) +
-                (meta.getPais() != null ? meta.getPais() : "") + "\n" +
-                activity.getString(R.string.info_data_tp, meta.getTipo_producto() != null ? meta.getTipo_producto() : "") + "\n" +
+                (trampa.getPais() != null ? trampa.getPais() : "") + "\n" +
+                activity.getString(R.string.info_data_tp, trampa.getTipo_producto() != null ? trampa.getTipo_producto() : "") + "\n" +
                 activity.getString(R.string.info_data_trampa_instalada) +
-                (meta.getTrampa_instalada() != null ? meta.getTrampa_instalada() : "") + "\n" +
+                (trampa.getTrampa_instalada() != null ? trampa.getTrampa_instalada() : "") + "\n" +
                 activity.getString(R.string.info_data_trampa_retirada) +
-                (meta.getTrampa_retirada() != null ? meta.getTrampa_retirada() : "") + "\n" +
+                (trampa.getTrampa_retirada() != null ? trampa.getTrampa_retirada() : "") + "\n" +
                 activity.getString(R.string.alert_message_share_header_usuario_aviso) + Vespa.loadUserNameVespa(activity) + "\n";
 
-        if (TextUtils.isEmpty(meta.getImagen_trampa())) {
-            Util.filterChooserTraps(activity, subject, imageUris, meta);
+        if (TextUtils.isEmpty(trampa.getImagen_trampa())) {
+            Util.filterChooserTraps(activity, subject, imageUris, trampa);
             return;
         }
         Picasso.with(activity.getApplicationContext())
-                .load(meta.getImagen_trampa())
+                .load(trampa.getImagen_trampa())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.imageTrampa, new Callback() {
                     @Override
                     public void onSuccess() {
-                        Uri uri = getLocalBitmapUri(activity, holder.imageTrampa, meta);
+                        Uri uri = getLocalBitmapUri(activity, holder.imageTrampa, trampa);
                         if (uri != null) {
                             imageUris.add(uri);
                         }
-                        Util.filterChooserTraps(activity, subject, imageUris, meta);
+                        Util.filterChooserTraps(activity, subject, imageUris, trampa);
                     }
 
                     @Override
                     public void onError() {
-                        Util.filterChooserTraps(activity, subject, imageUris, meta);
+                        Util.filterChooserTraps(activity, subject, imageUris, trampa);
                     }
                 });
     }
