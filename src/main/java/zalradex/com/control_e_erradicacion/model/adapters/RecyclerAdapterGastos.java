@@ -103,8 +103,7 @@ public class RecyclerAdapterGastos extends RecyclerView.Adapter<RecyclerAdapterG
     public ChildHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.group_item_gasto, viewGroup, false);
-        ChildHolder holder = new ChildHolder(view);
-        return holder;
+        return new ChildHolder(view);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class RecyclerAdapterIngresos extends RecyclerView.Adapter<RecyclerAdapte
     public ChildHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.group_item_ingreso, viewGroup, false);
-        ChildHolder holder = new ChildHolder(view);
-        return holder;
+        return new ChildHolder(view);
     }
 
     @Override

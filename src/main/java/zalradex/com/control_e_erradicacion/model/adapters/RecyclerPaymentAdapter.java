@@ -36,8 +36,7 @@ public class RecyclerPaymentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_items,parent,false);
         // Passes this adapter as the click listener, so row clicks reach onItemClick below.
-        RecyclerItemPaymentViewHolder rcv = new RecyclerItemPaymentViewHolder(v,this);
-        return rcv;
+        return new RecyclerItemPaymentViewHolder(v,this);
     }
 
     @Override

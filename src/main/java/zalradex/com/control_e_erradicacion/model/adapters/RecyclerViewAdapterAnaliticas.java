@@ -116,9 +116,7 @@ public class RecyclerViewAdapterAnaliticas extends RecyclerView.Adapter<Recycler
 
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         View view = layoutInflater.inflate(R.layout.group_item_samples, parent, false);
-        ChildHolder childHolder = new ChildHolder(view);
-
-        return childHolder;
+        return new ChildHolder(view);
     }
 
     @Override

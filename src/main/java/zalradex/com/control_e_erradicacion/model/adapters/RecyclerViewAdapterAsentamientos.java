@@ -125,8 +125,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
     public ChildHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).
                 inflate(R.layout.group_item_asentamientos, parent, false);
-        ChildHolder holder = new ChildHolder(v);
-        return holder;
+        return new ChildHolder(v);
     }
 
     @Override

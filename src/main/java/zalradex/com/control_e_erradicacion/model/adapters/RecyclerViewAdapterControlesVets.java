@@ -108,9 +108,7 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
 
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         View view = layoutInflater.inflate(R.layout.group_item_control_vet, parent, false);
-        ChildHolder childHolder = new ChildHolder(view);
-
-        return childHolder;
+        return new ChildHolder(view);
     }
 
     @Override

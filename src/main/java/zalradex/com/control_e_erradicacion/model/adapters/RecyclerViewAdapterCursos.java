@@ -113,9 +113,7 @@ public class RecyclerViewAdapterCursos extends RecyclerView.Adapter<RecyclerView
 
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         View view = layoutInflater.inflate(R.layout.group_item_cursos, parent, false);
-        ChildHolder childHolder = new ChildHolder(view);
-
-        return childHolder;
+        return new ChildHolder(view);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerViewHolde
         // attachToRoot is false because RecyclerView attaches the row itself; passing the parent
         // still lets the layout params resolve.
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
-        RecyclerViewHolder mh = new RecyclerViewHolder(v, this);
-        return mh;
+        return new RecyclerViewHolder(v, this);
     }
 
     @Override

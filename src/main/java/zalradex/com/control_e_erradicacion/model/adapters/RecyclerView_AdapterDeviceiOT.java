@@ -61,8 +61,7 @@ public class RecyclerView_AdapterDeviceiOT extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerViewHolderiOT onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_marketplace, parent, false);
-        RecyclerViewHolderiOT mh = new RecyclerViewHolderiOT(v, this);
-        return mh;
+        return new RecyclerViewHolderiOT(v, this);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class RecyclerView_AdapterNFC extends RecyclerView.Adapter<RecyclerViewHo
         // Shares the item_row layout with the plain adapter, so its holder must bind the same view
         // ids.
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
-        RecyclerViewHolderNFC mh = new RecyclerViewHolderNFC(v, this);
-        return mh;
+        return new RecyclerViewHolderNFC(v, this);
     }
 
     @Override

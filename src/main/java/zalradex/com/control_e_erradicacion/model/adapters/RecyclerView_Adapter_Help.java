@@ -63,8 +63,7 @@ public class RecyclerView_Adapter_Help extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerViewHolderHelp onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_help, parent, false);
-        RecyclerViewHolderHelp mh = new RecyclerViewHolderHelp(v, this);
-        return mh;
+        return new RecyclerViewHolderHelp(v, this);
     }
 
     @Override

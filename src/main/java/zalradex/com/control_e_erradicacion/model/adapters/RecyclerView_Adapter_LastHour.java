@@ -132,8 +132,7 @@ public class RecyclerView_Adapter_LastHour extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerViewHolderLastHour onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_last_hour, parent, false);
-        RecyclerViewHolderLastHour mh = new RecyclerViewHolderLastHour(v, this);
-        return mh;
+        return new RecyclerViewHolderLastHour(v, this);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class RecyclerView_Adapter_LastHourVelutina extends RecyclerView.Adapter<
     public RecyclerViewHolderLastHour onCreateViewHolder(ViewGroup viewGroup, int i) {
         // inflate the item Layout
         ViewGroup v= (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_last_hour, viewGroup, false);
-        RecyclerViewHolderLastHour pvh = new RecyclerViewHolderLastHour(v,this); // pass the view to View Holder
-        return pvh;
+        return new RecyclerViewHolderLastHour(v,this); // pass the view to View Holder
     }
 
     @Override

@@ -63,8 +63,7 @@ public class RecyclerView_Adapter_Sugerencias extends RecyclerView.Adapter<Recyc
     public RecyclerViewHolderSugerencias onCreateViewHolder(ViewGroup viewGroup, int i) {
         // inflate the item Layout
         ViewGroup v= (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_help, viewGroup, false);
-        RecyclerViewHolderSugerencias pvh = new RecyclerViewHolderSugerencias(v,this); // pass the view to View Holder
-        return pvh;
+        return new RecyclerViewHolderSugerencias(v,this); // pass the view to View Holder
     }
 
     @Override

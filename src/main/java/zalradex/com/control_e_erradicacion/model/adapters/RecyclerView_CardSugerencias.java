@@ -72,8 +72,7 @@ public class RecyclerView_CardSugerencias extends RecyclerView.Adapter<RecyclerV
     public RecyclerViewHolderCardSugerencias onCreateViewHolder(ViewGroup viewGroup, int i) {
         // inflate the item Layout
         ViewGroup v= (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_card_item, viewGroup, false);
-        RecyclerViewHolderCardSugerencias pvh = new RecyclerViewHolderCardSugerencias(v,this); // pass the view to View Holder
-        return pvh;
+        return new RecyclerViewHolderCardSugerencias(v,this); // pass the view to View Holder
     }
 
     @Override
