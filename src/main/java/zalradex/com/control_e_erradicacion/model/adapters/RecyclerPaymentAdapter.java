@@ -44,12 +44,12 @@ public class RecyclerPaymentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Cast is valid only because onCreateViewHolder always builds a
         // RecyclerItemPaymentViewHolder.
         RecyclerItemPaymentViewHolder rcv = (RecyclerItemPaymentViewHolder) holder;
-        Payment p = mItemList.get(position);
+        Payment payment = mItemList.get(position);
         // A null entry still takes a row but leaves the recycled holder showing whatever it last
         // bound.
-        if (p != null){
-            rcv.imgPayment.setBackgroundResource(p.getResourceDrawable());
-            rcv.namePayment.setText(p.getNamePayment());
+        if (payment != null){
+            rcv.imgPayment.setBackgroundResource(payment.getResourceDrawable());
+            rcv.namePayment.setText(payment.getNamePayment());
         }
     }
 
