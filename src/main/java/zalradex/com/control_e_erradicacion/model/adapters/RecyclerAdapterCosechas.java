@@ -162,8 +162,8 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
             }else {
                 childHolder.txtBarcode.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_alert_cod_barras48, 0, 0, 0);
             }
-            childHolder.txtBarcode.setText((String) (!TextUtils.isEmpty(cos.getBatchCode()) ? cos.getBatchCode() :
-                      context.getString(R.string.title_info_cod_colmena_or_cosecha)));
+            childHolder.txtBarcode.setText(!TextUtils.isEmpty(cos.getBatchCode()) ? cos.getBatchCode() :
+                      context.getString(R.string.title_info_cod_colmena_or_cosecha));
 
             /*1. Set data to text view from list*/
             childHolder.txtFecha.setText(cos.getFecha() != null ? cos.getFecha() : "");
@@ -181,7 +181,7 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
                     ? cos.getProducto_cosecha() : "");
 
             // An empty or null quantity is shown as "0" rather than a blank field.
-            childHolder.txtCantidad.setText((String) (!TextUtils.isEmpty(cos.getCantidad()) ? cos.getCantidad() : "0"));
+            childHolder.txtCantidad.setText(!TextUtils.isEmpty(cos.getCantidad()) ? cos.getCantidad() : "0");
         }
         // The header count is refreshed on every bind. That means one findViewById on the
         // fragment's view per bound row, and it fails if the fragment has no view at that moment.
@@ -484,7 +484,6 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
                 + activity.getString(R.string.alert_message_share_header_usuario_hive)
                 + Vespa.loadUserInSessiomEmail(activity) + "\n";
 
-        final String body = datos;
         // This second setType replaces the earlier "message/rfc822", so the chooser offers any app
         // that accepts plain text, not only mail apps.
         intent.setType("text/plain");
@@ -493,7 +492,7 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
         /* Fill it with Data */
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.alert_message_share_subject,
                 activity.getString(R.string.alert_message_share_option_dialog_title_item_one_hive_coseh)));
-        intent.putExtra(Intent.EXTRA_TEXT, body + activity.getString(R.string.alert_message_share_extra_text));
+        intent.putExtra(Intent.EXTRA_TEXT, datos + activity.getString(R.string.alert_message_share_extra_text));
 
         /* Send it off to the Activity Chooser */
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.alert_message_share_send_to,

@@ -254,7 +254,7 @@ public class RecyclerViewAdapterActuacion extends RecyclerView.Adapter<RecyclerV
         Intent editIntent = new Intent(contex, EditActuacionActivity.class);
         // Actuacion must be Serializable or Parcelable for this extra; the key "actuacion" must
         // match what EditActuacionActivity reads.
-        editIntent.putExtra("actuacion", (Actuacion) actuacion);
+        editIntent.putExtra("actuacion", actuacion);
         contex.startActivity(editIntent);
     }
 

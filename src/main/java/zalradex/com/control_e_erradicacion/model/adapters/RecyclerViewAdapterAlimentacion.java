@@ -224,7 +224,7 @@ public class RecyclerViewAdapterAlimentacion extends RecyclerView.Adapter<Recycl
         Intent editIntent = new Intent(contex, EditAlimentacionActivity.class);
         // The key "alimentacion" must match the one EditAlimentacionActivity reads, and
         // Alimentacion must be Serializable or Parcelable.
-        editIntent.putExtra("alimentacion", (Alimentacion) alimentacion);
+        editIntent.putExtra("alimentacion", alimentacion);
         contex.startActivity(editIntent);
     }
 

@@ -290,9 +290,8 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Imagen de la trampa
             viewHolder.imageTrampa.setVisibility(View.VISIBLE);
 
-            String ulrImagenTrap = trampa.getImagen_trampa();
             Picasso.with(this.context)
-                    .load(ulrImagenTrap)
+                    .load(trampa.getImagen_trampa())
                     .fit()
                     .placeholder(R.drawable.imagen_no_disponible)
                     .into(viewHolder.imageTrampa);
