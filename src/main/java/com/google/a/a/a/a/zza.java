@@ -23,17 +23,17 @@ import javax.inject.Inject;
  */
 public class zza
 {
-  private final FirebaseApp zza_4;
+  private final FirebaseApp firebaseApp;
   
   @Inject
   public zza(FirebaseApp firebaseApp)
   {
-    zza_4 = firebaseApp;
+    this.firebaseApp = firebaseApp;
   }
   
   public void zza(String key, boolean value)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     // Every method here uses this same file name in private mode 0. apply writes to disk in the
     // background.
     SharedPreferences.Editor editor = application.getSharedPreferences("com.google.firebase.inappmessaging", 0).edit();
@@ -44,7 +44,7 @@ public class zza
   // Returns the stored value, storing the default first if the key is missing
   public boolean zzb(String key, boolean defaultValue)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
     // Storing the default on first read fixes it: a later call with another default still gets the
     // first one.
@@ -60,7 +60,7 @@ public class zza
    */
   public boolean zzc(String key, boolean defaultValue)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
     if (prefs.contains(key)) {
       return prefs.getBoolean(key, true);
@@ -70,7 +70,7 @@ public class zza
   
   public boolean zza(String key)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
     return prefs.contains(key);
   }
@@ -78,7 +78,7 @@ public class zza
   // Checks the application's manifest meta-data for the key
   public boolean zzb(String key)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     try
     {
       PackageManager packageManager = application.getPackageManager();
@@ -108,7 +108,7 @@ public class zza
    */
   public boolean zzd(String key, boolean defaultValue)
   {
-    Application application = (Application)zza_4.getApplicationContext();
+    Application application = (Application)firebaseApp.getApplicationContext();
     try
     {
       PackageManager packageManager = application.getPackageManager();
@@ -140,18 +140,18 @@ public class zza
     extends GeneratedMessageLite<zza_2, zza_2.zza_3>
     implements a.zza.zzb
   {
-    private static volatile Parser<zza_2> zzf;
-    private static final zza_2 zze = new zza_2();
-    private String zza_4 = "";
-    private String zzb = "";
-    private String zzc = "";
-    private String zzd = "";
+    private static volatile Parser<zza_2> PARSER;
+    private static final zza_2 DEFAULT_INSTANCE = new zza_2();
+    private String field1 = "";
+    private String field2 = "";
+    private String field3 = "";
+    private String field4 = "";
     
     static
     {
       // The shared default instance is frozen, so builders and parsers that start from it cannot
       // change it.
-      zze.makeImmutable();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     
     private zza_2() {}
@@ -162,17 +162,17 @@ public class zza
     {
       // Empty strings are not written; parsing then leaves the field empty, so the round trip is
       // unchanged.
-      if (!zza_4.isEmpty()) {
-        output.writeString(1, zza_4);
+      if (!field1.isEmpty()) {
+        output.writeString(1, field1);
       }
-      if (!zzb.isEmpty()) {
-        output.writeString(2, zzb);
+      if (!field2.isEmpty()) {
+        output.writeString(2, field2);
       }
-      if (!zzc.isEmpty()) {
-        output.writeString(3, zzc);
+      if (!field3.isEmpty()) {
+        output.writeString(3, field3);
       }
-      if (!zzd.isEmpty()) {
-        output.writeString(4, zzd);
+      if (!field4.isEmpty()) {
+        output.writeString(4, field4);
       }
     }
     
@@ -186,20 +186,20 @@ public class zza
         return j;
       }
       j = 0;
-      if (!zza_4.isEmpty()) {
-        j = 0 + CodedOutputStream.computeStringSize(1, zza_4);
+      if (!field1.isEmpty()) {
+        j = 0 + CodedOutputStream.computeStringSize(1, field1);
       }
       int i = j;
-      if (!zzb.isEmpty()) {
-        i = j + CodedOutputStream.computeStringSize(2, zzb);
+      if (!field2.isEmpty()) {
+        i = j + CodedOutputStream.computeStringSize(2, field2);
       }
       j = i;
-      if (!zzc.isEmpty()) {
-        j = i + CodedOutputStream.computeStringSize(3, zzc);
+      if (!field3.isEmpty()) {
+        j = i + CodedOutputStream.computeStringSize(3, field3);
       }
       i = j;
-      if (!zzd.isEmpty()) {
-        i = j + CodedOutputStream.computeStringSize(4, zzd);
+      if (!field4.isEmpty()) {
+        i = j + CodedOutputStream.computeStringSize(4, field4);
       }
       memoizedSerializedSize = i;
       return i;
@@ -207,7 +207,7 @@ public class zza
     
     public static zza_3 zza()
     {
-      return zze.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     
     @Override
@@ -219,7 +219,7 @@ public class zza
         return new zza_2();
       case IS_INITIALIZED: 
         // A non-null result reports the message as initialized; it has no required fields.
-        return zze;
+        return DEFAULT_INSTANCE;
       case MAKE_IMMUTABLE: 
         return null;
       case NEW_BUILDER: 
@@ -230,10 +230,10 @@ public class zza
         zza_2 otherMessage = (zza_2)other;
         // Each field passes whether either side is non-empty, so a merge keeps this value when the
         // other one is empty.
-        zza_4 = visitor.visitString(!zza_4.isEmpty(), zza_4, !otherMessage.zza_4.isEmpty(), otherMessage.zza_4);
-        zzb = visitor.visitString(!zzb.isEmpty(), zzb, !otherMessage.zzb.isEmpty(), otherMessage.zzb);
-        zzc = visitor.visitString(!zzc.isEmpty(), zzc, !otherMessage.zzc.isEmpty(), otherMessage.zzc);
-        zzd = visitor.visitString(!zzd.isEmpty(), zzd, !otherMessage.zzd.isEmpty(), otherMessage.zzd);
+        field1 = visitor.visitString(!field1.isEmpty(), field1, !otherMessage.field1.isEmpty(), otherMessage.field1);
+        field2 = visitor.visitString(!field2.isEmpty(), field2, !otherMessage.field2.isEmpty(), otherMessage.field2);
+        field3 = visitor.visitString(!field3.isEmpty(), field3, !otherMessage.field3.isEmpty(), otherMessage.field3);
+        field4 = visitor.visitString(!field4.isEmpty(), field4, !otherMessage.field4.isEmpty(), otherMessage.field4);
         GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       }
@@ -250,19 +250,19 @@ public class zza
               // are fields 1 to 4.
               if (tag == 10)
               {
-                zza_4 = stream.readStringRequireUtf8();
+                field1 = stream.readStringRequireUtf8();
               }
               else if (tag == 18)
               {
-                zzb = stream.readStringRequireUtf8();
+                field2 = stream.readStringRequireUtf8();
               }
               else if (tag == 26)
               {
-                zzc = stream.readStringRequireUtf8();
+                field3 = stream.readStringRequireUtf8();
               }
               else if (tag == 34)
               {
-                zzd = stream.readStringRequireUtf8();
+                field4 = stream.readStringRequireUtf8();
               }
               else if (!stream.skipField(tag)) {
                 done = true;
@@ -288,29 +288,29 @@ public class zza
         break;
       case GET_PARSER: 
         // Double-checked locking on the volatile field creates the parser once.
-        if (zzf == null) {
+        if (PARSER == null) {
           synchronized (zza_2.class)
           {
-            if (zzf == null) {
-              zzf = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zze);
+            if (PARSER == null) {
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
-        return zzf;
+        return PARSER;
       default: 
         throw new UnsupportedOperationException();
       }
-      return zze;
+      return DEFAULT_INSTANCE;
     }
     
     public static zza_2 zzb()
     {
-      return zze;
+      return DEFAULT_INSTANCE;
     }
     
     public static Parser<zza_2> zzc()
     {
-      return zze.getParserForType();
+      return DEFAULT_INSTANCE.getParserForType();
     }
     
     public static final class zza_3
@@ -319,7 +319,7 @@ public class zza
     {
       private zza_3()
       {
-        super(zza_2.zze);
+        super(zza_2.DEFAULT_INSTANCE);
       }
       
       public final zza_3 zza(String value)
@@ -328,7 +328,7 @@ public class zza
         if (value == null) {
           throw new NullPointerException();
         }
-        instance.zza_4 = value;
+        instance.field1 = value;
         return this;
       }
       
@@ -338,7 +338,7 @@ public class zza
         if (value == null) {
           throw new NullPointerException();
         }
-        instance.zzb = value;
+        instance.field2 = value;
         return this;
       }
       
@@ -348,7 +348,7 @@ public class zza
         if (value == null) {
           throw new NullPointerException();
         }
-        instance.zzc = value;
+        instance.field3 = value;
         return this;
       }
       
@@ -358,7 +358,7 @@ public class zza
         if (value == null) {
           throw new NullPointerException();
         }
-        instance.zzd = value;
+        instance.field4 = value;
         return this;
       }
     }
