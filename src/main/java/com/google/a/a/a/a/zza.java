@@ -1,6 +1,7 @@
 package com.google.a.a.a.a;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -34,9 +35,9 @@ public class zza
   public void zza(String key, boolean value)
   {
     Application application = (Application)firebaseApp.getApplicationContext();
-    // Every method here uses this same file name in private mode 0. apply writes to disk in the
+    // Every method here uses this same file name in private mode. apply writes to disk in the
     // background.
-    SharedPreferences.Editor editor = application.getSharedPreferences("com.google.firebase.inappmessaging", 0).edit();
+    SharedPreferences.Editor editor = application.getSharedPreferences("com.google.firebase.inappmessaging", Context.MODE_PRIVATE).edit();
     editor.putBoolean(key, value);
     editor.apply();
   }
@@ -45,7 +46,7 @@ public class zza
   public boolean zzb(String key, boolean defaultValue)
   {
     Application application = (Application)firebaseApp.getApplicationContext();
-    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", Context.MODE_PRIVATE);
     // Storing the default on first read fixes it: a later call with another default still gets the
     // first one.
     if (prefs.contains(key)) {
@@ -61,7 +62,7 @@ public class zza
   public boolean zzc(String key, boolean defaultValue)
   {
     Application application = (Application)firebaseApp.getApplicationContext();
-    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", Context.MODE_PRIVATE);
     if (prefs.contains(key)) {
       return prefs.getBoolean(key, true);
     }
@@ -71,7 +72,7 @@ public class zza
   public boolean zza(String key)
   {
     Application application = (Application)firebaseApp.getApplicationContext();
-    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", 0);
+    SharedPreferences prefs = application.getSharedPreferences("com.google.firebase.inappmessaging", Context.MODE_PRIVATE);
     return prefs.contains(key);
   }
   
@@ -84,9 +85,9 @@ public class zza
       PackageManager packageManager = application.getPackageManager();
       if (packageManager != null)
       {
-        // 128 is GET_META_DATA; without that flag metaData comes back null. Any null step or a
-        // missing package yields false.
-        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 128);
+        // Without GET_META_DATA metaData comes back null. Any null step or a missing package
+        // yields false.
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
         if (applicationInfo != null)
         {
           Bundle metaData = applicationInfo.metaData;
@@ -114,7 +115,7 @@ public class zza
       PackageManager packageManager = application.getPackageManager();
       if (packageManager != null)
       {
-        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 128);
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
         if (applicationInfo != null)
         {
           Bundle metaData = applicationInfo.metaData;
