@@ -235,7 +235,6 @@ public class zza
         field2 = visitor.visitString(!field2.isEmpty(), field2, !otherMessage.field2.isEmpty(), otherMessage.field2);
         field3 = visitor.visitString(!field3.isEmpty(), field3, !otherMessage.field3.isEmpty(), otherMessage.field3);
         field4 = visitor.visitString(!field4.isEmpty(), field4, !otherMessage.field4.isEmpty(), otherMessage.field4);
-        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       }
       case MERGE_FROM_STREAM: 
