@@ -14,12 +14,9 @@ public class Data_Model implements Serializable {
     public Data_Model() {
     }
 
-    /**
-     * The second argument is stored as image; the parameter name differs from the field.
-     */
-    public Data_Model(String title, int ic_dummy, String itemPurchased) {
+    public Data_Model(String title, int image, String itemPurchased) {
         this.title = title;
-        this.image = ic_dummy;
+        this.image = image;
         this.itemPurchased = itemPurchased;
     }
 

@@ -33,22 +33,17 @@ public class Partner implements Serializable {
 
     }
 
-    /**
-     * The parameter names do not match the fields they fill: tvShowString becomes the description,
-     * yearString the company, streamingUrlString the visible flag, dateString the partner video
-     * and aboutString the promo video. Follow the assignments below, not the names.
-     */
-    public Partner(String pictureUrlString, String idString, String tvShowString, String titleString, String yearString, String genreString, String streamingUrlString, String uploaderString, String dateString, String aboutString) {
-        this.urlPicturePartner = pictureUrlString;
-        this.idPartner = idString;
-        this.description = tvShowString;
-        this.namePartner = titleString;
-        this.companyPartner = yearString;
-        this.profesionPartner = genreString;
-        this.visible = streamingUrlString;
-        this.tagMovie = uploaderString;
-        this.urlVideoPartner = dateString;
-        this.urlVideoPromo = aboutString;
+    public Partner(String urlPicturePartner, String idPartner, String description, String namePartner, String companyPartner, String profesionPartner, String visible, String tagMovie, String urlVideoPartner, String urlVideoPromo) {
+        this.urlPicturePartner = urlPicturePartner;
+        this.idPartner = idPartner;
+        this.description = description;
+        this.namePartner = namePartner;
+        this.companyPartner = companyPartner;
+        this.profesionPartner = profesionPartner;
+        this.visible = visible;
+        this.tagMovie = tagMovie;
+        this.urlVideoPartner = urlVideoPartner;
+        this.urlVideoPromo = urlVideoPromo;
     }
 
     public String getIdPartner() {
