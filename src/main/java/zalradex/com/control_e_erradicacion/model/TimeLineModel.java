@@ -159,11 +159,11 @@ public class TimeLineModel implements Serializable {
         // Title and picture URL depend only on the action tag. An unknown tag gives an empty
         // string for both. A null tag throws a NullPointerException here, before anything is
         // stored or sent.
-        String title = TimeLineModel.setTitleanByTagAction(activity.getApplicationContext(), action);
-        String urlPicture = TimeLineModel.setUrlWebByTagAction(activity.getApplicationContext(), action);
-        // The description comes from the first non-null object in setDescription's fixed order,
+        String title = TimeLineModel.titleByTagAction(activity.getApplicationContext(), action);
+        String urlPicture = TimeLineModel.urlWebByTagAction(activity.getApplicationContext(), action);
+        // The description comes from the first non-null object in buildDescription's fixed order,
         // not from the action tag. Callers pass one object and null for the rest.
-        String description = TimeLineModel.setDescription(activity, meta, ingreso, gasto, desplazamiento, inspeccion, nota, avisos,
+        String description = TimeLineModel.buildDescription(activity, meta, ingreso, gasto, desplazamiento, inspeccion, nota, avisos,
                 asentamiento, cosecha, colmena, cursosnuevos, analiticas, tratamientosFito, residuos, controlesVeterinarios,
                 alimentacion, actuaciones, reinas, explotaciones, varroa);
 
@@ -313,7 +313,7 @@ public class TimeLineModel implements Serializable {
                         if (frag instanceof FichasFragment){
                             FichasFragment fichasFragment = (FichasFragment)frag;
                             if (fichasFragment != null && fichasFragment.isAdded()){
-                                ((FichasFragment)fichasFragment).cargarAdaptadorBDD();
+                                fichasFragment.cargarAdaptadorBDD();
                             }
                             break;
                         }
@@ -330,7 +330,7 @@ public class TimeLineModel implements Serializable {
      * asentamientos wins over inspeccion even though inspeccion comes earlier in the parameters.
      * If every object is null, the result is an empty string.
      */
-    private static String setDescription(Activity activity, Meta meta, Ingreso ingreso, Gasto gasto,
+    private static String buildDescription(Activity activity, Meta meta, Ingreso ingreso, Gasto gasto,
                                          Desplazamiento desplazamiento, Inspeccion inspeccion, Nota nota,
                                          ToDoList avisos, Asentamiento asentamientos, Cosecha cosechas,
                                          Colmena colmenas, Curso cursosnuevos, Analitica analiticas, PreescripcionTratamiento tratamientosFito,
@@ -463,7 +463,7 @@ public class TimeLineModel implements Serializable {
      * "TRATAMIENTOS", "RESIDUOS", "CONTROLESVETS") and the accented "explotación" must match the
      * callers' strings exactly, or the title comes back empty.
      */
-    private static String setTitleanByTagAction(Context context, String tag) {
+    private static String titleByTagAction(Context context, String tag) {
         if (tag.equals("asentamiento")) {
             return new String(context.getString(R.string.timeline_new_topic_asentamiento));
 
@@ -540,10 +540,10 @@ public class TimeLineModel implements Serializable {
     }
 
     /**
-     * This uses the same tag set as setTitleanByTagAction. A new action needs a branch in both
+     * This uses the same tag set as titleByTagAction. A new action needs a branch in both
      * methods, or its title or picture will be empty.
      */
-    private static String setUrlWebByTagAction(Context context, String tag) {
+    private static String urlWebByTagAction(Context context, String tag) {
 
         if (tag.equals("asentamiento")) {
             return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_asentamiento48.png");
