@@ -34,14 +34,12 @@ public class ActuacionDAOImpl extends Db4oGenericDAOImpl<Actuacion, Actuacion> i
 			public int compare(Actuacion first, Actuacion second) {
 				// Reversed arguments give a descending order by fecha; a null fecha on the first
 				// argument throws here.
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
 		// The ObjectSet returned by db4o is used directly as the list.
-		List<Actuacion> listPaginated = (List<Actuacion>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 

@@ -32,13 +32,11 @@ public class AlimentacionDAOImpl extends Db4oGenericDAOImpl<Alimentacion, Alimen
 			public int compare(Alimentacion first, Alimentacion second) {
 				// Descending by fecha: with dates d1 earlier than d2, d2 comes first. A null fecha
 				// throws.
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
-		List<Alimentacion> listPaginated = (List<Alimentacion>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 

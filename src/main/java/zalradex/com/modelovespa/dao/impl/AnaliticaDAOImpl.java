@@ -32,13 +32,11 @@ public class AnaliticaDAOImpl extends Db4oGenericDAOImpl<Analitica, Analitica> i
 			public int compare(Analitica first, Analitica second) {
 				// Descending by fechaMuestra; a record with a null fechaMuestra causes a
 				// NullPointerException during sorting.
-				int result = second.getFechaMuestra().compareTo(first.getFechaMuestra());
-				return result;
+				return second.getFechaMuestra().compareTo(first.getFechaMuestra());
 			}
 		}).execute();
-		List<Analitica> listPaginated = (List<Analitica>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 

@@ -32,13 +32,11 @@ public class AsentamientoDAOImpl extends Db4oGenericDAOImpl<Asentamiento, Asenta
 			@Override
 			public int compare(Asentamiento first, Asentamiento second) {
 				// Descending by fecha; a null fecha throws during the sort.
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
-		List<Asentamiento> listPaginated = (List<Asentamiento>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 	
@@ -55,13 +53,11 @@ public class AsentamientoDAOImpl extends Db4oGenericDAOImpl<Asentamiento, Asenta
 			@Override
 			public int compare(Asentamiento first, Asentamiento second) {
 				// Newest fecha first, the same ordering used by findByUser.
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
-		List<Asentamiento> listPaginated = (List<Asentamiento>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 

@@ -31,13 +31,11 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 			@Override
 			public int compare(Colmena first, Colmena second) {
 				// Descending by fecha; a null fecha throws during the sort.
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
-		List<Colmena> listPaginated = (List<Colmena>) result;
 
-		return listPaginated;
+		return result;
 	}
 
 	@Override
@@ -67,13 +65,11 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 		ObjectSet<Colmena> result = q.sortBy(new QueryComparator<Colmena>() {
 			@Override
 			public int compare(Colmena first, Colmena second) {
-				int result = second.getFecha().compareTo(first.getFecha());
-				return result;
+				return second.getFecha().compareTo(first.getFecha());
 			}
 		}).execute();
-		List<Colmena> listPaginated = (List<Colmena>) result;
 
-		return listPaginated;
+		return result;
 	}
 
 	@Override

@@ -28,13 +28,11 @@ public class ConteoDAOImpl extends Db4oGenericDAOImpl<Conteo, Conteo> implements
 			@Override
 			public int compare(Conteo first, Conteo second) {
 				// Descending by fechaConteo; a null fechaConteo throws during the sort.
-				int result = second.getFechaConteo().compareTo(first.getFechaConteo());
-				return result;
+				return second.getFechaConteo().compareTo(first.getFechaConteo());
 			}
 		}).execute();
-		List<Conteo> listPaginated = (List<Conteo>) result;
 
-		return listPaginated;
+		return result;
 		
 	}
 

@@ -43,7 +43,7 @@ public class ControlVeterinarioDAOImpl extends
 		
 		// Native query evaluated against every stored ControlVeterinario; a record with a null
 		// idControl throws here.
-		final List<ControlVeterinario> list = (List<ControlVeterinario>) accessDb().query(new Predicate<ControlVeterinario>() {
+		final List<ControlVeterinario> list = accessDb().query(new Predicate<ControlVeterinario>() {
 			
 			@Override
 			public boolean match(ControlVeterinario programacionesIntervencion) {

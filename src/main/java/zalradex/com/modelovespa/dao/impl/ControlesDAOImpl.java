@@ -27,7 +27,7 @@ public class ControlesDAOImpl  extends Db4oGenericDAOImpl<Controles, Controles> 
 	public Controles findById(final String idControl) {
 		Controles coronation = null;
 		
-		final List<Controles> list = (List<Controles>) accessDb().query(new Predicate<Controles>() {
+		final List<Controles> list = accessDb().query(new Predicate<Controles>() {
 			
 			@Override
 			public boolean match(Controles coronation) {

@@ -38,7 +38,7 @@ public class CosechaDAOImpl extends Db4oGenericDAOImpl<Cosecha, Cosecha>
     public Cosecha findById(final String idCosecha) {
         Cosecha cosecha = null;
 
-        final List<Cosecha> list = (List<Cosecha>) accessDb().query(
+        final List<Cosecha> list = accessDb().query(
                 new Predicate<Cosecha>() {
 
                     @Override

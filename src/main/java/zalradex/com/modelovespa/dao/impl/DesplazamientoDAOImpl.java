@@ -38,7 +38,7 @@ public class DesplazamientoDAOImpl extends
 	public Desplazamiento findById(final String idDesplazamiento) {
 		Desplazamiento desplazamiento = null;
 		
-		final List<Desplazamiento> list = (List<Desplazamiento>) accessDb().query(new Predicate<Desplazamiento>() {
+		final List<Desplazamiento> list = accessDb().query(new Predicate<Desplazamiento>() {
 			
 			@Override
 			public boolean match(Desplazamiento desplazamiento) {

@@ -19,7 +19,7 @@ public class FichajeCampoDAOImpl extends
 	public FichajeCampo getObjectCreated(final FichajeCampoPK id) {
 		FichajeCampo fichajeCompleto = null;
 		
-		final List<FichajeCampo> list = (List<FichajeCampo>) accessDb().query(new Predicate<FichajeCampo>() {
+		final List<FichajeCampo> list = accessDb().query(new Predicate<FichajeCampo>() {
 			
 			@Override
 			public boolean match(FichajeCampo fichajeCompleto) {

@@ -39,7 +39,7 @@ public class GastoDAOImpl extends Db4oGenericDAOImpl<Gasto, Gasto> implements
 	public Gasto findById(final String idFactura) {
 		Gasto gasto = null;
 		
-		final List<Gasto> list = (List<Gasto>) accessDb().query(new Predicate<Gasto>() {
+		final List<Gasto> list = accessDb().query(new Predicate<Gasto>() {
 			
 			@Override
 			public boolean match(Gasto gasto) {

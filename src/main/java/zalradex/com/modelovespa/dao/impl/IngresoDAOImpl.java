@@ -41,7 +41,7 @@ public class IngresoDAOImpl extends Db4oGenericDAOImpl<Ingreso, Ingreso>
 			// Amounts are stored as text, so each is parsed here and rounded to an int, as in the
 			// list totals; a non-numeric amount counts as 0. The sum is an int, so a large total
 			// wraps around; for example, 2147483647 plus 1 gives a negative value.
-			total += Util.redondearEntero(((Ingreso)it.next()).getImporte());
+			total += Util.redondearEntero(it.next().getImporte());
 		}
 		return total;
 	}
