@@ -44,14 +44,14 @@ public class ActuacionDAOImpl extends Db4oGenericDAOImpl<Actuacion, Actuacion> i
 	}
 
 	@Override
-	public Actuacion findById(final String idColmena) {
+	public Actuacion findById(final String idActuacion) {
 		// Native query over all Actuacion objects; a stored one with a null id throws inside
 		// match.
 		List<Actuacion> result = accessDb().query(new Predicate<Actuacion>() {
 
 			@Override
 			public boolean match(Actuacion c) {
-				return c.getIdActuacion().equals(idColmena);
+				return c.getIdActuacion().equals(idActuacion);
 			}
 		});
 		// When several records share the id, only the first one returned is used.
@@ -63,7 +63,7 @@ public class ActuacionDAOImpl extends Db4oGenericDAOImpl<Actuacion, Actuacion> i
 
 	@Override
 	public List<Actuacion> findByUserAndModeMount(final String user, final String modo_monte) {
-		List<Actuacion> listPaginated = accessDb().query(new Predicate<Actuacion>() {
+		List<Actuacion> result = accessDb().query(new Predicate<Actuacion>() {
 
 			@Override
 			public boolean match(Actuacion c) {
@@ -73,12 +73,12 @@ public class ActuacionDAOImpl extends Db4oGenericDAOImpl<Actuacion, Actuacion> i
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Actuacion> findByUserAndUpgrade(final String user, final String updgrade) {
-		List<Actuacion> listPaginated = accessDb().query(new Predicate<Actuacion>() {
+		List<Actuacion> result = accessDb().query(new Predicate<Actuacion>() {
 
 			@Override
 			public boolean match(Actuacion c) {
@@ -86,6 +86,6 @@ public class ActuacionDAOImpl extends Db4oGenericDAOImpl<Actuacion, Actuacion> i
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 }

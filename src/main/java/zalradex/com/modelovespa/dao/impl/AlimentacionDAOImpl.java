@@ -41,13 +41,13 @@ public class AlimentacionDAOImpl extends Db4oGenericDAOImpl<Alimentacion, Alimen
 	}
 
 	@Override
-	public Alimentacion findById(final String idColmena) {
+	public Alimentacion findById(final String idAlimentacion) {
 		List<Alimentacion> result = accessDb().query(new Predicate<Alimentacion>() {
 
 			@Override
 			public boolean match(Alimentacion c) {
 				// Stored records with a null idAlimentacion throw a NullPointerException here.
-				return c.getIdAlimentacion().equals(idColmena);
+				return c.getIdAlimentacion().equals(idAlimentacion);
 			}
 		});
 		// Returns only the first match, or null when nothing matches.
@@ -59,7 +59,7 @@ public class AlimentacionDAOImpl extends Db4oGenericDAOImpl<Alimentacion, Alimen
 
 	@Override
 	public List<Alimentacion> findByUserAndModeMount(final String user, final String modo_monte) {
-		List<Alimentacion> listPaginated = accessDb().query(new Predicate<Alimentacion>() {
+		List<Alimentacion> result = accessDb().query(new Predicate<Alimentacion>() {
 
 			@Override
 			public boolean match(Alimentacion c) {
@@ -69,12 +69,12 @@ public class AlimentacionDAOImpl extends Db4oGenericDAOImpl<Alimentacion, Alimen
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Alimentacion> findByUserAndUpgrade(final String user, final String updgrade) {
-		List<Alimentacion> listPaginated = accessDb().query(new Predicate<Alimentacion>() {
+		List<Alimentacion> result = accessDb().query(new Predicate<Alimentacion>() {
 
 			@Override
 			public boolean match(Alimentacion c) {
@@ -84,6 +84,6 @@ public class AlimentacionDAOImpl extends Db4oGenericDAOImpl<Alimentacion, Alimen
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 }

@@ -41,13 +41,13 @@ public class AnaliticaDAOImpl extends Db4oGenericDAOImpl<Analitica, Analitica> i
 	}
 
 	@Override
-	public Analitica findById(final String idColmena) {
+	public Analitica findById(final String idAnalitica) {
 		List<Analitica> result = accessDb().query(new Predicate<Analitica>() {
 
 			@Override
 			public boolean match(Analitica c) {
-				// Compares every stored id to idColmena; a null stored id throws.
-				return c.getIdAnalitica().equals(idColmena);
+				// Compares every stored id to idAnalitica; a null stored id throws.
+				return c.getIdAnalitica().equals(idAnalitica);
 			}
 		});
 		// Returns only the first match, or null when nothing matches.
@@ -59,7 +59,7 @@ public class AnaliticaDAOImpl extends Db4oGenericDAOImpl<Analitica, Analitica> i
 
 	@Override
 	public List<Analitica> findByUserAndModeMount(final String user, final String modo_monte) {
-		List<Analitica> listPaginated = accessDb().query(new Predicate<Analitica>() {
+		List<Analitica> result = accessDb().query(new Predicate<Analitica>() {
 
 			@Override
 			public boolean match(Analitica c) {
@@ -69,12 +69,12 @@ public class AnaliticaDAOImpl extends Db4oGenericDAOImpl<Analitica, Analitica> i
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Analitica> findByUserAndUpgrade(final String user, final String updgrade) {
-		List<Analitica> listPaginated = accessDb().query(new Predicate<Analitica>() {
+		List<Analitica> result = accessDb().query(new Predicate<Analitica>() {
 
 			@Override
 			public boolean match(Analitica c) {
@@ -84,7 +84,7 @@ public class AnaliticaDAOImpl extends Db4oGenericDAOImpl<Analitica, Analitica> i
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 }

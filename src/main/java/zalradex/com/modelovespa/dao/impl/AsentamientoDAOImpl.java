@@ -98,7 +98,7 @@ public class AsentamientoDAOImpl extends Db4oGenericDAOImpl<Asentamiento, Asenta
 
 	@Override
 	public List<Asentamiento> findByUserAndModeMount(final String user, final String modo_monte) {
-		List<Asentamiento> listPaginated = accessDb().query(new Predicate<Asentamiento>() {
+		List<Asentamiento> result = accessDb().query(new Predicate<Asentamiento>() {
 
 			@Override
 			public boolean match(Asentamiento c) {
@@ -107,12 +107,12 @@ public class AsentamientoDAOImpl extends Db4oGenericDAOImpl<Asentamiento, Asenta
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Asentamiento> findByUserAndUpgrade(final String user, final String updgrade) {
-		List<Asentamiento> listPaginated = accessDb().query(new Predicate<Asentamiento>() {
+		List<Asentamiento> result = accessDb().query(new Predicate<Asentamiento>() {
 
 			@Override
 			public boolean match(Asentamiento c) {
@@ -121,6 +121,6 @@ public class AsentamientoDAOImpl extends Db4oGenericDAOImpl<Asentamiento, Asenta
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 }

@@ -74,7 +74,7 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 
 	@Override
 	public List<Colmena> findByUserAndModeMount(final String user, final String modo_monte) {
-		List<Colmena> listPaginated = accessDb().query(new Predicate<Colmena>() {
+		List<Colmena> result = accessDb().query(new Predicate<Colmena>() {
 
 			@Override
 			public boolean match(Colmena c) {
@@ -83,12 +83,12 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Colmena> findByUserAndUpgrade(final String user, final String updgrade) {
-		List<Colmena> listPaginated = accessDb().query(new Predicate<Colmena>() {
+		List<Colmena> result = accessDb().query(new Predicate<Colmena>() {
 
 			@Override
 			public boolean match(Colmena c) {
@@ -97,12 +97,12 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 
 			}
 		});
-		return listPaginated;
+		return result;
 	}
 
 	@Override
 	public List<Colmena> findByVigor(final String user) {
-		List<Colmena> listPaginated = accessDb().query(new Predicate<Colmena>() {
+		List<Colmena> result = accessDb().query(new Predicate<Colmena>() {
 
 				@Override
 				public boolean match(Colmena c) {
@@ -112,6 +112,6 @@ public class ColmenaDAOImpl extends Db4oGenericDAOImpl<Colmena, Colmena> impleme
 
 				}
 			});
-			return listPaginated;
+			return result;
 	}
 }

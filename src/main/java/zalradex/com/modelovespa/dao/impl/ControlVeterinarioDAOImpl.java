@@ -38,26 +38,26 @@ public class ControlVeterinarioDAOImpl extends
 	}
 
 	@Override
-	public ControlVeterinario findById(final String idColmena) {
-		ControlVeterinario programacionesIntervencion = null;
+	public ControlVeterinario findById(final String idControl) {
+		ControlVeterinario controlVeterinario = null;
 		
 		// Native query evaluated against every stored ControlVeterinario; a record with a null
 		// idControl throws here.
 		final List<ControlVeterinario> list = accessDb().query(new Predicate<ControlVeterinario>() {
 			
 			@Override
-			public boolean match(ControlVeterinario programacionesIntervencion) {
-				return programacionesIntervencion.getIdControl().equals(idColmena);
+			public boolean match(ControlVeterinario controlVeterinario) {
+				return controlVeterinario.getIdControl().equals(idControl);
 			}
 		});
 		
 		// Returns only the first match, or null when nothing matches; duplicate ids are not
 		// detected.
 		if (list != null && list.size() > 0 && list.get(0) != null) {
-			programacionesIntervencion = list.get(0);
+			controlVeterinario = list.get(0);
 		}
 		
-		return programacionesIntervencion;
+		return controlVeterinario;
 	}
 
 	@Override

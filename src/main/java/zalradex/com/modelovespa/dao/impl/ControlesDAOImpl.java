@@ -25,22 +25,22 @@ public class ControlesDAOImpl  extends Db4oGenericDAOImpl<Controles, Controles> 
 
 	@Override
 	public Controles findById(final String idControl) {
-		Controles coronation = null;
+		Controles controles = null;
 		
 		final List<Controles> list = accessDb().query(new Predicate<Controles>() {
 			
 			@Override
-			public boolean match(Controles coronation) {
-				return coronation.getIdControl().equals(idControl);
+			public boolean match(Controles controles) {
+				return controles.getIdControl().equals(idControl);
 			}
 		});
 		
 		// First match wins; null when no record has this idControl.
 		if (list != null && list.size() > 0 && list.get(0) != null) {
-			coronation = list.get(0);
+			controles = list.get(0);
 		}
 		
-		return coronation;
+		return controles;
 	}
 
 }

@@ -57,7 +57,7 @@ public class DesplazamientoDAOImpl extends
 
 	@Override
 	public List<Desplazamiento> findByUserAndModeMount(final String usuario,final String modo_monte) {
-		List<Desplazamiento> controlVeterinarios = accessDb().query(new Predicate<Desplazamiento>() {
+		List<Desplazamiento> desplazamientos = accessDb().query(new Predicate<Desplazamiento>() {
 	
 			@Override
 			public boolean match(Desplazamiento desplazamiento) {
@@ -66,12 +66,12 @@ public class DesplazamientoDAOImpl extends
 			}
 		});
 		
-		return controlVeterinarios;
+		return desplazamientos;
 	}
 
 	@Override
 	public List<Desplazamiento> findByUserAndUpgrade(final String usuario,final String updgrade) {
-		List<Desplazamiento> controlVeterinarios = accessDb().query(new Predicate<Desplazamiento>() {
+		List<Desplazamiento> desplazamientos = accessDb().query(new Predicate<Desplazamiento>() {
 	
 			@Override
 			public boolean match(Desplazamiento desplazamiento) {
@@ -80,7 +80,7 @@ public class DesplazamientoDAOImpl extends
 			}
 		});
 		
-		return controlVeterinarios;
+		return desplazamientos;
 	}
 
 }

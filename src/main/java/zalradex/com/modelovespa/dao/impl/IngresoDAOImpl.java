@@ -70,8 +70,8 @@ public class IngresoDAOImpl extends Db4oGenericDAOImpl<Ingreso, Ingreso>
 	public Ingreso findById(final String idFactura) {
 		List<Ingreso> ingresos = accessDb().query(
 				new Predicate<Ingreso>() {
-					public boolean match(Ingreso actividadOper) {
-						return actividadOper.getIdFactura().equals(idFactura);
+					public boolean match(Ingreso ingreso) {
+						return ingreso.getIdFactura().equals(idFactura);
 					}
 				});
 		

@@ -29,15 +29,15 @@ public class InspeccionDAOImpl extends Db4oGenericDAOImpl<Inspeccion, Inspeccion
 	 * Returns the first inspection whose id equals the argument, or null when none matches.
 	 */
 	public Inspeccion findById(final String idInspeccion) {
-		List<Inspeccion> ingresos = accessDb().query(
+		List<Inspeccion> inspecciones = accessDb().query(
 				new Predicate<Inspeccion>() {
-					public boolean match(Inspeccion actividadOper) {
-						return actividadOper.getIdInsp().equals(idInspeccion);
+					public boolean match(Inspeccion inspeccion) {
+						return inspeccion.getIdInsp().equals(idInspeccion);
 					}
 				});
 		
-		if (ingresos != null && ingresos.size() > 0 && ingresos.get(0) != null) {
-			return ingresos.get(0);
+		if (inspecciones != null && inspecciones.size() > 0 && inspecciones.get(0) != null) {
+			return inspecciones.get(0);
 		}
 
 		return null;

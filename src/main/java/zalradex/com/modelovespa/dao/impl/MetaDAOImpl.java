@@ -107,8 +107,8 @@ public class MetaDAOImpl extends Db4oGenericDAOImpl<Meta, Meta> implements
 	public Meta findById(final String idMeta) {
 		List<Meta> metas = accessDb().query(
 				new Predicate<Meta>() {
-					public boolean match(Meta metas) {
-						return metas.getIdMeta().equals(idMeta);
+					public boolean match(Meta meta) {
+						return meta.getIdMeta().equals(idMeta);
 					}
 				});
 		

@@ -63,10 +63,10 @@ public class MeteoRecordDAOImpl extends Db4oGenericDAOImpl<MeteoRecord, MeteoRec
 	public MeteoRecord findById(final String idMeteo) {
 		List<MeteoRecord> meteo = accessDb().query(
 			new Predicate<MeteoRecord>() {
-				public boolean match(MeteoRecord meteos) {
+				public boolean match(MeteoRecord meteoRecord) {
 					// The argument is parsed again for every candidate record. A non-numeric id
 					// throws NumberFormatException as soon as there is any record to test.
-					return meteos.getId() == Long.parseLong(idMeteo);
+					return meteoRecord.getId() == Long.parseLong(idMeteo);
 			}
 		});
 		

@@ -62,15 +62,15 @@ public class PreescripcionTratamientoDAOImpl extends Db4oGenericDAOImpl<Preescri
 	 * before equals to avoid an NPE on null.
 	 */
 	public List<PreescripcionTratamiento> findByUserAndModeMount(final String usuario, final String modo_monte) {
-		List<PreescripcionTratamiento> insps = accessDb()
+		List<PreescripcionTratamiento> preescripcions = accessDb()
 				.query(new Predicate<PreescripcionTratamiento>() {
-					public boolean match(PreescripcionTratamiento insp) {
-						return insp.getUsuario().equals(usuario) && 
-								!TextUtils.isEmpty(insp.getModo_monte()) &&
-								insp.getModo_monte().equals(modo_monte);
+					public boolean match(PreescripcionTratamiento preescripcion) {
+						return preescripcion.getUsuario().equals(usuario) && 
+								!TextUtils.isEmpty(preescripcion.getModo_monte()) &&
+								preescripcion.getModo_monte().equals(modo_monte);
 					}
 				});
-		return insps;
+		return preescripcions;
 
     }
 	
@@ -79,15 +79,15 @@ public class PreescripcionTratamientoDAOImpl extends Db4oGenericDAOImpl<Preescri
 	 * upgrade value are always excluded.
 	 */
 	public List<PreescripcionTratamiento> findByUserAndUpgrade(final String usuario, final String updgrade) {
-		List<PreescripcionTratamiento> insps = accessDb()
+		List<PreescripcionTratamiento> preescripcions = accessDb()
 				.query(new Predicate<PreescripcionTratamiento>() {
-					public boolean match(PreescripcionTratamiento insp) {
-						return insp.getUsuario().equals(usuario) && 
-								!TextUtils.isEmpty(insp.getUpgrade()) &&
-								insp.getUpgrade().equals(updgrade);
+					public boolean match(PreescripcionTratamiento preescripcion) {
+						return preescripcion.getUsuario().equals(usuario) && 
+								!TextUtils.isEmpty(preescripcion.getUpgrade()) &&
+								preescripcion.getUpgrade().equals(updgrade);
 					}
 				});
-		return insps;
+		return preescripcions;
 
     }
 }

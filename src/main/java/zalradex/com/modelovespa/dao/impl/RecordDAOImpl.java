@@ -64,8 +64,8 @@ public class RecordDAOImpl extends Db4oGenericDAOImpl<Record, Record>
 	public Record findById(final String idRecord) {
 		List<Record> recorded = accessDb().query(
 			new Predicate<Record>() {
-				public boolean match(Record records) {
-					return records.getId() == Long.parseLong(idRecord);
+				public boolean match(Record record) {
+					return record.getId() == Long.parseLong(idRecord);
 			}
 		});
 		

@@ -37,16 +37,16 @@ public class ReinaDAOImpl extends Db4oGenericDAOImpl<Reina, Reina> implements
 	 * The argument is compared against the queen id. Returns the first match, or null when none
 	 * matches.
 	 */
-	public Reina findById(final String idColmena) {
-		List<Reina> colmenas = accessDb().query(
+	public Reina findById(final String idReina) {
+		List<Reina> reinas = accessDb().query(
 				new Predicate<Reina>() {
-					public boolean match(Reina colmena) {
-						return colmena.getIdReina().equals(idColmena);
+					public boolean match(Reina reina) {
+						return reina.getIdReina().equals(idReina);
 					}
 				});
 		
-		if (colmenas != null && colmenas.size() > 0 && colmenas.get(0) != null) {
-			return colmenas.get(0);
+		if (reinas != null && reinas.size() > 0 && reinas.get(0) != null) {
+			return reinas.get(0);
 		}
 
 		return null;

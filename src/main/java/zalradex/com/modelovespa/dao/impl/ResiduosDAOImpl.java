@@ -36,13 +36,13 @@ public class ResiduosDAOImpl extends Db4oGenericDAOImpl<Residuos, Residuos> impl
     }
 
     @Override
-    public Residuos findById(final String idColmena) {
+    public Residuos findById(final String idResiduo) {
         // Native query that runs match on each stored Residuos. A record with a null id throws
         // here rather than being skipped.
         List result = accessDb().query(new Predicate<Residuos>() {
             @Override
-            public boolean match(Residuos Residuos) {
-                return Residuos.getIdResiduo().equals(idColmena);
+            public boolean match(Residuos residuo) {
+                return residuo.getIdResiduo().equals(idResiduo);
             }
         });
         // Only the first match is returned, even if several records share the id. Returns null
@@ -57,11 +57,11 @@ public class ResiduosDAOImpl extends Db4oGenericDAOImpl<Residuos, Residuos> impl
     public List<Residuos> findByUserAndModeMount(final String usuario, final String modo_monte) {
         List result = accessDb().query(new Predicate<Residuos>() {
             @Override
-            public boolean match(Residuos Residuos) {
+            public boolean match(Residuos residuo) {
                 // The isEmpty check keeps a null or empty modo_monte from reaching equals, so such
                 // records never match, even when modo_monte is empty. The user must be non-null on
                 // every stored record.
-                return Residuos.getUsuario().equals(usuario) && !TextUtils.isEmpty(Residuos.getModo_monte()) && Residuos.getModo_monte().equals(modo_monte);
+                return residuo.getUsuario().equals(usuario) && !TextUtils.isEmpty(residuo.getModo_monte()) && residuo.getModo_monte().equals(modo_monte);
             }
         });
         return result;
@@ -71,10 +71,10 @@ public class ResiduosDAOImpl extends Db4oGenericDAOImpl<Residuos, Residuos> impl
     public List<Residuos> findByUserAndUpgrade(final String usuario, final String updgrade) {
         List result = accessDb().query(new Predicate<Residuos>() {
             @Override
-            public boolean match(Residuos Residuos) {
+            public boolean match(Residuos residuo) {
                 // Same pattern as the mode query: records with a null or empty upgrade are
                 // excluded before equals is called.
-                return Residuos.getUsuario().equals(usuario) && !TextUtils.isEmpty(Residuos.getUpgrade()) && Residuos.getUpgrade().equals(updgrade);
+                return residuo.getUsuario().equals(usuario) && !TextUtils.isEmpty(residuo.getUpgrade()) && residuo.getUpgrade().equals(updgrade);
             }
         });
         return result;

@@ -32,10 +32,10 @@ public class ToDoListDAOImpl extends Db4oGenericDAOImpl<ToDoList, ToDoList> impl
     public ToDoList findById(final String idTarea) {
         List result = accessDb().query(new Predicate<ToDoList>() {
             @Override
-            public boolean match(ToDoList ToDoList) {
+            public boolean match(ToDoList toDoList) {
                 // The parameter is compared against getIdLista. A null getIdLista on any stored
                 // record throws.
-                return ToDoList.getIdLista().equals(idTarea);
+                return toDoList.getIdLista().equals(idTarea);
             }
         });
         // The first match or null. This method never throws for a missing id.

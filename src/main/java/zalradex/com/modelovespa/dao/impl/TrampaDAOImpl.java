@@ -35,10 +35,10 @@ public class TrampaDAOImpl extends Db4oGenericDAOImpl<Trampa, Trampa> implements
     public Trampa findById(final String idTrampa) {
         List result = accessDb().query(new Predicate<Trampa>() {
             @Override
-            public boolean match(Trampa Trampa) {
+            public boolean match(Trampa trampa) {
                 // Every stored Trampa needs a non-null getIdTrampa, because equals is called on
                 // it.
-                return Trampa.getIdTrampa().equals(idTrampa);
+                return trampa.getIdTrampa().equals(idTrampa);
             }
         });
         // Only the first match is returned. Returns null when the id is absent.

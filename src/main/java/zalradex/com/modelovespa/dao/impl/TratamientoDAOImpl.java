@@ -29,9 +29,9 @@ public class TratamientoDAOImpl extends Db4oGenericDAOImpl<Tratamiento, Tratamie
     public Tratamiento findById(final String idTratamiento) {
         List result = accessDb().query(new Predicate<Tratamiento>() {
             @Override
-            public boolean match(Tratamiento Tratamiento) {
+            public boolean match(Tratamiento tratamiento) {
                 // Equality on getIdTratamiento, which must be non-null for each stored record.
-                return Tratamiento.getIdTratamiento().equals(idTratamiento);
+                return tratamiento.getIdTratamiento().equals(idTratamiento);
             }
         });
         // The first match or null.

@@ -35,10 +35,10 @@ public class VarroaDAOImpl extends Db4oGenericDAOImpl<Varroa, Varroa> implements
     public Varroa findById(final String idColmena) {
         List result = accessDb().query(new Predicate<Varroa>() {
             @Override
-            public boolean match(Varroa Varroa) {
+            public boolean match(Varroa varroa) {
                 // findById matches getIdColmena, so it returns the first Varroa recorded for that
                 // id.
-                return Varroa.getIdColmena().equals(idColmena);
+                return varroa.getIdColmena().equals(idColmena);
             }
         });
         // Returns null when no record has the id.
