@@ -18,22 +18,22 @@ public interface TimeLineDAO extends FicadiGenericDAO<TimeLine, TimeLinePK>{
 	public TimeLine findById(String idTimeLine);
 
 	/**
-	 * Get a list of TimeLine by user and snackbar type
+	 * Get a list of TimeLine by user, newest first when orden is true
 	 * @param user
-	 * @param isSnackBar
+	 * @param orden
 	 * @return List of TimeLine object
 	 */
-	public List<TimeLine> getListTimeLineByUser(String user, boolean isSnackBar);
+	public List<TimeLine> getListTimeLineByUser(String user, boolean orden);
 
 	/**
 	 * Get a list of TimeLine by user and event name and by type of timeline
 	 * @param user
 	 * @param eventName
 	 * @param type
-	 * @param isSnackBar
+	 * @param orden
 	 * @return
 	 */
-	public List<TimeLine> getListTimeLineByUserAndByEventName(String user, String eventName, String type, boolean isSnackBar);
+	public List<TimeLine> getListTimeLineByUserAndByEventName(String user, String eventName, String type, boolean orden);
 
 	/**
 	 * Get a list of TimeLine by user and modo_monte

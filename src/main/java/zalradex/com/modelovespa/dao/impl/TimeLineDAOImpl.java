@@ -30,40 +30,40 @@ public class TimeLineDAOImpl extends Db4oGenericDAOImpl<TimeLine, TimeLinePK> im
     public List<TimeLine> findByUserAndModeMount(final String usuario, final String modo_monte) {
         List result = accessDb().query(new Predicate<TimeLine>() {
             @Override
-            public boolean match(TimeLine TimeLine) {
+            public boolean match(TimeLine timeLine) {
                 // The user lives inside TimeLinePK, not on TimeLine itself. Records with a null or
                 // empty modomonte never match.
-                return TimeLine.getTimeLinePK().getUsuario().equals(usuario) && !TextUtils.isEmpty(TimeLine.getModomonte()) && TimeLine.getModomonte().equals(modo_monte);
+                return timeLine.getTimeLinePK().getUsuario().equals(usuario) && !TextUtils.isEmpty(timeLine.getModomonte()) && timeLine.getModomonte().equals(modo_monte);
             }
         });
         return result;
     }
 
     @Override
-    public List<TimeLine> getListTimeLineByUser(String usuario, boolean or) {
+    public List<TimeLine> getListTimeLineByUser(String usuario, boolean orden) {
         Query query;
         query = accessDb().query();
         query.constrain(TimeLine.class);
         // Field paths are given as strings, "timeLinePK" then "usuario". This excludes entries
         // whose title is "MUESTRAS_FRAGMENT".
         query.descend("timeLinePK").descend("usuario").constrain(usuario).and(query.descend("title").constrain("MUESTRAS_FRAGMENT").not());
-        // The or flag only chooses between newest-first ordering and db4o's unspecified result
+        // The orden flag only chooses between newest-first ordering and db4o's unspecified result
         // order. It adds no alternative condition.
-        if (or)
+        if (orden)
             return query.sortBy(COMPARATOR).execute();
         else
             return query.execute();
     }
 
     @Override
-    public List<TimeLine> getListTimeLineByUserAndByEventName(String usuario, String idTimeLine, String date, boolean or) {
+    public List<TimeLine> getListTimeLineByUserAndByEventName(String usuario, String idTimeLine, String date, boolean orden) {
         Query query;
         query = accessDb().query();
         query.constrain(TimeLine.class);
         // Keeps only entries that match the user, the date and the id together and whose title is
         // "MUESTRAS_FRAGMENT". This is the opposite title filter from getListTimeLineByUser.
         query.descend("timeLinePK").descend("usuario").constrain(usuario).and(query.descend("timeLinePK").descend("date").constrain(date).and(query.descend("timeLinePK").descend("idTimeLine").constrain(idTimeLine).and(query.descend("title").constrain("MUESTRAS_FRAGMENT").equal())));
-        if (or)
+        if (orden)
             return query.sortBy(COMPARATOR).execute();
         else
             return query.execute();
@@ -73,10 +73,10 @@ public class TimeLineDAOImpl extends Db4oGenericDAOImpl<TimeLine, TimeLinePK> im
     public TimeLine findById(final String idTimeLine) {
         List result = accessDb().query(new Predicate<TimeLine>() {
             @Override
-            public boolean match(TimeLine TimeLine) {
+            public boolean match(TimeLine timeLine) {
                 // Matches on the id part of the key alone. An id that is shared across users or
                 // dates returns whichever entry comes first.
-                return TimeLine.getTimeLinePK().getIdTimeLine().equals(idTimeLine);
+                return timeLine.getTimeLinePK().getIdTimeLine().equals(idTimeLine);
             }
         });
         if (result != null && result.size() > 0 && result.get(0) != null) {
