@@ -13,10 +13,10 @@ public interface ColmenaDAO extends FicadiGenericDAO<Colmena, Colmena> {
 
     /**
      * Método que devuelve la lista de Colmenas de BBDD a partir del codigo de barras.
-     * @param _barra String
+     * @param _user String
      * @return List Colmena
      */
-    List<Colmena> findByUserCodBarras(String _barra);
+    List<Colmena> findByUserCodBarras(String _user);
 
     /**
      * Método que devuelve la lista de conjunto de colmenas por usuario.
@@ -27,10 +27,10 @@ public interface ColmenaDAO extends FicadiGenericDAO<Colmena, Colmena> {
 
     /**
      * Método que devuelve las colmenas por el valor del vigor.
-     * @param vigor String
+     * @param user String
      * @return
      */
-    List<Colmena> findByVigor(String vigor);
+    List<Colmena> findByVigor(String user);
 
     /**
      * Método que devuelve la colmena por el id de la colmena.

@@ -29,10 +29,10 @@ public interface ExplotacionDAO extends FicadiGenericDAO<Explotacion, FicadiPK> 
 
     /**
      * Método que devuelve la lista de Explotaciones por el rega.
-     * @param _rega
+     * @param _usuario
      * @return List Explotaciones
      */
-    List<Explotacion> getListExploByRega(String _rega);
+    List<Explotacion> getListExploByRega(String _usuario);
 
     /**
      * Método que devuelve el conjunto de Explotaciones a partir de un estado.
@@ -129,9 +129,9 @@ public interface ExplotacionDAO extends FicadiGenericDAO<Explotacion, FicadiPK> 
     Explotacion findByExploIdFami(String explo, String fami);
 
     /**
-     * Same as findByExploIdFami, with an extra repeat value to tell records apart.
+     * Same as findByExploIdFami, limited to the records of one user.
      */
-    Explotacion findByExploIdFamiRepeat(String explo, String fami, String repeat);
+    Explotacion findByExploIdFamiRepeat(String explo, String fami, String usuario);
 
     /**
      * Filters the user's Explotacion records by the modeMount value.
