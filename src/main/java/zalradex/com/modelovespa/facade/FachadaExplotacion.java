@@ -6,7 +6,7 @@ import zalradex.com.modelovespa.server.servicio.FicadiPK;
 import java.util.List;
 
 /**
- * Access to Explotacion data; the boolean on the user query picks whether to commit.
+ * Access to Explotacion data; the boolean on the user query picks whether to sort.
  */
 public interface FachadaExplotacion {
 	
@@ -15,9 +15,9 @@ public interface FachadaExplotacion {
 	 */
 	public void guardarDatosWithTA();
 	
-	public List<Explotacion> getListExplotacionsByUser(String user, boolean commit);
+	public List<Explotacion> getListExplotacionsByUser(String user, boolean orden);
 	
-	public List<Explotacion> getListAllExplotacions(String idFamily, String idColmena);
+	public List<Explotacion> getListAllExplotacions(String explo, String idFami);
 
 	public Explotacion getExplotacionbyExploIdFamily(String exploId, String familiaId);
 	

@@ -22,9 +22,9 @@ public class FachadaExplotacionImpl implements FachadaExplotacion {
 	}
 
 	@Override
-	public Explotacion getExplotacion(FicadiPK tcIdNumber) {
+	public Explotacion getExplotacion(FicadiPK pk) {
 		Explotacion eplotacion = DAOFactory.getInstance().getEplotacionDAO()
-				.findByIDExplo(tcIdNumber);
+				.findByIDExplo(pk);
 
 		return eplotacion;
 	}
@@ -47,29 +47,29 @@ public class FachadaExplotacionImpl implements FachadaExplotacion {
 	}
 
 	@Override
-	public List<Explotacion> getListAllExplotacions(String usuarioContext,
-			String modomonte) {
+	public List<Explotacion> getListAllExplotacions(String explo,
+			String idFami) {
 
-		// Filters by user context and mode; the result is returned as the DAO gives it, with no
+		// Filters by explotacion code and family; the result is returned as the DAO gives it, with no
 		// copy or null check.
 		List<Explotacion> listResut = DAOFactory.getInstance()
-				.getEplotacionDAO().getListExploIdFami(usuarioContext, modomonte);
+				.getEplotacionDAO().getListExploIdFami(explo, idFami);
 
 		return listResut;
 	}
 
 	
 	@Override
-	public Explotacion getExplotacionbyExploIdFamily(String usuarioContext, String explotacion){
+	public Explotacion getExplotacionbyExploIdFamily(String exploId, String familiaId){
 		Explotacion eplotacion = DAOFactory.getInstance().getEplotacionDAO()
-				.findByExploIdFami(usuarioContext,explotacion);
+				.findByExploIdFami(exploId,familiaId);
 		return eplotacion;
 	}
 
 	@Override
-	public List<Explotacion> getListExplotacionsByUser(String usuarioContext,boolean testing){
+	public List<Explotacion> getListExplotacionsByUser(String user,boolean orden){
 List<Explotacion> eplotacion = DAOFactory.getInstance().getEplotacionDAO()
-				.getListExploByUser(usuarioContext,testing);
+				.getListExploByUser(user,orden);
 		return eplotacion;
 	}
 

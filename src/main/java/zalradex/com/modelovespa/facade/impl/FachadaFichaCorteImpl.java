@@ -12,9 +12,9 @@ import zalradex.com.modelovespa.server.servicio.FichaCorte;
 public class FachadaFichaCorteImpl implements FachadaFichaCorte {
 
 	@Override
-	public FichaCorte getFichaCorte(FicadiPK tcIdNumber) {
+	public FichaCorte getFichaCorte(FicadiPK fichaCortePK) {
 		FichaCorte fichaCorte = DAOFactory.getInstance().getFichaCorteDAO()
-				.findByIdFichaCorte(tcIdNumber);
+				.findByIdFichaCorte(fichaCortePK);
 
 		return fichaCorte;
 	}
