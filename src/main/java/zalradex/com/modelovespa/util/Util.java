@@ -134,10 +134,10 @@ public class Util {
      * Returns the path whether or not chmod succeeds. The process is waited on, and only launch
      * failures are reported.
      */
-    public static String changeFilePermissions(String mPath2) {
+    public static String changeFilePermissions(String path) {
         try {
             // argument array keeps the path a single argument
-            Process p = Runtime.getRuntime().exec(new String[]{"chmod", "755", mPath2});
+            Process p = Runtime.getRuntime().exec(new String[]{"chmod", "755", path});
             try {
                 p.waitFor();
             } catch (InterruptedException ie) {
@@ -150,7 +150,7 @@ public class Util {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mPath2;
+        return path;
     }
 
     public static String initFilesCache(Context mContext) {
