@@ -46,15 +46,15 @@ public class AdaptadorListDesplazamientos extends BaseAdapter {
         // A fresh view is inflated on every call and convertView is ignored, so rows are never
         // recycled.
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        Asentamiento u = (Asentamiento) getItem(position);
+        Asentamiento asentamiento = (Asentamiento) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
             // A null item leaves the layout's default text in place.
-            if (u != null) {
-                tvNombre.setText(u.getNombre());
+            if (asentamiento != null) {
+                tvNombre.setText(asentamiento.getNombre());
             }
             return inflador;
         }

@@ -45,15 +45,15 @@ public class AdaptadorListExplos extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a new view on every call, the same as the other spinner adapters.
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        Explotacion u = (Explotacion) getItem(position);
+        Explotacion explotacion = (Explotacion) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
-            if (u != null) {
+            if (explotacion != null) {
                 // Requires getId() to be non-null for every non-null item, or this line throws.
-                tvNombre.setText(u.getId().getExplo());
+                tvNombre.setText(explotacion.getId().getExplo());
             }
             return inflador;
         }

@@ -43,20 +43,20 @@ public class AdaptadorListSimpleParser extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        String u = (String) getItem(position);
+        String texto = (String) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
             // Both null and empty strings leave the view blank.
-            if (u != null && !TextUtils.isEmpty(u)) {
+            if (texto != null && !TextUtils.isEmpty(texto)) {
                 // An entry equal to this resource string is shown under a different resource
                 // label, so comparisons depend on the active locale's strings.
-                if (u.equals(activity.getString(R.string.alert_message_share_option_dialog_title_item_one_hive))) {
+                if (texto.equals(activity.getString(R.string.alert_message_share_option_dialog_title_item_one_hive))) {
                     tvNombre.setText(activity.getString(R.string.aviso_categoria_nido_de_velutinas));
                 } else {
-                    tvNombre.setText(u);
+                    tvNombre.setText(texto);
                 }
             }
             return inflador;

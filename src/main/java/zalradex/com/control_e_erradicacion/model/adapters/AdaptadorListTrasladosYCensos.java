@@ -44,23 +44,23 @@ public class AdaptadorListTrasladosYCensos extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        Asentamiento u = (Asentamiento) getItem(position);
+        Asentamiento asentamiento = (Asentamiento) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
-            if (u != null) {
+            if (asentamiento != null) {
                 // getNombre() must be non-null, since equals is called on it directly. Empty names
                 // and the placeholder entry are shown without a count.
-                if (u.getNombre().equals("") || u.getNombre().equals(activity.getString(
+                if (asentamiento.getNombre().equals("") || asentamiento.getNombre().equals(activity.getString(
                         R.string.alert_message_create_new_asent_spinner))) {
-                    tvNombre.setText(u.getNombre());
+                    tvNombre.setText(asentamiento.getNombre());
                 } else {
                     // For example, name "Norte" with a count of 12 is shown as "Norte -
                     // <txt_censo> 12".
-                    tvNombre.setText(u.getNombre() + " - "
-                            + activity.getString(R.string.txt_censo) + " " + u.getNm_colmenas());
+                    tvNombre.setText(asentamiento.getNombre() + " - "
+                            + activity.getString(R.string.txt_censo) + " " + asentamiento.getNm_colmenas());
                 }
             }
             return inflador;

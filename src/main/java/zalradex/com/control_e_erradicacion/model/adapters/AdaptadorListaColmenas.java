@@ -21,8 +21,8 @@ public class AdaptadorListaColmenas extends BaseAdapter {
     private List<Colmena> colmenaList;
     private Activity activity;
 
-    public AdaptadorListaColmenas(Activity context, List<Colmena> alarmasList) {
-        this.colmenaList = alarmasList;
+    public AdaptadorListaColmenas(Activity context, List<Colmena> colmenaList) {
+        this.colmenaList = colmenaList;
         this.activity = context;
     }
 
@@ -44,15 +44,15 @@ public class AdaptadorListaColmenas extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        Colmena u = (Colmena) getItem(position);
+        Colmena colmena = (Colmena) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
-            if (u != null) {
+            if (colmena != null) {
                 // A null barcode is passed straight to setText.
-                tvNombre.setText(u.getCodScanBarras());
+                tvNombre.setText(colmena.getCodScanBarras());
             }
             return inflador;
         }

@@ -21,8 +21,8 @@ public class AdaptadorListaColmenasQueens extends BaseAdapter {
     private List<Colmena> colmenaList;
     private Activity activity;
 
-    public AdaptadorListaColmenasQueens(Activity context, List<Colmena> alarmasList) {
-        this.colmenaList = alarmasList;
+    public AdaptadorListaColmenasQueens(Activity context, List<Colmena> colmenaList) {
+        this.colmenaList = colmenaList;
         this.activity = context;
     }
 
@@ -44,18 +44,18 @@ public class AdaptadorListaColmenasQueens extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View inflador = activity.getLayoutInflater().inflate(R.layout.elemento_spinner_adapter, null, true);
-        Colmena u = (Colmena) getItem(position);
+        Colmena colmena = (Colmena) getItem(position);
 
         if (inflador == null) {
             return inflador;
         } else {
             TextView tvNombre = (TextView) inflador.findViewById(R.id.spinnerTarget);
-            if (u != null) {
+            if (colmena != null) {
                 // Produces text like "ID: 7-<header> Alfa". A null name appears as the text
                 // "null".
-                tvNombre.setText("ID: " + u.getIdColmena() + "-" +
+                tvNombre.setText("ID: " + colmena.getIdColmena() + "-" +
                         activity.getString(R.string.alert_message_share_header_nombre_asent) + " "
-                        + u.getNombre());
+                        + colmena.getNombre());
             }
             return inflador;
         }
