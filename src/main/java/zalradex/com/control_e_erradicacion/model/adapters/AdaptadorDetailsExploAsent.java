@@ -20,16 +20,16 @@ import java.util.List;
 public class AdaptadorDetailsExploAsent extends RecyclerView.Adapter<AdaptadorDetailsExploAsent.RecylerExplotaciones> {
 
     // Data
-    private List<Asentamiento> colmenaList;
+    private List<Asentamiento> asentamientoList;
     private final Activity actividad;
 
     /**
      * The list is kept by reference, not copied, so changes made by the caller show up on the next
      * bind once the adapter is notified.
      */
-    public AdaptadorDetailsExploAsent(Activity actividad, List<Asentamiento> colmenasList) {
+    public AdaptadorDetailsExploAsent(Activity actividad, List<Asentamiento> asentamientoList) {
         this.actividad = actividad;
-        this.colmenaList = colmenasList;
+        this.asentamientoList = asentamientoList;
     }
 
     @Override
@@ -39,31 +39,29 @@ public class AdaptadorDetailsExploAsent extends RecyclerView.Adapter<AdaptadorDe
         View vista = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.elemento_lista_crotales_details_explo, parent, false);
 
-        RecylerExplotaciones vistaGeneral = new RecylerExplotaciones(vista);
-
-        return vistaGeneral;
+        return new RecylerExplotaciones(vista);
     }
 
     @Override
     public void onBindViewHolder(RecylerExplotaciones holder, int position) {
         // A null entry leaves the row's views untouched.
-        Asentamiento u = colmenaList.get(position);
+        Asentamiento asentamiento = asentamientoList.get(position);
 
-        if (u != null) {
+        if (asentamiento != null) {
             // Empty values are cleared, so a recycled holder does not keep the text bound from an
             // earlier row.
-            if (!TextUtils.isEmpty(u.getNombre())) {
-                holder.tvCodScan.setText(u.getNombre());
+            if (!TextUtils.isEmpty(asentamiento.getNombre())) {
+                holder.tvCodScan.setText(asentamiento.getNombre());
             } else {
                 holder.tvCodScan.setText("");
             }
-            if (!TextUtils.isEmpty(u.getMunicipio())) {
-                holder.tvNombre.setText(u.getMunicipio());
+            if (!TextUtils.isEmpty(asentamiento.getMunicipio())) {
+                holder.tvNombre.setText(asentamiento.getMunicipio());
             } else {
                 holder.tvNombre.setText("");
             }
-            if (!TextUtils.isEmpty(u.getNm_colmenas())) {
-                holder.tvTipo.setText(u.getNm_colmenas());
+            if (!TextUtils.isEmpty(asentamiento.getNm_colmenas())) {
+                holder.tvTipo.setText(asentamiento.getNm_colmenas());
             } else {
                 holder.tvTipo.setText("");
             }
@@ -72,7 +70,7 @@ public class AdaptadorDetailsExploAsent extends RecyclerView.Adapter<AdaptadorDe
 
     @Override
     public int getItemCount() {
-        return colmenaList.size();
+        return asentamientoList.size();
     }
 
     @Override

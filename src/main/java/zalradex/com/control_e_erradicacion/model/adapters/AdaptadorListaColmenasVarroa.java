@@ -46,37 +46,35 @@ public class AdaptadorListaColmenasVarroa extends RecyclerView.Adapter<Adaptador
         View vista = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.elemento_lista_hives_varroa, parent, false);
 
-        RecylerExplotaciones vistaGeneral = new RecylerExplotaciones(vista);
-
-        return vistaGeneral;
+        return new RecylerExplotaciones(vista);
     }
 
     @Override
     public void onBindViewHolder(RecylerExplotaciones holder, int position) {
-        Colmena u = colmenaList.get(position);
+        Colmena colmena = colmenaList.get(position);
 
         // A null entry gets neither text nor a click listener, so a recycled holder keeps its
         // previous listener.
-        if (u != null) {
+        if (colmena != null) {
             // Empty fields are cleared so recycled rows do not show stale text.
-            if (!TextUtils.isEmpty(u.getCodScanBarras())) {
-                holder.tvCodScan.setText(u.getCodScanBarras());
+            if (!TextUtils.isEmpty(colmena.getCodScanBarras())) {
+                holder.tvCodScan.setText(colmena.getCodScanBarras());
             } else {
                 holder.tvCodScan.setText("");
             }
-            if (!TextUtils.isEmpty(u.getNombre())) {
-                holder.tvNombre.setText(u.getNombre());
+            if (!TextUtils.isEmpty(colmena.getNombre())) {
+                holder.tvNombre.setText(colmena.getNombre());
             } else {
                 holder.tvNombre.setText("");
             }
-            if (!TextUtils.isEmpty(u.getTipo())) {
-                holder.tvTipo.setText(u.getTipo());
+            if (!TextUtils.isEmpty(colmena.getTipo())) {
+                holder.tvTipo.setText(colmena.getTipo());
             } else {
                 holder.tvTipo.setText("");
             }
-            if (!TextUtils.isEmpty(u.getVigor())) {
+            if (!TextUtils.isEmpty(colmena.getVigor())) {
                 // Vigor is shown with a percent sign appended, for example "80 %".
-                holder.tvVigorHive.setText(u.getVigor() + " %");
+                holder.tvVigorHive.setText(colmena.getVigor() + " %");
             } else {
                 holder.tvVigorHive.setText("");
             }
