@@ -84,38 +84,38 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == VIEW_TYPE_ITEM) {
             v = LayoutInflater.from(context).inflate(R.layout.item_list_events, parent, false);
-            vh = new MetaViewHolder(v, this);
+            viewHolder = new MetaViewHolder(v, this);
         } else if (viewType == VIEW_TYPE_LOADING) {
             v = LayoutInflater.from(context).inflate(R.layout.layout_loading_item, parent, false);
-            vh = new LoadingViewHolder(v);
+            viewHolder = new LoadingViewHolder(v);
         } else {
             // Only types 0 and 1 are produced by getItemViewType, so this branch is not reached.
-            vh = null;
+            viewHolder = null;
         }
-        return vh;
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MetaViewHolder) {
             final MetaViewHolder viewHolder = (MetaViewHolder) holder;
-            // meta may be null here, but the code after the null block reads meta without a check.
-            final Event meta = items.get(position);
-            if (meta != null) {
-                viewHolder.txtTitle.setText(meta.getName() != null ? meta.getName() : "");
-                viewHolder.txtDesc.setText(meta.getDescription() != null ? meta.getDescription() : "");
-                String startDate = meta.getStartDate() != null ? meta.getStartDate() : "";
-                String endDate = meta.getEndDate() != null ? meta.getEndDate() : "";
+            // event may be null here, but the code after the null block reads event without a check.
+            final Event event = items.get(position);
+            if (event != null) {
+                viewHolder.txtTitle.setText(event.getName() != null ? event.getName() : "");
+                viewHolder.txtDesc.setText(event.getDescription() != null ? event.getDescription() : "");
+                String startDate = event.getStartDate() != null ? event.getStartDate() : "";
+                String endDate = event.getEndDate() != null ? event.getEndDate() : "";
                 viewHolder.txtDate.setText(startDate + " / " + endDate);
-                viewHolder.txtProvince.setText(meta.getLocation() != null ? meta.getLocation() : "");
+                viewHolder.txtProvince.setText(event.getLocation() != null ? event.getLocation() : "");
             }
 
             // Without a country the globe icon is shown instead of a flag
-            String urlFlag = !TextUtils.isEmpty(meta.getCountry())
-                    ? "http://flags-host.example/webservicephp/editablegrids/images/flags/flag_" + meta.getCountry().toLowerCase()
+            String urlFlag = !TextUtils.isEmpty(event.getCountry())
+                    ? "http://flags-host.example/webservicephp/editablegrids/images/flags/flag_" + event.getCountry().toLowerCase()
                     : null;
             // urlFlag is null or a non-empty URL, so the emptiness test adds nothing; ".png" is
             // appended only here.
@@ -136,8 +136,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Offline, the picture is replaced by a fixed 250x250 offline-mode icon on a black
             // background.
             if (Util.checkNetwork(context)) {
-                if (!TextUtils.isEmpty(meta.getPicture())) {
-                    Picasso.with(context).load(meta.getPicture())
+                if (!TextUtils.isEmpty(event.getPicture())) {
+                    Picasso.with(context).load(event.getPicture())
                             .fit()
                             .placeholder(R.drawable.imagen_no_disponible)
                             .error(R.color.red)
@@ -162,9 +162,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (Util.checkNetwork(activity)) {
                         // Both coordinates are needed; the event name is appended in brackets as a
                         // label for the destination.
-                        if (!TextUtils.isEmpty(meta.getX()) && !TextUtils.isEmpty(meta.getY())) {
+                        if (!TextUtils.isEmpty(event.getX()) && !TextUtils.isEmpty(event.getY())) {
 
-                            String maps = "http://maps.google.com/maps?daddr=" + meta.getX() + "," + meta.getY() + " (" + meta.getName() + ")";
+                            String maps = "http://maps.google.com/maps?daddr=" + event.getX() + "," + event.getY() + " (" + event.getName() + ")";
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(maps));
                             // The maps app is tried first; if it is missing, the same URI goes to
                             // any viewer, and a toast is shown only when none exists.
@@ -194,14 +194,14 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     // The picture opens from its URL, even when offline.
-                    AttachmentUtil.openDialog(context, R.drawable.jpg_icon, meta.getPicture());
+                    AttachmentUtil.openDialog(context, R.drawable.jpg_icon, event.getPicture());
                 }
             });
 
             viewHolder.imgShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendFileWithAttachments(activity, viewHolder.v, meta, "image/*");
+                    sendFileWithAttachments(activity, viewHolder.v, event, "image/*");
                 }
             });
 
@@ -274,40 +274,40 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Builds the share text, then reloads the picture into the row and opens the chooser once it
      * has loaded or failed, or at once when there is no picture.
      */
-    private void sendFileWithAttachments(final Activity activity, final View v, final Event meta, String shareType) {
+    private void sendFileWithAttachments(final Activity activity, final View rowView, final Event event, String shareType) {
         final ArrayList<Uri> imageUris = new ArrayList<Uri>();
-        final ImageView pictureView = (ImageView) v.findViewById(R.id.imgPicFollow);
+        final ImageView pictureView = (ImageView) rowView.findViewById(R.id.imgPicFollow);
 
         // Null fields become empty strings; each labelled line ends with a newline.
-        final String textMessage = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (meta.getName() != null ? meta.getName() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (meta.getDescription() != null ? meta.getDescription() : "") + "\n" +
-                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (meta.getStartDate() != null ? meta.getStartDate() : "") + "\n" +
-                activity.getString(R.string.alert_message_asentamiento_provincia) + (meta.getLocation() != null ? meta.getLocation() : "") + "\n" +
-                activity.getString(R.string.alert_message_user_country) + (meta.getCountry() != null ? meta.getCountry() : "") + "\n" +
+        final String textMessage = activity.getString(R.string.alert_message_share_header_titulo_aviso) + (event.getName() != null ? event.getName() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_descripcion_aviso) + (event.getDescription() != null ? event.getDescription() : "") + "\n" +
+                activity.getString(R.string.alert_message_share_header_fecha_limite_aviso) + (event.getStartDate() != null ? event.getStartDate() : "") + "\n" +
+                activity.getString(R.string.alert_message_asentamiento_provincia) + (event.getLocation() != null ? event.getLocation() : "") + "\n" +
+                activity.getString(R.string.alert_message_user_country) + (event.getCountry() != null ? event.getCountry() : "") + "\n" +
                 activity.getString(R.string.title_share_fac_instagram, Vespa.loadUserNameVespa(activity)) + "\n";
 
-        if (TextUtils.isEmpty(meta.getPicture())) {
-            Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
+        if (TextUtils.isEmpty(event.getPicture())) {
+            Util.filterChooserEvents(activity, textMessage, imageUris, event);
             return;
         }
 
         Picasso.with(activity.getApplicationContext())
-                .load(meta.getPicture())
+                .load(event.getPicture())
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.color.red)
                 .into(pictureView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        final ImageView pictureView = (ImageView) v.findViewById(R.id.imgPicFollow);
+                        final ImageView pictureView = (ImageView) rowView.findViewById(R.id.imgPicFollow);
                         // The chooser is opened once Picasso has finished and the URI is added.
-                        imageUris.add(getLocalBitmapUri(pictureView, meta));
-                        Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
+                        imageUris.add(getLocalBitmapUri(pictureView, event));
+                        Util.filterChooserEvents(activity, textMessage, imageUris, event);
                     }
 
                     @Override
                     public void onError() {
-                        Util.filterChooserEvents(activity, String.valueOf(textMessage), imageUris, meta);
+                        Util.filterChooserEvents(activity, textMessage, imageUris, event);
                     }
                 });
 
