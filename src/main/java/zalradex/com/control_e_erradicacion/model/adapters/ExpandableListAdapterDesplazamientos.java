@@ -333,14 +333,14 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
      * Same read-and-clear rule as getTotalkilometros, applied to the litres list.
      */
     private int getTotalLitros() {
-        int tempCanicas = 0;
-        for (Integer canicas : totalLitros) {
-            tempCanicas += canicas;
+        int tempLitros = 0;
+        for (Integer litros : totalLitros) {
+            tempLitros += litros;
         }
 
         totalLitros.clear();
 
-        return tempCanicas;
+        return tempLitros;
     }
 
     /**

@@ -46,7 +46,7 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
     private HashMap<String, List<Gasto>> listDataChild;
     private List<Gasto> gastoListOriginal;
     private List<Integer> totalGastos;
-    private String locale;
+    private String simboloMoneda;
 
     public ExpandableListAdapterGastos(Activity activity,Context parent, List<String> listDataHeader,
                                  HashMap<String, List<Gasto>> listChildData, List<Gasto>gastoList) {
@@ -58,7 +58,7 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         this.totalGastos = new ArrayList<>();
         // Currency symbol of the device's default locale, appended to the total in the header;
         // Currency.getInstance throws if that locale has no country.
-        this.locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        this.simboloMoneda = Currency.getInstance(Locale.getDefault()).getSymbol();
         //Inicializamos la lista filtrada
         getFilter();
     }
@@ -178,12 +178,12 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
         TextView nameView = (TextView) convertView.findViewById(R.id.nameGroup);
         nameView.setTypeface(null, Typeface.BOLD);
         // The count always comes from group 0, whatever groupPosition is being drawn.
-        // The total is rebuilt from this group's children before getTotalIngresos sums and clears it.
+        // The total is rebuilt from this group's children before getTotalGastos sums and clears it.
         totalGastos.clear();
         for (Gasto g : listDataChild.get(headerTitle)) {
             totalGastos.add(redondearEntero(g.getImporte()));
         }
-        nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+locale);
+        nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalGastos()+" "+simboloMoneda);
 
         return convertView;
 
@@ -243,11 +243,11 @@ public class ExpandableListAdapterGastos extends BaseExpandableListAdapter imple
 
 
     //Metodo para obtener el total de todo los gastos.
-    private int getTotalIngresos(){
+    private int getTotalGastos(){
 
         int total = 0;
-        for (Integer I: totalGastos){
-            total +=I;
+        for (Integer importe: totalGastos){
+            total +=importe;
         }
         //Limpiamos la lista de totalGastos
         totalGastos.clear();

@@ -44,7 +44,7 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
     private HashMap<String, List<Ingreso>> listDataChild;
     private List<Ingreso> ingresosOriginalList;
     private List<Integer> totalIngresos;
-    private String locale;
+    private String simboloMoneda;
 
 
     public ExpandableListAdapterIngresos(Activity activity,Context parent, List<String> listDataHeader,
@@ -57,7 +57,7 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
         this.totalIngresos = new ArrayList<>();
         // Currency symbol of the default locale for the header total; Currency.getInstance throws
         // if the locale has no country.
-        this.locale = Currency.getInstance(Locale.getDefault()).getSymbol();
+        this.simboloMoneda = Currency.getInstance(Locale.getDefault()).getSymbol();
         getFilter();
 
     }
@@ -174,7 +174,7 @@ public class ExpandableListAdapterIngresos extends BaseExpandableListAdapter imp
         nameView.setTypeface(null, Typeface.BOLD);
         // Count always taken from group 0. The total is the sum of the importes in group 0;
         // e.g. rows 100 and 50 show 150.
-        nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+locale);
+        nameView.setText(headerTitle+" ( "+getChildrenCount(0)+" )"+ " - "+this.context.getString(R.string.total_header_ingreso_gasto)+" "+getTotalIngresos()+" "+simboloMoneda);
 
         return convertView;
 
