@@ -253,7 +253,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
         return new Filter(){
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                Filter.FilterResults oReturn = new Filter.FilterResults();
+                Filter.FilterResults filterResults = new Filter.FilterResults();
                 String filterString = constraint.toString().toLowerCase();
                 ArrayList<Colmena> results = new ArrayList<>();
                 // The filter always scans colmenasOriginalList and not the current group 0
@@ -264,9 +264,9 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
                         results.add(colmena);
                     }
                 }
-                oReturn.count = results.size();
-                oReturn.values = results;
-                return oReturn;
+                filterResults.count = results.size();
+                filterResults.values = results;
+                return filterResults;
             }
 
             @Override
@@ -432,7 +432,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
         // The id is URL-encoded so that spaces or symbols in the apiario id do not break the query
         // string.
         String url = "http://vespa-service.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -448,7 +448,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
         );
         // The request runs on the shared Volley queue. Success and error callbacks arrive later on
         // the main thread, by which time the row may have been recycled.
-        VolleySingleton.getInstance(activity).addToRequestQueue(jsArrayRequest);
+        VolleySingleton.getInstance(activity).addToRequestQueue(jsonRequest);
     }
 
     private void procesarRespuestaAsentamiento(JSONObject response) {
@@ -491,33 +491,33 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
      * dismisses this dialog instance.
      */
     private void showDetailsAsentamientoFull(final Context context, Asentamiento asentamiento) {
-        final Dialog d = new Dialog(context);
-        d.setContentView(R.layout.dialog_resume_asentamiento);
+        final Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_resume_asentamiento);
 
-        Button closeDialog = (Button) d.findViewById(R.id.buttonBack);
-        TextView e1 = (TextView) d.findViewById(R.id.el_num_asent);
-        TextView e2 = (TextView) d.findViewById(R.id.el_nombre_asent);
-        TextView e3 = (TextView) d.findViewById(R.id.el_explo_asent);
-        TextView e4 = (TextView) d.findViewById(R.id.el_date_asent);
-        TextView e5 = (TextView) d.findViewById(R.id.el_provincia_asent);
-        TextView e6 = (TextView) d.findViewById(R.id.el_municipio_asent);
+        Button closeDialog = (Button) dialog.findViewById(R.id.buttonBack);
+        TextView numeroAsent = (TextView) dialog.findViewById(R.id.el_num_asent);
+        TextView nombreAsent = (TextView) dialog.findViewById(R.id.el_nombre_asent);
+        TextView exploAsent = (TextView) dialog.findViewById(R.id.el_explo_asent);
+        TextView fechaAsent = (TextView) dialog.findViewById(R.id.el_date_asent);
+        TextView provinciaAsent = (TextView) dialog.findViewById(R.id.el_provincia_asent);
+        TextView municipioAsent = (TextView) dialog.findViewById(R.id.el_municipio_asent);
 
-        e1.setText(asentamiento.getIdAsent());
-        e4.setText(asentamiento.getFecha());
-        e3.setText(asentamiento.getExplotacion());
-        e2.setText(asentamiento.getNombre());
-        e5.setText(asentamiento.getProvincia());
-        e6.setText(asentamiento.getMunicipio());
+        numeroAsent.setText(asentamiento.getIdAsent());
+        fechaAsent.setText(asentamiento.getFecha());
+        exploAsent.setText(asentamiento.getExplotacion());
+        nombreAsent.setText(asentamiento.getNombre());
+        provinciaAsent.setText(asentamiento.getProvincia());
+        municipioAsent.setText(asentamiento.getMunicipio());
 
         closeDialog.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
-        d.show();
+        dialog.show();
 
 
     }
@@ -567,9 +567,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
             bitmap = BitmapUtils.decodeImageFileForRecordHiveOrHarvest(activity, activity.getApplicationContext(), qr, textQR, colmena, null);
         }
 
-        Uri bmpUri = BitmapUtils.getImageUri(activity.getApplicationContext(), bitmap);
-
-        return bmpUri;
+        return BitmapUtils.getImageUri(activity.getApplicationContext(), bitmap);
     }
 
     private void shareBarCode(Activity activity, Colmena colmena) {
@@ -704,12 +702,12 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
                     shareBarCode(activity, colmena);
                 }
             });
-            Bitmap bitmapEmpty = null;
+            Bitmap barcodeBitmap = null;
             try {
-                bitmapEmpty = ImageUtils.encodeAsBitmap(codigoScan, BarcodeFormat.ITF, activity.getResources().getDisplayMetrics().widthPixels, 300);
+                barcodeBitmap = ImageUtils.encodeAsBitmap(codigoScan, BarcodeFormat.ITF, activity.getResources().getDisplayMetrics().widthPixels, 300);
             } catch (WriterException e) {
             }
-            if(bitmapEmpty != null) {
+            if(barcodeBitmap != null) {
                 dialog.show();
             }else{
                 Bitmap bitmapDefaultCode =  BitmapFactory.decodeResource(activity.getResources(), R.drawable.barcode);
