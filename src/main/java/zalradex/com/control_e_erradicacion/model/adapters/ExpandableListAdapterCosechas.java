@@ -606,7 +606,7 @@ public class ExpandableListAdapterCosechas extends BaseExpandableListAdapter
     public Uri getLocalBitmapUri(Activity activity, Cosecha cosecha) {
 
 
-        Bitmap bmpUri = null;
+        Bitmap qrBitmap = null;
 
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -643,15 +643,15 @@ public class ExpandableListAdapterCosechas extends BaseExpandableListAdapter
         File myQRCodeFile = QRCode.from(stringBuilder.toString()).withSize(250, 250).
                 file();
 
-        // The image is decoded only when the QR file exists and is not empty. Otherwise bmpUri
+        // The image is decoded only when the QR file exists and is not empty. Otherwise qrBitmap
         // stays null and is still passed to getImageUri.
         if (myQRCodeFile != null && myQRCodeFile.length() > 0) {
-            bmpUri = BitmapUtils.decodeImageFileForRecordHiveOrHarvest(activity, activity.getApplicationContext(),
+            qrBitmap = BitmapUtils.decodeImageFileForRecordHiveOrHarvest(activity, activity.getApplicationContext(),
                     myQRCodeFile, fileSuffix + cosecha.getBatchCode(), null, cosecha);
         }
 
 
-        return BitmapUtils.getImageUri(activity.getApplicationContext(), bmpUri);
+        return BitmapUtils.getImageUri(activity.getApplicationContext(), qrBitmap);
     }
 
     private void getUserBarCode(String userBarCode, Cosecha cosecha) {
