@@ -92,13 +92,13 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     public ExpandableListAdapterAsentamientos(Activity activity, Context context,
                                               List<String> listDataHeader,
                                               HashMap<String, List<Asentamiento>> listDataChild,
-                                              List<Asentamiento> listAvisosList) {
+                                              List<Asentamiento> asentamientosList) {
         gson = new Gson();
         this.context = context;
         this.activity = activity;
         this.listDataHeader = listDataHeader;
         this.listDataChild = listDataChild;
-        this.asentamientosOriginalList = listAvisosList;
+        this.asentamientosOriginalList = asentamientosList;
         // The returned filter is discarded here; each call to getFilter builds a new one.
         getFilter();
         // The media folder is the external storage root plus a fixed path plus the lowercased
@@ -239,7 +239,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                final FilterResults oReturn = new FilterResults();
+                final FilterResults filterResults = new FilterResults();
                 // The match is case-insensitive because both the query and each explotacion value
                 // are lowered before comparing. An empty query matches every entry, since every
                 // string contains the empty string.
@@ -257,9 +257,9 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
                         results.add(asentamiento);
                     }
                 }
-                oReturn.count = results.size();
-                oReturn.values = results;
-                return oReturn;
+                filterResults.count = results.size();
+                filterResults.values = results;
+                return filterResults;
             }
 
             @SuppressWarnings("unchecked")
@@ -326,19 +326,19 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
                     // The server's "attachments" array is parsed into Att objects. Only entries
                     // whose explotacion equals this asentamiento's non-empty explotacion are kept.
-                    Att[] aviso = gson.fromJson(jsonArray.toString(), Att[].class);
+                    Att[] atts = gson.fromJson(jsonArray.toString(), Att[].class);
                     // This replaces the shared attachment list, even when no entry matches.
                     attachmentList = new ArrayList<>();
 
                     // Se recorre el arraylist y se busca la coincidencia por explotacion para mostrar la imagen correspondiente
-                    for (int i = 0; i < aviso.length; i++) {
+                    for (int i = 0; i < atts.length; i++) {
                         if (asentamiento.getExplotacion() != null &&
                                 !TextUtils.isEmpty(asentamiento.getExplotacion()) &&
-                                aviso[i].getExplotacion() != null && !TextUtils.isEmpty(aviso[i].getExplotacion()) &&
-                                asentamiento.getExplotacion().equals(aviso[i].getExplotacion())) {
+                                atts[i].getExplotacion() != null && !TextUtils.isEmpty(atts[i].getExplotacion()) &&
+                                asentamiento.getExplotacion().equals(atts[i].getExplotacion())) {
 
-                            Attachment attachment = new Attachment(aviso[i].getExplotacion(), aviso[i].getCategoria(),
-                                    aviso[i].getUrlphoto(), aviso[i].getType(), aviso[i].getName(), aviso[i].getSource());
+                            Attachment attachment = new Attachment(atts[i].getExplotacion(), atts[i].getCategoria(),
+                                    atts[i].getUrlphoto(), atts[i].getType(), atts[i].getName(), atts[i].getSource());
 
                             attachmentList.add(attachment);
                             asentamiento.setAttachments(attachment.getUrlphoto());
@@ -406,9 +406,9 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     }
 
 
-   private void onOptionsButtonPressed(View view, View viewShare1, Asentamiento asentamiento) {
+   private void onOptionsButtonPressed(View view, View viewShare, Asentamiento asentamiento) {
 
-        showOptionsPopupMenu(view, viewShare1, asentamiento);
+        showOptionsPopupMenu(view, viewShare, asentamiento);
     }
 
 
@@ -444,7 +444,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     private void goToViewAsentamiento(Context context, Asentamiento asentamiento) {
         // The detail screen is launched from the adapter's activity; the context parameter is not
         // used.
-        DetailAsentamientoActivity.launch((Activity) activity, asentamiento);
+        DetailAsentamientoActivity.launch(activity, asentamiento);
 
     }
 
@@ -767,10 +767,10 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
                     Gson gson = new Gson();
                     plantasAbejasList = new ArrayList<>();
-                    PlantasAbejas[] vespa = gson.fromJson(jsonArray.toString(), PlantasAbejas[].class);
+                    PlantasAbejas[] plantas = gson.fromJson(jsonArray.toString(), PlantasAbejas[].class);
 
-                    if (vespa != null && vespa.length > 0) {
-                        plantasAbejasList.addAll(Arrays.asList(vespa));
+                    if (plantas != null && plantas.length > 0) {
+                        plantasAbejasList.addAll(Arrays.asList(plantas));
                         // The second request is made only when the server returns at least one
                         // plant. An empty array shows no dialog.
                         this.cargarAdaptadorPlantasAbejasInsertar(activity, asentamiento, plantasAbejasList);
