@@ -113,19 +113,19 @@ public class AdaptadorListaExplotacions extends RecyclerView.Adapter<AdaptadorLi
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
-                Filter.FilterResults oReturn = new Filter.FilterResults();
-                String origString = constraint.toString().toLowerCase();
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                String filterString = constraint.toString().toLowerCase();
                 List<Explotacion> results = new ArrayList<Explotacion>();
                 for (int i = 0; i < explotacionListOriginal.size(); i++) {
-                    Explotacion obj = explotacionListOriginal.get(i);
-                    String temp = obj.getId().getExplo();
+                    Explotacion explotacion = explotacionListOriginal.get(i);
+                    String codigoExplo = explotacion.getId().getExplo();
                     // getExplo() must not be null for any holding in the original list.
-                    if(temp.toLowerCase().contains(origString))
-                        results.add(obj);
+                    if(codigoExplo.toLowerCase().contains(filterString))
+                        results.add(explotacion);
                 }
-                oReturn.count = results.size();
-                oReturn.values = results;
-                return  oReturn;
+                filterResults.count = results.size();
+                filterResults.values = results;
+                return  filterResults;
             }
 
             @Override
