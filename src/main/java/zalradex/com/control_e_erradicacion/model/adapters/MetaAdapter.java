@@ -179,12 +179,10 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == VIEW_TYPE_ITEM) {
             //inflate your layout and pass it to view holder
              v= LayoutInflater.from(context).inflate(R.layout.item_list, parent,false );
-              MetaViewHolder vh = new MetaViewHolder(v, this);
-            return vh;
+            return new MetaViewHolder(v, this);
         } else if (viewType == VIEW_TYPE_LOADING) {
              v = LayoutInflater.from(context).inflate(R.layout.layout_loading_item, parent,false);
-             LoadingViewHolder lh = new LoadingViewHolder(v);
-            return lh;
+            return new LoadingViewHolder(v);
         }
         // Only the two view types from getItemViewType are ever requested, so this branch is not
         // reached.
@@ -508,7 +506,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
                 });
@@ -621,7 +619,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String URL = "http://api.example:80/vespa_velutina_mobile"
                 +"/webservicephp/obtener_attachments_por_id.php?explotacion="+Uri.encode(meta.getExplotacion());
 
-        JsonObjectRequest jobRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -638,7 +636,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         );
         // The request is asynchronous. procesarRespuesta runs later on the main thread with the
         // holder captured here, which may by then be showing another row.
-        VolleySingleton.getInstance(activity).addToRequestQueue(jobRequest);
+        VolleySingleton.getInstance(activity).addToRequestQueue(jsonRequest);
 
 
     }
