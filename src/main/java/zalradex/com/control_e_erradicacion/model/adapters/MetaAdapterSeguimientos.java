@@ -232,16 +232,16 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
+        RecyclerView.ViewHolder viewHolder = null;
         // Any viewType other than the two constants returns a null holder.
         if (viewType == VIEW_TYPE_ITEM) {
             v = LayoutInflater.from(context).inflate(R.layout.item_list_follow_list, parent, false);
-            vh = new MetaViewHolder(v,this);
+            viewHolder = new MetaViewHolder(v,this);
         } else if (viewType == VIEW_TYPE_LOADING) {
             v = LayoutInflater.from(context).inflate(R.layout.layout_loading_item, parent, false);
-            vh = new LoadingViewHolder(v);
+            viewHolder = new LoadingViewHolder(v);
         }
-        return vh;
+        return viewHolder;
     }
 
     /**
@@ -260,15 +260,15 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
             if (meta != null) {
                 viewHolder.txtTitle.setText(meta.getTitulo() != null ? meta.getTitulo() : "");
                 viewHolder.txtDesc.setText(meta.getDescripcion() != null ? meta.getDescripcion() : "");
-                String str = meta.getFechaLim()!=null ? meta.getFechaLim() : "" ;
+                String fechaLim = meta.getFechaLim()!=null ? meta.getFechaLim() : "" ;
                 // The value is split on runs of whitespace. "X 00:00:00" shows only "X"; any other
                 // time, or a value with no time part, is shown whole.
-                String[] separateDate = str.split("\\s+");
+                String[] separateDate = fechaLim.split("\\s+");
                 // Si la hora tiene un valor de 0 no necesitamos el mostrarla
                 if(separateDate.length > 1 && separateDate[1].equals("00:00:00")) {
                     viewHolder.txtDate.setText(separateDate[0]);
                 }else{
-                    viewHolder.txtDate.setText(str);
+                    viewHolder.txtDate.setText(fechaLim);
                 }
                 viewHolder.txtProvince.setText(meta.getProvincia() != null ? meta.getProvincia() : "");
             }
@@ -318,11 +318,11 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
                 {
                     // Mostrar la geolocalización solo cuando estemos conectados
                     if(Util.checkNetwork(activity)){
-                        Intent i = new Intent(activity, MapsActivity.class);
+                        Intent intent = new Intent(activity, MapsActivity.class);
                         // The Meta object travels as an extra, so it must be Serializable or
                         // Parcelable for this putExtra overload.
-                        i.putExtra("follow", meta);
-                        activity.startActivity(i);
+                        intent.putExtra("follow", meta);
+                        activity.startActivity(intent);
                     }else{
                         Util.alert(activity,activity.getString(R.string.alert_modo_monte_online_title),activity.getString(R.string.alert_modo_monte_online_subtitle));
                     }
@@ -387,17 +387,17 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
      * Método sendFileWithAttachments --> Enviar una imagen con texto adjunto en el envío mediante el Intent
      *
      * @param activity
-     * @param v
+     * @param rowView
      * @param mime
      */
 
-    private void sendFileWithAttachments(Activity activity, View v, final Meta meta, String mime){
+    private void sendFileWithAttachments(Activity activity, View rowView, final Meta meta, String mime){
         StringBuilder sb = new StringBuilder();
         // A Uri is added only from Picasso's onSuccess callback, and the chooser is opened from
         // onSuccess or onError, or at once when there is no photo. The list object itself is what
         // reaches filterChooser.
         final ArrayList<Uri> imageUris = new ArrayList();
-        ImageView imageView = (ImageView)v.findViewById(R.id.imgPicFollow);
+        ImageView imageView = (ImageView)rowView.findViewById(R.id.imgPicFollow);
 
         // Si el colectivo del usuario es de bomberos
         if(meta.getIsBomberos() != null && meta.getIsBomberos().equals("1")){
@@ -450,7 +450,7 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
 
                         @Override
                         public void onSuccess() {
-                            ImageView imageView = (ImageView)v.findViewById(R.id.imgPicFollow);
+                            ImageView imageView = (ImageView)rowView.findViewById(R.id.imgPicFollow);
                             // getLocalBitmapUri may return null; only a non-null Uri is added.
                             Uri uri = MetaAdapterSeguimientos.this.getLocalBitmapUri(imageView, meta);
                             if (uri != null) {
