@@ -46,29 +46,29 @@ public class NotesAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public NoteViewWrapper getItem(int i) {
-        return data.get(i);
+    public NoteViewWrapper getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.notes_row, parent, false);
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        NoteViewWrapper note = data.get(i);
+        NoteViewWrapper note = data.get(position);
 
         holder.noteIdText.setText(String.valueOf(note.nota.getId()));
         holder.noteTitleText.setText(note.nota.getTitle());
@@ -98,7 +98,7 @@ public class NotesAdapter extends BaseAdapter implements Filterable {
                     android.R.color.transparent));
         }
 
-        return view;
+        return convertView;
     }
 
     @Override
@@ -117,11 +117,11 @@ public class NotesAdapter extends BaseAdapter implements Filterable {
 
 
                 for (int i = 0; i < originaldata.size(); i++) {
-                    NoteViewWrapper contact = originaldata.get(i);
+                    NoteViewWrapper noteWrapper = originaldata.get(i);
 
 
-                    if (contact.getNota().getTitle().toLowerCase().contains(filterText))
-                        list.add(contact);
+                    if (noteWrapper.getNota().getTitle().toLowerCase().contains(filterText))
+                        list.add(noteWrapper);
 
 
                 }
