@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import zalradex.com.control_e_erradicacion.fragments.DayForecastFragment;
-import zalradex.com.control_e_erradicacion.model.DayForecast;
 import zalradex.com.control_e_erradicacion.model.WeatherForecast;
 
 import java.text.SimpleDateFormat;
@@ -39,11 +38,11 @@ public class DailyForecastPageAdapter extends FragmentPagerAdapter {
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        Date d = new Date();
-        Calendar c = new GregorianCalendar();
-        c.setTime(d);
-        c.add(Calendar.DATE, position);
-        return sdf.format(c.getTime());
+        Date now = new Date();
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(now);
+        calendar.add(Calendar.DATE, position);
+        return sdf.format(calendar.getTime());
     }
 
     @Override
@@ -53,8 +52,7 @@ public class DailyForecastPageAdapter extends FragmentPagerAdapter {
 
         // Without a forecast the fragment is returned with no data set.
         if (forecast != null) {
-            DayForecast df = forecast.getForecast(position);
-            f.setForecast(df);
+            f.setForecast(forecast.getForecast(position));
         }
 
         return f;

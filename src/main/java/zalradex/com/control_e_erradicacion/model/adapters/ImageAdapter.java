@@ -27,8 +27,8 @@ public class ImageAdapter extends BaseAdapter {
     private List<Att> attList;
 
     // Constructor
-    public ImageAdapter(Context c, List<Att> attlist) {
-        context = c;
+    public ImageAdapter(Context context, List<Att> attlist) {
+        this.context = context;
         attList = attlist;
     }
 
@@ -51,9 +51,8 @@ public class ImageAdapter extends BaseAdapter {
 
         final Att att = attList.get(position);
         ImageView imageView = new ImageView(context);
-        Gallery.LayoutParams ly = new Gallery.LayoutParams(1000, 1000);
 
-        imageView.setLayoutParams(ly);
+        imageView.setLayoutParams(new Gallery.LayoutParams(1000, 1000));
         imageView.setBackgroundColor(context.getResources().getColor(R.color.color_vespa_ver_crema));
         HLog.v("ATT URL PHOTO: " + att.getUrlphoto());
         // Picasso shows the placeholder while loading and scales the image to 400x200 before it is
