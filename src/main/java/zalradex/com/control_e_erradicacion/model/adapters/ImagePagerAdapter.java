@@ -52,7 +52,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      * A null list is replaced by an empty one, and an empty list hides the pager's parent view on
      * the UI thread.
      */
-    ImagePagerAdapter(Activity context, int viewPagerResourcefinal, List<Attachment> attachments) {
+    ImagePagerAdapter(Activity context, int viewPagerResource, List<Attachment> attachments) {
 
         this.context = context;
         this.attachments = new ArrayList<>();
@@ -62,10 +62,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             this.attachments = attachments;
         }
 
-        this.viewPagerResource = viewPagerResourcefinal;
+        this.viewPagerResource = viewPagerResource;
 
         if (this.attachments.isEmpty()) {
-            hideViewPager(viewPagerResourcefinal);
+            hideViewPager(viewPagerResource);
 
         }
 
@@ -110,7 +110,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             imageView.setLayoutParams(layoutParams);
         }
 
-        final ProgressBar pb = (ProgressBar) imageLayout.findViewById(R.id.progressBar_viewpager_item_image);
+        final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.progressBar_viewpager_item_image);
 
 
         // A null entry skips all type handling and shows the launcher icon instead.
@@ -120,8 +120,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (att != null) {
 
             if (att != null && !TextUtils.isEmpty(att.getPathBDDLocal())) {
-                // f is this page's own file, which its click listeners read.
-                final File f = new File(att.getPathBDDLocal());
+                // attachmentFile is this page's own file, which its click listeners read.
+                final File attachmentFile = new File(att.getPathBDDLocal());
                 if(att.getType() != null) {
                     if (att.getType().startsWith("video/")) {
 
@@ -135,7 +135,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 String pathtoOPEN = null;
 
 
-                                if (f != null && f.exists()) {
+                                if (attachmentFile != null && attachmentFile.exists()) {
 
                                     pathtoOPEN = att.getPathBDDLocal();
 
@@ -145,7 +145,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                     pathtoOPEN = "";
 
                                 if (pathtoOPEN == null) {
-                                    if (f != null && f.exists()) {
+                                    if (attachmentFile != null && attachmentFile.exists()) {
 
                                         pathtoOPEN = att.getPathBDDLocal();
 
@@ -160,7 +160,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                     intent.putExtra("message", "VIDEO");
                                     // "meta" is added only when the video is played from a local
                                     // file.
-                                    if (f != null && f.exists()) {
+                                    if (attachmentFile != null && attachmentFile.exists()) {
                                         intent.putExtra("meta", "meta");
                                     }
                                     context.startActivity(intent);
@@ -181,7 +181,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 // Same choice as for video: local file first, then the URL when
                                 // online, else an empty name.
                                 String sFileName = null;
-                                if (f != null && f.exists()) {
+                                if (attachmentFile != null && attachmentFile.exists()) {
                                     sFileName = att.getPathBDDLocal();
                                 } else if (Util.checkNetwork(context)) {
                                     sFileName = att.getUrlphoto();
@@ -250,7 +250,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             // Nothing is cached for this position yet, so the bitmap is loaded off the UI thread.
             if (bitmaps.get(position) == null) {
 
-                final File finalF1 = !TextUtils.isEmpty(att.getPathBDDLocal())
+                final File imageFile = !TextUtils.isEmpty(att.getPathBDDLocal())
                         ? new File(att.getPathBDDLocal()) : finalF;
                 new Thread(new Runnable() {
                     @Override
@@ -261,7 +261,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                         // Only image and photo types use the full file or URL; every other type
                         // falls back to the thumbnail.
                         if (att.getType() != null && (att.getType().startsWith("image/") || att.getType().startsWith("photo/"))) {
-                            if (finalF1 != null && finalF1.exists())
+                            if (imageFile != null && imageFile.exists())
                                 path = att.getPathBDDLocal();
                             else if (Util.checkNetwork(context))
                                 path = att.getUrlphoto();
@@ -277,10 +277,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                             // The progress bar must be shown through post because this code runs
                             // on a background thread.
-                            pb.post(new Runnable() {
+                            progressBar.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pb.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.VISIBLE);
                                 }
                             });
 
@@ -305,11 +305,11 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 bitmaptoUse = BitmapFactory.decodeResource(context.getResources(),
                                         R.drawable.imagen_no_disponible);
                             }
-                            final Bitmap finalBitmap1 = bitmaptoUse;
+                            final Bitmap shownBitmap = bitmaptoUse;
                             context.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    pb.setVisibility(View.GONE);
-                                    imageView.setImageBitmap(finalBitmap1);
+                                    progressBar.setVisibility(View.GONE);
+                                    imageView.setImageBitmap(shownBitmap);
                                     imageView.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -342,7 +342,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                     }
 
 
-                                    pb.setVisibility(View.GONE);
+                                    progressBar.setVisibility(View.GONE);
                                     imageView.setVisibility(View.VISIBLE);
 
 
@@ -353,7 +353,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 }).start();
 
             } else {
-                pb.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 imageView.setImageBitmap(bitmaps.get(position));
                 imageView.setVisibility(View.VISIBLE);
             }
@@ -411,13 +411,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.imageViewEXT = imageViewEXT;
     }
 
-    private void hideViewPager(final int viewPagerResourcefinal) {
+    private void hideViewPager(final int viewPagerResource) {
 
 
         // The view hidden is the parent of the pager, found by its resource id.
         context.runOnUiThread(new Runnable() {
             public void run() {
-                View view = (View) context.findViewById(viewPagerResourcefinal).getParent();
+                View view = (View) context.findViewById(viewPagerResource).getParent();
                 view.setVisibility(View.GONE);
 
             }
