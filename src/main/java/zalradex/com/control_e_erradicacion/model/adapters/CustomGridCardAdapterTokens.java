@@ -68,8 +68,8 @@ public class CustomGridCardAdapterTokens extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -109,8 +109,7 @@ public class CustomGridCardAdapterTokens extends RecyclerView.Adapter<RecyclerVi
         // create a new view
         ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tokens_giditem, parent, false);
-        RecyclerViewHolderLinked recycler = new RecyclerViewHolderLinked(layout, this);
-        return recycler;
+        return new RecyclerViewHolderLinked(layout, this);
     }
 
     @Override

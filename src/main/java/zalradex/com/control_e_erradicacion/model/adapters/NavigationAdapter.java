@@ -225,12 +225,12 @@ public class NavigationAdapter  extends ArrayAdapter<NavigationItemAdapter>{
          * @param counter
          * @param icon
          */
-        public ViewHolder(TextView title, TextView counter, ImageView icon, LinearLayout color,View v, ImageView iconBeta) {
+        public ViewHolder(TextView title, TextView counter, ImageView icon, LinearLayout colorLinear,View viewNavigation, ImageView iconBeta) {
             this.title = title;
             this.counter = counter;
             this.icon = icon;
-            this.colorLinear = color;
-            this.viewNavigation = v;
+            this.colorLinear = colorLinear;
+            this.viewNavigation = viewNavigation;
             this.iconBeta = iconBeta;
 
         }
