@@ -31,7 +31,7 @@ public class AdaptadorListaCosechas extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no row is reused.
         LayoutInflater inflater = activity.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.elemento_spinner_adapter, null,true);
-        Cosecha cos = (Cosecha) getItem(position);
+        Cosecha cosecha = (Cosecha) getItem(position);
 
         if (rowView==null) {
             return rowView;
@@ -40,8 +40,8 @@ public class AdaptadorListaCosechas extends BaseAdapter {
         TextView  lbl    = (TextView) rowView.findViewById(R.id.spinnerTarget);
         // A null harvest, or one without a batch code, shows the "choose harvest" prompt. A null
         // entry can therefore act as a first "no selection" item.
-        if (cos!=null && !TextUtils.isEmpty(cos.getBatchCode())) {
-            lbl.setText(cos.getBatchCode());
+        if (cosecha!=null && !TextUtils.isEmpty(cosecha.getBatchCode())) {
+            lbl.setText(cosecha.getBatchCode());
         }
         else {
             lbl.setText(activity.getString(R.string.info_harvest_choose_harvest));

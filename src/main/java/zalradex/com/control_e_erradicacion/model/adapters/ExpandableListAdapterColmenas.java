@@ -345,10 +345,10 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
     }
 
 
-    private void goToRecordActivity(Activity a, Colmena colmena) {
-        final Intent intent = new Intent(a, RecordingActivity.class);
+    private void goToRecordActivity(Activity activity, Colmena colmena) {
+        final Intent intent = new Intent(activity, RecordingActivity.class);
         intent.putExtra("colmena",colmena);
-        a.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void showDialogOptionsShare(final Activity a, Context context, final View anchor, final Colmena colmena){
@@ -479,7 +479,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
     }
 
 
-    private void cargarAsentamientoBDD(Activity a, Colmena colmenaSelect) {
+    private void cargarAsentamientoBDD(Activity activity, Colmena colmenaSelect) {
         Asentamiento asentamiento = DAOFactory.getInstance().getAsentamientoDAO().findById(colmenaSelect.getApiario());
         if (asentamiento != null) {
             showDetailsAsentamientoFull(context, asentamiento);
