@@ -21,17 +21,17 @@ import zalradex.com.modelovespa.server.servicio.Asentamiento;
  */
 public class DetailAsentamientoActivity extends AppCompatActivity {
     private ActionBar actionBar;
-    private Asentamiento explotacion;
+    private Asentamiento asentamiento;
 
-    public static void launch(Activity activity, Asentamiento explotacion) {
-        activity.startActivity(getLaunchIntent(activity, explotacion));
+    public static void launch(Activity activity, Asentamiento asentamiento) {
+        activity.startActivity(getLaunchIntent(activity, asentamiento));
     }
 
-    public static Intent getLaunchIntent(Context context, Asentamiento explotacion) {
-        Intent i = new Intent(context, DetailAsentamientoActivity.class);
+    public static Intent getLaunchIntent(Context context, Asentamiento asentamiento) {
+        Intent intent = new Intent(context, DetailAsentamientoActivity.class);
         // The key "asentamiento" must match the one read in onCreate.
-        i.putExtra("asentamiento", explotacion);
-        return i;
+        intent.putExtra("asentamiento", asentamiento);
+        return intent;
     }
 
     @Override
@@ -39,17 +39,17 @@ public class DetailAsentamientoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_vista_animal);
         if(getIntent().getSerializableExtra("asentamiento")!=null){
-            explotacion = (Asentamiento) getIntent().getSerializableExtra("asentamiento");
+            asentamiento = (Asentamiento) getIntent().getSerializableExtra("asentamiento");
         }
-        // If the extra was missing, explotacion stays null and the title code below dereferences
+        // If the extra was missing, asentamiento stays null and the title code below dereferences
         // it.
-        initializeActionBarWithoutMaterialDesign(explotacion);
+        initializeActionBarWithoutMaterialDesign(asentamiento);
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the existing fragment under its tag.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.container, DetailAsentFragment.createInstance(explotacion),"DetailAsentFragment")
+                    .add(R.id.container, DetailAsentFragment.createInstance(asentamiento),"DetailAsentFragment")
                     .commit();
         }
     }
@@ -70,7 +70,7 @@ public class DetailAsentamientoActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void initializeActionBarWithoutMaterialDesign(Asentamiento explotacion){
+    private void initializeActionBarWithoutMaterialDesign(Asentamiento asentamiento){
         actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -79,6 +79,6 @@ public class DetailAsentamientoActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_close);
         // An empty or null name falls back to the generic title string.
-        actionBar.setTitle((!TextUtils.isEmpty(explotacion.getExplotacion())) ? explotacion.getExplotacion() : getString(R.string.title_activity_asentamiento));
+        actionBar.setTitle((!TextUtils.isEmpty(asentamiento.getExplotacion())) ? asentamiento.getExplotacion() : getString(R.string.title_activity_asentamiento));
     }
 }
