@@ -654,18 +654,18 @@ public class DetailMarketPlaceActivity extends AppCompatActivity implements OnMa
     }
 
 
-    private void cargarMarcas(Marketplace hive) {
+    private void cargarMarcas(Marketplace market) {
 
         longitude = latitude = 0.0;
         // The latitude and longitude strings must parse as doubles. A null throws
         // NullPointerException and malformed text throws NumberFormatException, either of which
         // ends onMapReady.
-        LatLng pos = new LatLng(Double.parseDouble(hive.getLatitud()), Double.parseDouble(hive.getLongitud()));
-        mGoogleMap.addMarker(new MarkerOptions().position(pos).title(hive.getProducto())
+        LatLng pos = new LatLng(Double.parseDouble(market.getLatitud()), Double.parseDouble(market.getLongitud()));
+        mGoogleMap.addMarker(new MarkerOptions().position(pos).title(market.getProducto())
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.shop48black))
                 .anchor(0.5f, 1.0f).draggable(false)).showInfoWindow();
-        latitude = Double.valueOf(hive.getLatitud());
-        longitude = Double.valueOf(hive.getLongitud());
+        latitude = Double.valueOf(market.getLatitud());
+        longitude = Double.valueOf(market.getLongitud());
         getUbitacionGeocoder(latitude, longitude);
         // Zoom 6 gives a regional view around the item.
         gotoAnimateCamera(mGoogleMap, latitude, longitude, 6);
