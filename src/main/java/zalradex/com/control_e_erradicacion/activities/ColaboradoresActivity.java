@@ -52,8 +52,8 @@ public class ColaboradoresActivity extends AppCompatActivity {
     String[]logos;
     List<Partner> partnerList;
     private ArrayList<String> listitems;
-    protected void onCreate(Bundle b){
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.colaboradores_multimedia);
         initializeActionBarWithoutMaterialDesign(getString(R.string.action_view_colaboradores));
         cardList = findViewById(R.id.card_list);
@@ -125,8 +125,8 @@ public class ColaboradoresActivity extends AppCompatActivity {
             switch (estado) {
                 case "1": {// NO hay error
                     hidePDialog();
-                    String jsonVideos = response.getJSONArray("partner").toString();
-                    Partner[] partnerArray = gson.fromJson(jsonVideos, Partner[].class);
+                    String jsonPartners = response.getJSONArray("partner").toString();
+                    Partner[] partnerArray = gson.fromJson(jsonPartners, Partner[].class);
                     // Arrays.asList gives a fixed-size list backed by the array; it is never null
                     // here.
                     partnerList = Arrays.asList(partnerArray);
