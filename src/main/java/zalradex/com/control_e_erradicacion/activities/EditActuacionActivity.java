@@ -288,11 +288,11 @@ public class EditActuacionActivity extends AppCompatActivity implements DatePick
      * Only the date and the product count as required. The other fields may be blank.
      */
     public boolean camposVacios() {
-        String calle = dateMuestra.getText().toString();
+        String fecha = dateMuestra.getText().toString();
 
-        String tipoMuestra = producto.getText().toString();
+        String nombreProducto = producto.getText().toString();
 
-        if (calle.isEmpty() || tipoMuestra.isEmpty()) {
+        if (fecha.isEmpty() || nombreProducto.isEmpty()) {
             return true;
         }
 
@@ -453,21 +453,21 @@ public class EditActuacionActivity extends AppCompatActivity implements DatePick
      */
     private void updateActuacion(Actuacion actuacion_actualizar) {
 
-        Actuacion actuacion1 = DAOFactory.getInstance().getActuacionDAO().findById(actuacion_actualizar.getIdActuacion());
+        Actuacion actuacionFound = DAOFactory.getInstance().getActuacionDAO().findById(actuacion_actualizar.getIdActuacion());
 
         // Sets the id to its own value, so this line changes nothing.
-        actuacion1.setIdActuacion(actuacion1.getIdActuacion());
-        actuacion1.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        actuacion1.setModo_monte("1");
-        actuacion1.setUpgrade("1");
+        actuacionFound.setIdActuacion(actuacionFound.getIdActuacion());
+        actuacionFound.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        actuacionFound.setModo_monte("1");
+        actuacionFound.setUpgrade("1");
 
         // An empty field is saved as "", not null.
-        actuacion1.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
-        actuacion1.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
-        actuacion1.setProducto(!TextUtils.isEmpty(producto.getText().toString()) ? producto.getText().toString() : "");
-        actuacion1.setLugarAplicado(!TextUtils.isEmpty(lugar.getText().toString()) ? lugar.getText().toString() : "");
-        actuacion1.setAplicador(!TextUtils.isEmpty(aplicador.getText().toString()) ? aplicador.getText().toString() : "");
-        actuacion1.setCantidad(!TextUtils.isEmpty(cantidad.getText().toString()) ? cantidad.getText().toString() : "");
+        actuacionFound.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
+        actuacionFound.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
+        actuacionFound.setProducto(!TextUtils.isEmpty(producto.getText().toString()) ? producto.getText().toString() : "");
+        actuacionFound.setLugarAplicado(!TextUtils.isEmpty(lugar.getText().toString()) ? lugar.getText().toString() : "");
+        actuacionFound.setAplicador(!TextUtils.isEmpty(aplicador.getText().toString()) ? aplicador.getText().toString() : "");
+        actuacionFound.setCantidad(!TextUtils.isEmpty(cantidad.getText().toString()) ? cantidad.getText().toString() : "");
 
         String limpieza = String.valueOf(cbLimpieza.isChecked());
         String desinfeccion = String.valueOf(cbDesinfeccion.isChecked());
@@ -499,10 +499,10 @@ public class EditActuacionActivity extends AppCompatActivity implements DatePick
             }
         }
 
-        actuacion1.setLimpieza(limpieza);
-        actuacion1.setDesinfeccion(desinfeccion);
-        actuacion1.setDesinsectacion(desinsectacion);
-        actuacion1.setDesratizacion(desratisacion);
+        actuacionFound.setLimpieza(limpieza);
+        actuacionFound.setDesinfeccion(desinfeccion);
+        actuacionFound.setDesinsectacion(desinsectacion);
+        actuacionFound.setDesratizacion(desratisacion);
 
         DAOFactory.getInstance().getActuacionDAO().commit();
         finishCompleted("");
