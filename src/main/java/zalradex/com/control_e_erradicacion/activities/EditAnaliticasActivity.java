@@ -419,20 +419,20 @@ public class EditAnaliticasActivity extends AppCompatActivity implements DatePic
      */
     private void updateAnalitica(Analitica analitica) {
         Asentamiento asent = (Asentamiento) asentamiento.getSelectedItem();
-        String nomAsent = asent != null ? asent.getIdAsent() : analitica.getAsentamiento();
-        Analitica an = DAOFactory.getInstance().getAnaliticaDAO().findById(analitica.getIdAnalitica());
-        an.setIdAnalitica(analitica.getIdAnalitica());
-        an.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        an.setModo_monte("1");
-        an.setAsentamiento(nomAsent);
-        an.setFechaMuestra(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
-        an.setMuestra(!TextUtils.isEmpty(sample.getText().toString()) ? sample.getText().toString() : "");
-        an.setNumLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
-        an.setOrigen(!TextUtils.isEmpty(origen.getText().toString()) ? origen.getText().toString() : "");
-        an.setFechaResultados(!TextUtils.isEmpty(dateResults.getText().toString()) ? dateResults.getText().toString() : "");
-        an.setMedidaCorrectora(!TextUtils.isEmpty(measure.getText().toString()) ? measure.getText().toString() : "");
-        an.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
-        an.setUpgrade("1");
+        String idAsentamiento = asent != null ? asent.getIdAsent() : analitica.getAsentamiento();
+        Analitica analiticaBDD = DAOFactory.getInstance().getAnaliticaDAO().findById(analitica.getIdAnalitica());
+        analiticaBDD.setIdAnalitica(analitica.getIdAnalitica());
+        analiticaBDD.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        analiticaBDD.setModo_monte("1");
+        analiticaBDD.setAsentamiento(idAsentamiento);
+        analiticaBDD.setFechaMuestra(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
+        analiticaBDD.setMuestra(!TextUtils.isEmpty(sample.getText().toString()) ? sample.getText().toString() : "");
+        analiticaBDD.setNumLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
+        analiticaBDD.setOrigen(!TextUtils.isEmpty(origen.getText().toString()) ? origen.getText().toString() : "");
+        analiticaBDD.setFechaResultados(!TextUtils.isEmpty(dateResults.getText().toString()) ? dateResults.getText().toString() : "");
+        analiticaBDD.setMedidaCorrectora(!TextUtils.isEmpty(measure.getText().toString()) ? measure.getText().toString() : "");
+        analiticaBDD.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
+        analiticaBDD.setUpgrade("1");
         // Only commit is called, with no store, so the changes made to the DAO-owned instance are
         // what get persisted.
         DAOFactory.getInstance().getAnaliticaDAO().commit();
