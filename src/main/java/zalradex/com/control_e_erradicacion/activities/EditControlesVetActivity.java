@@ -116,12 +116,12 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
 
         // Without extras there is no mode to run in, so the activity finishes; registerListener
         // still runs on the views bound above.
-        Bundle b = getIntent().getExtras();
-        if (b == null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
             finish();
         } else {
-            controlNuevo = b.getString("Nuevo");
-            controlVeterinario = (ControlVeterinario) b.getSerializable("control");
+            controlNuevo = extras.getString("Nuevo");
+            controlVeterinario = (ControlVeterinario) extras.getSerializable("control");
             // Edit mode: the stored text values are shown, and cargarAdaptadorBDD then selects the
             // stored explotacion in the spinner.
             if (controlVeterinario != null) {
@@ -225,7 +225,7 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
         if (controlVeterinario != null) {
 
             if (Util.checkNetwork(this)) {
-                deleteAnaliticaWithHandler(controlVeterinario);
+                deleteControlWithHandler(controlVeterinario);
             } else {
                 Util.askInternetLostQuestion(this);
             }
@@ -287,7 +287,7 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
      * through a Handler on the current looper; the dialog is dismissed after deleteControlBDD has
      * already called finish().
      */
-    private void deleteAnaliticaWithHandler(final ControlVeterinario controlVeterinario) {
+    private void deleteControlWithHandler(final ControlVeterinario controlVeterinario) {
 
         final ProgressDialog progressDialog = new ProgressDialog(EditControlesVetActivity.this, R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
@@ -320,8 +320,8 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
     }
 
     @Override
-    public void onDateSelected(int dia, int mes, int anio) {
-        actualizarFecha(dia, mes, anio);
+    public void onDateSelected(int year, int month, int day) {
+        actualizarFecha(year, month, day);
     }
 
     /**
@@ -329,16 +329,16 @@ public class EditControlesVetActivity extends AppCompatActivity implements DateP
      * Text is not trimmed, so a single space counts as filled.
      */
     public boolean camposVacios() {
-        String lnacimiento = dateMuestra.getText().toString();
+        String fecha = dateMuestra.getText().toString();
         String numActa = this.numActa.getText().toString();
 
-        return lnacimiento.isEmpty() || numActa.isEmpty();
+        return fecha.isEmpty() || numActa.isEmpty();
     }
 
-    public void actualizarFecha(int dia, int mes, int anio) {
-        // mes gets +1, so mes 11 is written as 12; parts are not zero-padded, e.g. dia 5 with mes
-        // 0 gives "5-1-" followed by the year.
-        String fechaFormateada = dia + "-" + (mes + 1) + "-" + anio;
+    public void actualizarFecha(int year, int month, int day) {
+        // month gets +1, so month 11 is written as 12; parts are not zero-padded, e.g. 2024 with
+        // month 0 and day 5 gives "2024-1-5".
+        String fechaFormateada = year + "-" + (month + 1) + "-" + day;
         dateMuestra.setText(fechaFormateada);
     }
 
