@@ -541,8 +541,8 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
                     for (Fragment f : fragments) {
                         if (f instanceof FichasFragment && f != null) {
-                            FichasFragment sample = (FichasFragment) f;
-                            sample.updateChartOutSide();
+                            FichasFragment fichasFragment = (FichasFragment) f;
+                            fichasFragment.updateChartOutSide();
                         }
                     }
 
