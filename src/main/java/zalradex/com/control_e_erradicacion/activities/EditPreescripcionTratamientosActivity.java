@@ -65,7 +65,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
     EditText receta;
     /**
      * Holds the user's settlements; its selection supplies chooseAsent when creating and is read
-     * directly by updateAnalitica when editing.
+     * directly by updateTratamiento when editing.
      */
     @InjectView(R.id.sp_apiarios)
     Spinner asentamiento;
@@ -99,7 +99,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
      * creates a new record, and most branches test this to choose create or edit.
      */
     private PreescripcionTratamiento preescripcionTratamiento;
-    private String analiticaNueva;
+    private String tratamientoNuevo;
     private List<Asentamiento> asentamientoList;
     private AdaptadorListDesplazamientos adaptadorListDesplazamientos;
     private ProgressDialog dialog = null;
@@ -125,17 +125,17 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
         }
 
         // Get passed intent parameter values
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Without extras there is nothing to load, so the activity closes; finish() only schedules
         // the close, so registerListener below still runs on the injected views.
-        if(b == null){
+        if(extras == null){
             this.finish();
         }else{
-            analiticaNueva = b.getString("Nuevo");
+            tratamientoNuevo = extras.getString("Nuevo");
                // A missing or absent "tratamiento" extra yields null, which keeps the screen in
                // create mode.
-               preescripcionTratamiento =(PreescripcionTratamiento) b.getSerializable("tratamiento");
+               preescripcionTratamiento =(PreescripcionTratamiento) extras.getSerializable("tratamiento");
             if(preescripcionTratamiento != null) {
                 initViewEdit(preescripcionTratamiento);
                 cargarAdaptadorBDD();
@@ -242,7 +242,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
         // without network the user is asked about the lost connection and nothing is deleted.
         if(preescripcionTratamiento != null) {
             if(Util.checkNetwork(this))
-                deleteAnaliticaWithHandler(preescripcionTratamiento);
+                deleteTratamientoWithHandler(preescripcionTratamiento);
             else
                 Util.askInternetLostQuestion(this);
 
@@ -263,7 +263,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
                 if(camposVacios())
                     Util.snackbar(dateMuestra, this, getString(R.string.alert_message_complete_fields));
                 else if(preescripcionTratamiento != null)
-                    updateAnalitica(preescripcionTratamiento);
+                    updateTratamiento(preescripcionTratamiento);
                 else
                     saveTratamiento(this);
             break;
@@ -292,7 +292,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
 
     // El metodo que elimina el tratamiento de BDD con un handler
     // @param preescripcionTratamiento tratamiento a eliminar
-    private void deleteAnaliticaWithHandler(final PreescripcionTratamiento preescripcionTratamiento) {
+    private void deleteTratamientoWithHandler(final PreescripcionTratamiento preescripcionTratamiento) {
         // Mostrar un dialogo
         final ProgressDialog progressDialog = new ProgressDialog(this,
                 R.style.AppTheme_Dark_Dialog);
@@ -307,7 +307,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
             public void run() {
 
                 if(preescripcionTratamiento != null){
-                    deleteAnaliticaBDD(preescripcionTratamiento);
+                    deleteTratamientoBDD(preescripcionTratamiento);
                 }
 
                 progressDialog.dismiss();
@@ -316,7 +316,7 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
     }
 
 
-    public void deleteAnaliticaBDD(PreescripcionTratamiento preescripcionTratamiento) {
+    public void deleteTratamientoBDD(PreescripcionTratamiento preescripcionTratamiento) {
 
         // Deletes the stored instance found by id rather than the copy that arrived in the intent.
         PreescripcionTratamiento preescripcionBDD = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().findById(preescripcionTratamiento.getIdTratamiento());
@@ -341,12 +341,12 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
      * with an empty number gives true. Other fields are optional.
      */
     public boolean camposVacios() {
-        String fechaEncuentro = dateMuestra.getText().toString();
+        String fecha = dateMuestra.getText().toString();
         String numRecetaTexto = receta.getText().toString();
 
         boolean result;
 
-        if (fechaEncuentro.isEmpty() || numRecetaTexto.isEmpty()) {
+        if (fecha.isEmpty() || numRecetaTexto.isEmpty()) {
             result = true;
         } else {
             result = false;
@@ -479,30 +479,30 @@ public class EditPreescripcionTratamientosActivity extends AppCompatActivity imp
      * Loads the stored record by the edited record's id, overwrites all of its fields from the
      * form, sets its upgrade flag to "1", and calls only commit without a store.
      */
-    private void updateAnalitica(PreescripcionTratamiento pres) {
+    private void updateTratamiento(PreescripcionTratamiento pres) {
         // Reads the spinner's current item directly rather than chooseAsent.
         Asentamiento asentamientoSelected = (Asentamiento)asentamiento.getSelectedItem();
         String idAsentamiento = asentamientoSelected != null ? asentamientoSelected.getIdAsent() : pres.getAsentamiento();
 
-        PreescripcionTratamiento pre = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().findById(preescripcionTratamiento.getIdTratamiento());
+        PreescripcionTratamiento preescripcionBDD = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().findById(preescripcionTratamiento.getIdTratamiento());
 
-        pre.setIdTratamiento(pres.getIdTratamiento());
-        pre.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        pre.setModo_monte("1");
+        preescripcionBDD.setIdTratamiento(pres.getIdTratamiento());
+        preescripcionBDD.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        preescripcionBDD.setModo_monte("1");
 
-        pre.setAsentamiento(idAsentamiento);
-        pre.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
-        pre.setNumReceta(!TextUtils.isEmpty(receta.getText().toString()) ? receta.getText().toString() : "");
-        pre.setMedicamento(!TextUtils.isEmpty(medicamento.getText().toString()) ? medicamento.getText().toString() : "");
-        pre.setProveedor(!TextUtils.isEmpty(proveedor.getText().toString()) ? proveedor.getText().toString() : "");
-        pre.setDosis(!TextUtils.isEmpty(dosis.getText().toString()) ? dosis.getText().toString() : "");
-        pre.setEnfermedad(!TextUtils.isEmpty(proceso.getText().toString()) ? proceso.getText().toString() : "");
-        pre.setDuracion(!TextUtils.isEmpty(duracion.getText().toString()) ? duracion.getText().toString() : "");
-        pre.setPeriodoSuspresion(!TextUtils.isEmpty(periodo.getText().toString()) ? periodo.getText().toString() : "");
-        pre.setNumColmenasTratadas(!TextUtils.isEmpty(numColmenas.getText().toString()) ? numColmenas.getText().toString() : "");
-        pre.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
-        pre.setNumLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
-        pre.setUpgrade("1");
+        preescripcionBDD.setAsentamiento(idAsentamiento);
+        preescripcionBDD.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
+        preescripcionBDD.setNumReceta(!TextUtils.isEmpty(receta.getText().toString()) ? receta.getText().toString() : "");
+        preescripcionBDD.setMedicamento(!TextUtils.isEmpty(medicamento.getText().toString()) ? medicamento.getText().toString() : "");
+        preescripcionBDD.setProveedor(!TextUtils.isEmpty(proveedor.getText().toString()) ? proveedor.getText().toString() : "");
+        preescripcionBDD.setDosis(!TextUtils.isEmpty(dosis.getText().toString()) ? dosis.getText().toString() : "");
+        preescripcionBDD.setEnfermedad(!TextUtils.isEmpty(proceso.getText().toString()) ? proceso.getText().toString() : "");
+        preescripcionBDD.setDuracion(!TextUtils.isEmpty(duracion.getText().toString()) ? duracion.getText().toString() : "");
+        preescripcionBDD.setPeriodoSuspresion(!TextUtils.isEmpty(periodo.getText().toString()) ? periodo.getText().toString() : "");
+        preescripcionBDD.setNumColmenasTratadas(!TextUtils.isEmpty(numColmenas.getText().toString()) ? numColmenas.getText().toString() : "");
+        preescripcionBDD.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
+        preescripcionBDD.setNumLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
+        preescripcionBDD.setUpgrade("1");
 
         DAOFactory.getInstance().getPreeiscripcionTratamientoDAO().commit();
 
