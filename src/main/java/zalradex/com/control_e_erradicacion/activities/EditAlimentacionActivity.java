@@ -249,10 +249,9 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
                 mostrarDialogo(getString(R.string.fragment_courses_info_delete_feeding));
                 break;
             case R.id.ivcancel:
-                // camposVacios returns true when a required field is empty. Despite the variable
-                // name, finish without asking happens only when the date or the product is empty.
-                boolean rellenos = camposVacios();
-                if (rellenos) {
+                // camposVacios returns true when a required field is empty, so finish without
+                // asking happens only when the date or the product is empty.
+                if (camposVacios()) {
                     finish();
                 } else {
                     showDiscardChanges();
@@ -322,12 +321,10 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
      */
     public boolean camposVacios() {
         // Returns true if the date or the product is empty. Both save and cancel read it this way.
-        boolean completos;
         String fecha = dateMuestra.getText().toString();
         String prod = producto.getText().toString();
 
-        completos = fecha.isEmpty() || prod.isEmpty();
-        return completos;
+        return fecha.isEmpty() || prod.isEmpty();
     }
 
     /**
