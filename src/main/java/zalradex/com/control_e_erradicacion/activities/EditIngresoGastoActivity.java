@@ -355,12 +355,10 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
     }
 
     public boolean camposVacios() {
-        boolean vacio;
         String ffecha = fecha.getText().toString();
         String fimporte = importe.getText().toString();
 
-        vacio = ffecha.isEmpty() || fimporte.isEmpty();
-        return vacio;
+        return ffecha.isEmpty() || fimporte.isEmpty();
 
     }
 
