@@ -113,7 +113,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         if (extras == null) {
             this.finish();
         } else {
-            cosechanueva = (String) extras.getString("Nuevo");
+            cosechanueva = extras.getString("Nuevo");
             cosecha = (Cosecha) extras.getSerializable("cosecha");
             if (cosecha != null) {
                 initViewEdit(cosecha);
