@@ -2480,7 +2480,7 @@ public class EditInspeccionActivity extends AppCompatActivity
             }
         } else if (requestCode == REQUEST_GPS_SETTINGS) {
 
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
 
                 String provider = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
