@@ -222,7 +222,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
             public void onClick(View v) {
                 //callbarcode scanner activity
                 Intent intent = new Intent(getApplicationContext(), CaptureActivity.class);
-                intent.addFlags(0x40000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.setAction("com.google.zxing.client.android.SCAN");
                 intent.putExtra("SAVE_HISTORY", false);
                 intent.putExtra("SCAN_MODE", "SCAN_MODE");
