@@ -259,10 +259,10 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
                 break;
             // New and edited records alike need both date and product.
             case R.id.ivsave:
-                boolean completos = camposVacios();
-                if (!completos && alimentacion != null) {
+                boolean vacios = camposVacios();
+                if (!vacios && alimentacion != null) {
                     updateAlimentacion(alimentacion);
-                } else if (!completos) {
+                } else if (!vacios) {
                     saveAlimentacion(this);
                 } else {
                     Util.snackbar(dateMuestra, this, this.getString(R.string.alert_message_complete_fields));
@@ -454,32 +454,32 @@ public class EditAlimentacionActivity extends AppCompatActivity implements DateP
      */
     private void updateAlimentacion(Alimentacion alimentacion) {
         // Asentamiento seleccionado en el spinner
-        Asentamiento a = (Asentamiento) asentamiento.getSelectedItem();
-        // a is null when the spinner has no adapter, and then the id is left empty.
-        String idAsentamiento = a != null ? a.getIdAsent() : "";
+        Asentamiento seleccionado = (Asentamiento) asentamiento.getSelectedItem();
+        // seleccionado is null when the spinner has no adapter, and then the id is left empty.
+        String idAsentamiento = seleccionado != null ? seleccionado.getIdAsent() : "";
 
         // Cargar los datos actuales de la alimentacion seleccionada
-        Alimentacion a_ = DAOFactory.getInstance().getAlimentacionDAO().findById(alimentacion.getIdAlimentacion());
-        // a_ is the stored instance from findById. Its fields are changed in place and persisted
-        // by the commit, with no store call. A null result throws here.
-        a_.setIdAlimentacion(alimentacion.getIdAlimentacion());
-        a_.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        a_.setModo_monte("1");
-        a_.setAsentamiento(idAsentamiento);
+        Alimentacion alimentacionBDD = DAOFactory.getInstance().getAlimentacionDAO().findById(alimentacion.getIdAlimentacion());
+        // alimentacionBDD is the stored instance from findById. Its fields are changed in place
+        // and persisted by the commit, with no store call. A null result throws here.
+        alimentacionBDD.setIdAlimentacion(alimentacion.getIdAlimentacion());
+        alimentacionBDD.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        alimentacionBDD.setModo_monte("1");
+        alimentacionBDD.setAsentamiento(idAsentamiento);
         // This overwrites the id set on the line above. The final value is chooseAsent, or an
         // empty string.
-        a_.setAsentamiento(!TextUtils.isEmpty(chooseAsent) ? chooseAsent : "");
-        a_.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
-        a_.setNumeroLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
-        a_.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
-        a_.setTipo(sp_tipo.getSelectedItem().toString());
-        a_.setAlimento(sp_alimento.getSelectedItem().toString());
-        a_.setProducto(!TextUtils.isEmpty(producto.getText().toString()) ? producto.getText().toString() : "");
-        a_.setProveedor(!TextUtils.isEmpty(proveedor.getText().toString()) ? proveedor.getText().toString() : "");
-        a_.setUnidades(!TextUtils.isEmpty(unidades.getText().toString()) ? unidades.getText().toString() : "");
-        a_.setCantidad(!TextUtils.isEmpty(cantidad.getText().toString()) ? cantidad.getText().toString() : "");
+        alimentacionBDD.setAsentamiento(!TextUtils.isEmpty(chooseAsent) ? chooseAsent : "");
+        alimentacionBDD.setFecha(!TextUtils.isEmpty(dateMuestra.getText().toString()) ? dateMuestra.getText().toString() : "");
+        alimentacionBDD.setNumeroLote(!TextUtils.isEmpty(numLote.getText().toString()) ? numLote.getText().toString() : "");
+        alimentacionBDD.setObservaciones(!TextUtils.isEmpty(observaciones.getText().toString()) ? observaciones.getText().toString() : "");
+        alimentacionBDD.setTipo(sp_tipo.getSelectedItem().toString());
+        alimentacionBDD.setAlimento(sp_alimento.getSelectedItem().toString());
+        alimentacionBDD.setProducto(!TextUtils.isEmpty(producto.getText().toString()) ? producto.getText().toString() : "");
+        alimentacionBDD.setProveedor(!TextUtils.isEmpty(proveedor.getText().toString()) ? proveedor.getText().toString() : "");
+        alimentacionBDD.setUnidades(!TextUtils.isEmpty(unidades.getText().toString()) ? unidades.getText().toString() : "");
+        alimentacionBDD.setCantidad(!TextUtils.isEmpty(cantidad.getText().toString()) ? cantidad.getText().toString() : "");
         // Marks the record with upgrade "1" to flag it as edited.
-        a_.setUpgrade("1");
+        alimentacionBDD.setUpgrade("1");
         // Actualizar BDD
         DAOFactory.getInstance().getAlimentacionDAO().commit();
 
