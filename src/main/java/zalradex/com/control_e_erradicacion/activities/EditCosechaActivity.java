@@ -202,7 +202,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         loadSpinnerProductos();
@@ -273,7 +273,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
     public void onDialogPositiveClick(DialogFragment dialog) {
         if (cosecha != null) {//Eliminar Cosecha
             if (Util.checkNetwork(this)) {
-                deleteColmenaWithHandler();
+                deleteCosechaWithHandler();
             } else {
                 Util.askInternetLostQuestion(this);
             }
@@ -358,7 +358,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                         Toast.makeText(this, getString(R.string.alert_message_complete_fields), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    updateColmenaWithHandler(cosecha);
+                    updateCosechaWithHandler(cosecha);
                 }
                 break;
         }
@@ -368,7 +368,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
     Deletes the harvest after a delay while a progress dialog is shown
      */
 
-    private void deleteColmenaWithHandler() {
+    private void deleteCosechaWithHandler() {
         final ProgressDialog progressDialog = new ProgressDialog(EditCosechaActivity.this, R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.dialog_delete_cosecha));
@@ -377,7 +377,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        deleteColmena();
+                        deleteCosecha();
                         progressDialog.dismiss();
                     }
                 }, 8000);
@@ -386,7 +386,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
     /*
     For Editing
      */
-    private void updateColmenaWithHandler(final Cosecha c) {
+    private void updateCosechaWithHandler(final Cosecha c) {
         final ProgressDialog progressDialog = new ProgressDialog(EditCosechaActivity.this, R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.alert_message_update_cosecha));
@@ -453,20 +453,20 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         map.put("cantidad", cantidadProducto);
         map.put("num_depositos", num_depositos);
         map.put("usuario", Vespa.loadUserInSessiomEmail(this));
-        final Cosecha c2a = DAOFactory.getInstance().getCosechaDAO().findById(c.getIdCosecha());
+        final Cosecha cosechaBDD = DAOFactory.getInstance().getCosechaDAO().findById(c.getIdCosecha());
 
-        c2a.setIdCosecha(idcosecha);
-        c2a.setIdColmena(idColmena);
-        c2a.setFecha(fecha);
-        c2a.setPeso(peso);
-        c2a.setBatchCode(codBarrasScan);
-        c2a.setHumedad(humedad);
-        c2a.setOrigenNectar(origenN);
-        c2a.setDescripcion(descripcion);
-        c2a.setProducto_cosecha(productoCosecha);
-        c2a.setCantidad(cantidadProducto);
-        c2a.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        c2a.setNum_depositos(num_depositos);
+        cosechaBDD.setIdCosecha(idcosecha);
+        cosechaBDD.setIdColmena(idColmena);
+        cosechaBDD.setFecha(fecha);
+        cosechaBDD.setPeso(peso);
+        cosechaBDD.setBatchCode(codBarrasScan);
+        cosechaBDD.setHumedad(humedad);
+        cosechaBDD.setOrigenNectar(origenN);
+        cosechaBDD.setDescripcion(descripcion);
+        cosechaBDD.setProducto_cosecha(productoCosecha);
+        cosechaBDD.setCantidad(cantidadProducto);
+        cosechaBDD.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        cosechaBDD.setNum_depositos(num_depositos);
 
         JSONObject jobject = new JSONObject(map);
 
@@ -477,13 +477,13 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            c2a.setUpgrade("0");
+                            cosechaBDD.setUpgrade("0");
                             procesarRespuesta(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    c2a.setUpgrade("1");
+                    cosechaBDD.setUpgrade("1");
                 }
             }) {
                 @Override
@@ -502,7 +502,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jobreq);
         } else {
-            c2a.setUpgrade("1");
+            cosechaBDD.setUpgrade("1");
             DAOFactory.getInstance().getCosechaDAO().commit();
             finishCompleted("");
         }
@@ -511,7 +511,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
     /*
     for deleting in BDD and WebService
      */
-    private void deleteColmena() {
+    private void deleteCosecha() {
         eliminarCosecha(cosecha);
         deleteCosechaBDD(cosecha);
     }
@@ -542,20 +542,20 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         map.put("cantidad", cantidadProducto);
         map.put("num_depositos", num_depositos);
         map.put("usuario", Vespa.loadUserInSessiomEmail(this));
-        final Cosecha c2a = new Cosecha();
-        c2a.setIdColmena(idColmena);
-        c2a.setIdCosecha(String.valueOf(System.currentTimeMillis()));
-        c2a.setFecha(fecha);
-        c2a.setPeso(peso);
-        c2a.setBatchCode(codBarrasScan);
-        c2a.setHumedad(humedad);
-        c2a.setOrigenNectar(origenN);
-        c2a.setDescripcion(descripcion);
-        c2a.setProducto_cosecha(productoCosecha);
-        c2a.setCantidad(cantidadProducto);
-        c2a.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        c2a.setNum_depositos(num_depositos);
-        c2a.setModo_monte("1");
+        final Cosecha nuevaCosecha = new Cosecha();
+        nuevaCosecha.setIdColmena(idColmena);
+        nuevaCosecha.setIdCosecha(String.valueOf(System.currentTimeMillis()));
+        nuevaCosecha.setFecha(fecha);
+        nuevaCosecha.setPeso(peso);
+        nuevaCosecha.setBatchCode(codBarrasScan);
+        nuevaCosecha.setHumedad(humedad);
+        nuevaCosecha.setOrigenNectar(origenN);
+        nuevaCosecha.setDescripcion(descripcion);
+        nuevaCosecha.setProducto_cosecha(productoCosecha);
+        nuevaCosecha.setCantidad(cantidadProducto);
+        nuevaCosecha.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        nuevaCosecha.setNum_depositos(num_depositos);
+        nuevaCosecha.setModo_monte("1");
 
         JSONObject jobject = new JSONObject(map);
 
@@ -566,31 +566,31 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            c2a.setModo_monte("0");
+                            nuevaCosecha.setModo_monte("0");
                             cargarNumCosechasBDD();
                             String id_server = null;
                             try {
                                 id_server = response.getString("idCosecha");
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             if (!TextUtils.isEmpty(id_server)) {
-                                c2a.setIdCosecha(id_server);
+                                nuevaCosecha.setIdCosecha(id_server);
                             }
-                            DAOFactory.getInstance().getCosechaDAO().store(c2a);
+                            DAOFactory.getInstance().getCosechaDAO().store(nuevaCosecha);
                             DAOFactory.getInstance().getCosechaDAO().commit();
                             procesarRespuesta(response);
-                            final Cosecha c2d = new Cosecha();
-                            c2d.setIdColmena(colmena_name);
-                            c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
-                            c2d.setDescripcion(descripcion);
-                            TimeLineModel.insertTimeLinebyObject(EditCosechaActivity.this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
+                            final Cosecha cosechaTimeline = new Cosecha();
+                            cosechaTimeline.setIdColmena(colmena_name);
+                            cosechaTimeline.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
+                            cosechaTimeline.setDescripcion(descripcion);
+                            TimeLineModel.insertTimeLinebyObject(EditCosechaActivity.this, "cosecha", null, null, null, null, null, null, null, null, cosechaTimeline, null, null, null, null, null, null, null, null, null, null, null);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // Not sent: the harvest is kept pending, as when offline.
-                    guardarPendiente(c2a, colmena_name, codBarrasScan, descripcion);
+                    guardarPendiente(nuevaCosecha, colmena_name, codBarrasScan, descripcion);
                 }
             }) {
                 @Override
@@ -609,7 +609,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jobreq);
         } else {
-            guardarPendiente(c2a, colmena_name, codBarrasScan, descripcion);
+            guardarPendiente(nuevaCosecha, colmena_name, codBarrasScan, descripcion);
         }
     }
 
@@ -617,14 +617,14 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
      * Stores a harvest not yet sent (modo_monte "1") on the device, adds it to the timeline and
      * closes the screen.
      */
-    private void guardarPendiente(Cosecha c2a, String colmena_name, String codBarrasScan, String descripcion) {
-        DAOFactory.getInstance().getCosechaDAO().store(c2a);
+    private void guardarPendiente(Cosecha nuevaCosecha, String colmena_name, String codBarrasScan, String descripcion) {
+        DAOFactory.getInstance().getCosechaDAO().store(nuevaCosecha);
         DAOFactory.getInstance().getCosechaDAO().commit();
-        final Cosecha c2d = new Cosecha();
-        c2d.setIdColmena(colmena_name);
-        c2d.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
-        c2d.setDescripcion(descripcion);
-        TimeLineModel.insertTimeLinebyObject(this, "cosecha", null, null, null, null, null, null, null, null, c2d, null, null, null, null, null, null, null, null, null, null, null);
+        final Cosecha cosechaTimeline = new Cosecha();
+        cosechaTimeline.setIdColmena(colmena_name);
+        cosechaTimeline.setBatchCode(codBarrasScan != null ? codBarrasScan : "");
+        cosechaTimeline.setDescripcion(descripcion);
+        TimeLineModel.insertTimeLinebyObject(this, "cosecha", null, null, null, null, null, null, null, null, cosechaTimeline, null, null, null, null, null, null, null, null, null, null, null);
         finishCompleted("");
     }
 
@@ -700,8 +700,8 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
      */
     public void deleteCosechaBDD(Cosecha c) {
 
-        Cosecha cosecha2dAsentamiento = DAOFactory.getInstance().getCosechaDAO().findById(c.getIdCosecha());
-        DAOFactory.getInstance().getCosechaDAO().delete(cosecha2dAsentamiento);
+        Cosecha cosechaBDD = DAOFactory.getInstance().getCosechaDAO().findById(c.getIdCosecha());
+        DAOFactory.getInstance().getCosechaDAO().delete(cosechaBDD);
         DAOFactory.getInstance().getCosechaDAO().commit();
         updateListAdapter();
         finish();
@@ -712,9 +712,9 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         if (SamplePagerItem_Level2.getListFragments() != null && SamplePagerItem_Level2.getListFragments().length > 0) {
             for (Fragment f : SamplePagerItem_Level2.getListFragments()) {
                 if (f instanceof CosechasFragment) {
-                    CosechasFragment ifolistfrag = (CosechasFragment) f;
-                    ifolistfrag.cargarAdaptadorBDD();
-                    ifolistfrag.updateAdapterCosechas();
+                    CosechasFragment cosechasFragment = (CosechasFragment) f;
+                    cosechasFragment.cargarAdaptadorBDD();
+                    cosechasFragment.updateAdapterCosechas();
                 }
             }
         }
@@ -960,9 +960,9 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     Vespa.saveNumCosechasInSession(this, num_cosechas);
                     for (Fragment f : SamplePagerItem.getListFragments()) {
                         if (f instanceof FichasFragment) {
-                            FichasFragment ifolistfrag = (FichasFragment) f;
-                            if (ifolistfrag != null) {
-                                ifolistfrag.updateChartOutSide();
+                            FichasFragment fichasFragment = (FichasFragment) f;
+                            if (fichasFragment != null) {
+                                fichasFragment.updateChartOutSide();
                             }
                         }
                     }
@@ -982,9 +982,9 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         Vespa.saveNumCosechasInSession(this, num_cosechas);
         for (Fragment f : SamplePagerItem.getListFragments()) {
             if (f instanceof FichasFragment) {
-                FichasFragment ifolistfrag = (FichasFragment) f;
-                if (ifolistfrag != null) {
-                    ifolistfrag.updateChartOutSide();
+                FichasFragment fichasFragment = (FichasFragment) f;
+                if (fichasFragment != null) {
+                    fichasFragment.updateChartOutSide();
                 }
             }
         }
