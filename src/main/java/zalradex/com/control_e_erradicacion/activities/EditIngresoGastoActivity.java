@@ -618,20 +618,20 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
     }
 
     private void updateGasto(final Gasto gasto) {
-        Gasto nuevoGasto = DAOFactory.getInstance().getGastoDAO().findById(gasto.getIdFactura());
+        Gasto gastoBDD = DAOFactory.getInstance().getGastoDAO().findById(gasto.getIdFactura());
         final HashMap<String, String> postParams = new HashMap<>();
         postParams.put("idFactura", gasto.getIdFactura());
         postParams.put("fecha", fecha.getText().toString());
 
-        nuevoGasto.setIdFactura(gasto.getIdFactura());
-        nuevoGasto.setFecha(fecha.getText().toString());
+        gastoBDD.setIdFactura(gasto.getIdFactura());
+        gastoBDD.setFecha(fecha.getText().toString());
 
 
         if (otherConcept == null || otherConcept.isEmpty()){
-            nuevoGasto.setConcepto(sp_concepto.getSelectedItem().toString());
+            gastoBDD.setConcepto(sp_concepto.getSelectedItem().toString());
             postParams.put("concepto", sp_concepto.getSelectedItem().toString());
         }else{
-            nuevoGasto.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
+            gastoBDD.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
             postParams.put("concepto", ed_concepto_ingreso_gasto.getText().toString());
         }
 
@@ -644,13 +644,13 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
         postParams.put("usuario", Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
 
-        nuevoGasto.setImporte(importe.getText().toString());
+        gastoBDD.setImporte(importe.getText().toString());
 
-        nuevoGasto.setProveedor(edProveedor.getText().toString());
-        nuevoGasto.setCif_proveedor(edProveedor_cif.getText().toString());
+        gastoBDD.setProveedor(edProveedor.getText().toString());
+        gastoBDD.setCif_proveedor(edProveedor_cif.getText().toString());
 
 
-        nuevoGasto.setUsuario(Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
+        gastoBDD.setUsuario(Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
 
         JSONObject objectReq = new JSONObject(postParams);
 
@@ -661,7 +661,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            nuevoGasto.setUpgrade("1");
+                            gastoBDD.setUpgrade("1");
                             DAOFactory.getInstance().getGastoDAO().commit();
                             procesarRespuestaIngresoGasto(response, "gasto");
 
@@ -671,7 +671,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 public void onErrorResponse(VolleyError error) {
 
                     Log.d("TAG", "Error Volley Actualizando Gasto: " + error.getMessage());
-                    nuevoGasto.setUpgrade("0");
+                    gastoBDD.setUpgrade("0");
                     DAOFactory.getInstance().getGastoDAO().commit();
 
                 }
@@ -693,7 +693,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             // Access the RequestQueue through your singleton class.
             VolleySingleton.getInstance(this).addToRequestQueue(jsonRequest);
         } else {
-            nuevoGasto.setUpgrade("0");
+            gastoBDD.setUpgrade("0");
             DAOFactory.getInstance().getGastoDAO().commit();
             finishCompleted("", "gasto");
         }
@@ -701,7 +701,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
     }
 
     private void updateIngreso(Ingreso  ingreso) {
-        Ingreso nuevoIngreso = DAOFactory.getInstance().getIngresoDAO().findById(ingreso.getIdFactura());
+        Ingreso ingresoBDD = DAOFactory.getInstance().getIngresoDAO().findById(ingreso.getIdFactura());
 
         final HashMap<String, String> postParams = new HashMap<>();
         postParams.put("idFactura", ingreso.getIdFactura());
@@ -714,13 +714,13 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
         //Se actualiza el modelo
 
-        nuevoIngreso.setIdFactura(ingreso.getIdFactura());
-        nuevoIngreso.setFecha(fecha.getText().toString());
-        nuevoIngreso.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
-        nuevoIngreso.setImporte(importe.getText().toString());
-        nuevoIngreso.setCliente(edCliente.getText().toString());
-        nuevoIngreso.setCif_cliente(edCliente_cif.getText().toString());
-        nuevoIngreso.setUsuario(Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
+        ingresoBDD.setIdFactura(ingreso.getIdFactura());
+        ingresoBDD.setFecha(fecha.getText().toString());
+        ingresoBDD.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
+        ingresoBDD.setImporte(importe.getText().toString());
+        ingresoBDD.setCliente(edCliente.getText().toString());
+        ingresoBDD.setCif_cliente(edCliente_cif.getText().toString());
+        ingresoBDD.setUsuario(Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
 
         JSONObject objectReq = new JSONObject(postParams);
 
@@ -731,7 +731,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            nuevoIngreso.setUpgrade("1");
+                            ingresoBDD.setUpgrade("1");
                             DAOFactory.getInstance().getIngresoDAO().commit();
                             procesarRespuestaIngresoGasto(response, "ingreso");
 
@@ -739,7 +739,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    nuevoIngreso.setUpgrade("0");
+                    ingresoBDD.setUpgrade("0");
                     DAOFactory.getInstance().getIngresoDAO().commit();
                 }
             }) {
@@ -761,7 +761,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             VolleySingleton.getInstance(this).addToRequestQueue(jsonRequest);
         } else {
 
-            nuevoIngreso.setUpgrade("0");
+            ingresoBDD.setUpgrade("0");
             DAOFactory.getInstance().getIngresoDAO().commit();
             finishCompleted("", "ingreso");
         }
@@ -844,9 +844,9 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError Error) {
+            public void onErrorResponse(VolleyError error) {
 
-                Log.d("TAG", "Error Volley: Obteniendo Num de ingresos" + Error.toString());
+                Log.d("TAG", "Error Volley: Obteniendo Num de ingresos" + error.toString());
             }
         });
 
@@ -920,9 +920,9 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError Error) {
+            public void onErrorResponse(VolleyError error) {
 
-                Log.d("TAG", "Error Volley: Obteniendo Num de gastos" + Error.toString());
+                Log.d("TAG", "Error Volley: Obteniendo Num de gastos" + error.toString());
             }
         });
 
