@@ -996,8 +996,8 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        controles.setAgresividad(parent.getItemAtPosition(i).toString());
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        controles.setAgresividad(parent.getItemAtPosition(position).toString());
         modifyControl = true;
     }
 
@@ -1584,24 +1584,24 @@ public class EditInspeccionActivity extends AppCompatActivity
         String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
                 "insertar_control.php";
         /**OBTENER DATOS A BASE DE DATOS**/
-        final Controles updateControl = new Controles();
-        updateControl.setIdControl(String.valueOf(System.currentTimeMillis()));
-        updateControl.setAlimentacion(control.getAlimentacion() != null ? control.getAlimentacion() : "0");
-        updateControl.setRecoleccion_miel(control.getRecoleccion_miel() != null ? control.getRecoleccion_miel() : "0");
-        updateControl.setRecoleccion_polen(control.getRecoleccion_polen() != null ? control.getRecoleccion_polen() : "0");
-        updateControl.setIntroduccion_cera(control.getIntroduccion_cera() != null ? control.getIntroduccion_cera() : "0");
-        updateControl.setLucha_biologica(control.getLucha_biologica() != null ? control.getLucha_biologica() : "0");
-        updateControl.setEnjambres(control.getEnjambres() != null ? control.getEnjambres() : "0");
-        updateControl.setAgregar_alzas(control.getAgregar_alzas() != null ? control.getAgregar_alzas() : "0");
-        updateControl.setRevision(control.getRevision() != null ? control.getRevision() : "0");
-        updateControl.setMantenimiento(control.getMantenimiento() != null ? control.getMantenimiento() : "0");
-        updateControl.setControl_varroa(control.getControl_varroa() != null ? control.getControl_varroa() : "0");
-        updateControl.setDesbrozado(control.getDesbrozado() != null ? control.getDesbrozado() : "0");
-        updateControl.setAbeja_reproduciendo(control.getAbeja_reproduciendo() != null ? control.getAbeja_reproduciendo() : "0");
-        updateControl.setAgresividad(control.getAgresividad());
-        updateControl.setOtros(control.getOtros() != null ? control.getOtros() : "");
-        updateControl.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        updateControl.setModo_monte("1");
+        final Controles nuevoControl = new Controles();
+        nuevoControl.setIdControl(String.valueOf(System.currentTimeMillis()));
+        nuevoControl.setAlimentacion(control.getAlimentacion() != null ? control.getAlimentacion() : "0");
+        nuevoControl.setRecoleccion_miel(control.getRecoleccion_miel() != null ? control.getRecoleccion_miel() : "0");
+        nuevoControl.setRecoleccion_polen(control.getRecoleccion_polen() != null ? control.getRecoleccion_polen() : "0");
+        nuevoControl.setIntroduccion_cera(control.getIntroduccion_cera() != null ? control.getIntroduccion_cera() : "0");
+        nuevoControl.setLucha_biologica(control.getLucha_biologica() != null ? control.getLucha_biologica() : "0");
+        nuevoControl.setEnjambres(control.getEnjambres() != null ? control.getEnjambres() : "0");
+        nuevoControl.setAgregar_alzas(control.getAgregar_alzas() != null ? control.getAgregar_alzas() : "0");
+        nuevoControl.setRevision(control.getRevision() != null ? control.getRevision() : "0");
+        nuevoControl.setMantenimiento(control.getMantenimiento() != null ? control.getMantenimiento() : "0");
+        nuevoControl.setControl_varroa(control.getControl_varroa() != null ? control.getControl_varroa() : "0");
+        nuevoControl.setDesbrozado(control.getDesbrozado() != null ? control.getDesbrozado() : "0");
+        nuevoControl.setAbeja_reproduciendo(control.getAbeja_reproduciendo() != null ? control.getAbeja_reproduciendo() : "0");
+        nuevoControl.setAgresividad(control.getAgresividad());
+        nuevoControl.setOtros(control.getOtros() != null ? control.getOtros() : "");
+        nuevoControl.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        nuevoControl.setModo_monte("1");
         //*************************/
 
         //peticion de objetos
@@ -1610,9 +1610,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                     @Override
                     public void onResponse(JSONObject response) {
                         idControl = response.optInt("idControl");
-                        updateControl.setModo_monte("0");
-                        updateControl.setIdControl(String.valueOf(idControl));
-                        DAOFactory.getInstance().getControlDAO().store(updateControl);
+                        nuevoControl.setModo_monte("0");
+                        nuevoControl.setIdControl(String.valueOf(idControl));
+                        DAOFactory.getInstance().getControlDAO().store(nuevoControl);
                         DAOFactory.getInstance().getControlDAO().commit();
                         procesarRespuestaTCTP(response);
                         subRegistroTerminado();
@@ -1658,16 +1658,16 @@ public class EditInspeccionActivity extends AppCompatActivity
                 "insertar_problema.php";
 
         /**OBTENER DATOS A BASE DE DATOS**/
-        final Problemas updateProblema = new Problemas();
-        updateProblema.setIdProblema(String.valueOf(System.currentTimeMillis()));
-        updateProblema.setAcaros(problema.getAcaros() != null ? problema.getAcaros() : "0");
-        updateProblema.setAscosferiosis(problema.getAscosferiosis() != null ? problema.getAscosferiosis() : "0");
-        updateProblema.setNosema_apis(problema.getNosema_apis() != null ? problema.getNosema_apis() : "0");
-        updateProblema.setEscarabajos(problema.getEscarabajos() != null ? problema.getEscarabajos() : "0");
-        updateProblema.setAvispas(problema.getAvispas() != null ? problema.getAvispas() : "0");
-        updateProblema.setPolillas_cera(problema.getPolillas_cera() != null ? problema.getPolillas_cera() : "0");
-        updateProblema.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        updateProblema.setModo_monte("1");
+        final Problemas nuevoProblema = new Problemas();
+        nuevoProblema.setIdProblema(String.valueOf(System.currentTimeMillis()));
+        nuevoProblema.setAcaros(problema.getAcaros() != null ? problema.getAcaros() : "0");
+        nuevoProblema.setAscosferiosis(problema.getAscosferiosis() != null ? problema.getAscosferiosis() : "0");
+        nuevoProblema.setNosema_apis(problema.getNosema_apis() != null ? problema.getNosema_apis() : "0");
+        nuevoProblema.setEscarabajos(problema.getEscarabajos() != null ? problema.getEscarabajos() : "0");
+        nuevoProblema.setAvispas(problema.getAvispas() != null ? problema.getAvispas() : "0");
+        nuevoProblema.setPolillas_cera(problema.getPolillas_cera() != null ? problema.getPolillas_cera() : "0");
+        nuevoProblema.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        nuevoProblema.setModo_monte("1");
         //*************************/
 
         //peticion de objetos
@@ -1676,9 +1676,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                     @Override
                     public void onResponse(JSONObject response) {
                         idProblema = response.optInt("idProblema");
-                        updateProblema.setIdProblema(String.valueOf(idProblema));
-                        updateProblema.setModo_monte("0");
-                        DAOFactory.getInstance().getProblemaDAO().store(updateProblema);
+                        nuevoProblema.setIdProblema(String.valueOf(idProblema));
+                        nuevoProblema.setModo_monte("0");
+                        DAOFactory.getInstance().getProblemaDAO().store(nuevoProblema);
                         DAOFactory.getInstance().getProblemaDAO().commit();
                         procesarRespuestaTCTP(response);
                         subRegistroTerminado();
@@ -1726,19 +1726,19 @@ public class EditInspeccionActivity extends AppCompatActivity
         String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
                 "insertar_tratamiento.php";
         /**OBTENER DATOS A BASE DE DATOS**/
-        final Tratamiento updateTratamiento = new Tratamiento();
-        updateTratamiento.setIdTratamiento(String.valueOf(System.currentTimeMillis()));
-        updateTratamiento.setTimol(tratamiento.getTimol() != null ? tratamiento.getTimol() : "0");
-        updateTratamiento.setTilosina(tratamiento.getTilosina() != null ? tratamiento.getTilosina() : "0");
-        updateTratamiento.setCheck_mite(tratamiento.getCheck_mite() != null ? tratamiento.getCheck_mite() : "0");
-        updateTratamiento.setAcido_formico(tratamiento.getAcido_formico() != null ? tratamiento.getAcido_formico() : "0");
-        updateTratamiento.setAcaricida_anadido(tratamiento.getAcaricida_anadido() != null ? tratamiento.getAcaricida_anadido() : "0");
-        updateTratamiento.setAcaricida_eliminado(tratamiento.getAcaricida_eliminado() != null ? tratamiento.getAcaricida_eliminado() : "0");
-        updateTratamiento.setAcido_oxalico(tratamiento.getAcido_oxalico() != null ? tratamiento.getAcido_oxalico() : "0");
-        updateTratamiento.setAzucar_polvo(tratamiento.getAzucar_polvo() != null ? tratamiento.getAzucar_polvo() : "0");
-        updateTratamiento.setTerramicina(tratamiento.getTerramicina() != null ? tratamiento.getTerramicina() : "0");
-        updateTratamiento.setUsuario(Vespa.loadUserInSessiomEmail(this));
-        updateTratamiento.setModo_monte("1");
+        final Tratamiento nuevoTratamiento = new Tratamiento();
+        nuevoTratamiento.setIdTratamiento(String.valueOf(System.currentTimeMillis()));
+        nuevoTratamiento.setTimol(tratamiento.getTimol() != null ? tratamiento.getTimol() : "0");
+        nuevoTratamiento.setTilosina(tratamiento.getTilosina() != null ? tratamiento.getTilosina() : "0");
+        nuevoTratamiento.setCheck_mite(tratamiento.getCheck_mite() != null ? tratamiento.getCheck_mite() : "0");
+        nuevoTratamiento.setAcido_formico(tratamiento.getAcido_formico() != null ? tratamiento.getAcido_formico() : "0");
+        nuevoTratamiento.setAcaricida_anadido(tratamiento.getAcaricida_anadido() != null ? tratamiento.getAcaricida_anadido() : "0");
+        nuevoTratamiento.setAcaricida_eliminado(tratamiento.getAcaricida_eliminado() != null ? tratamiento.getAcaricida_eliminado() : "0");
+        nuevoTratamiento.setAcido_oxalico(tratamiento.getAcido_oxalico() != null ? tratamiento.getAcido_oxalico() : "0");
+        nuevoTratamiento.setAzucar_polvo(tratamiento.getAzucar_polvo() != null ? tratamiento.getAzucar_polvo() : "0");
+        nuevoTratamiento.setTerramicina(tratamiento.getTerramicina() != null ? tratamiento.getTerramicina() : "0");
+        nuevoTratamiento.setUsuario(Vespa.loadUserInSessiomEmail(this));
+        nuevoTratamiento.setModo_monte("1");
         //*************************/
 
 
@@ -1748,9 +1748,9 @@ public class EditInspeccionActivity extends AppCompatActivity
                     @Override
                     public void onResponse(JSONObject response) {
                         idTratamiento = response.optInt("idTratamiento");
-                        updateTratamiento.setIdTratamiento(String.valueOf(idTratamiento));
-                        updateTratamiento.setModo_monte("0");
-                        DAOFactory.getInstance().getTratamientoDAO().store(updateTratamiento);
+                        nuevoTratamiento.setIdTratamiento(String.valueOf(idTratamiento));
+                        nuevoTratamiento.setModo_monte("0");
+                        DAOFactory.getInstance().getTratamientoDAO().store(nuevoTratamiento);
                         DAOFactory.getInstance().getTratamientoDAO().commit();
                         procesarRespuestaTCTP(response);
                         subRegistroTerminado();
