@@ -177,16 +177,16 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         if ((colmenaList == null) || (colmenaList != null && colmenaList.size() == 0)) {
             List<Colmena> lista = new ArrayList<>();
 
-            Colmena clmaux1 = new Colmena();
-            clmaux1.setCodScanBarras("");
-            clmaux1.setIdColmena("111");
+            Colmena colmenaIniciada = new Colmena();
+            colmenaIniciada.setCodScanBarras("");
+            colmenaIniciada.setIdColmena("111");
 
-            Colmena clmaux2 = new Colmena();
-            clmaux2.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
-            clmaux2.setIdColmena("222");
+            Colmena colmenaNew = new Colmena();
+            colmenaNew.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
+            colmenaNew.setIdColmena("222");
 
-            lista.add(clmaux1);
-            lista.add(clmaux2);
+            lista.add(colmenaIniciada);
+            lista.add(colmenaNew);
 
             adaptadorListColmenas = new AdaptadorListaColmenas(this, lista);
             spColmena.setAdapter(adaptadorListColmenas);
@@ -846,16 +846,16 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                     colmenaList.addAll(Arrays.asList(colmenaArray));
                     List<Colmena> lista = new ArrayList<>();
 
-                    Colmena clmaux1 = new Colmena();
-                    clmaux1.setCodScanBarras("");
-                    clmaux1.setIdColmena("111");
+                    Colmena colmenaIniciada = new Colmena();
+                    colmenaIniciada.setCodScanBarras("");
+                    colmenaIniciada.setIdColmena("111");
 
-                    Colmena clmaux2 = new Colmena();
-                    clmaux2.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
-                    clmaux2.setIdColmena("222");
+                    Colmena colmenaNew = new Colmena();
+                    colmenaNew.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
+                    colmenaNew.setIdColmena("222");
 
-                    lista.add(clmaux1);
-                    lista.add(clmaux2);
+                    lista.add(colmenaIniciada);
+                    lista.add(colmenaNew);
 
                     lista.addAll(colmenaList);
 
@@ -891,16 +891,16 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
         colmenaList = DAOFactory.getInstance().getColmenaDAO().findByUserCodBarras(Vespa.loadUserInSessiomEmail(this));
         List<Colmena> lista = new ArrayList<>();
 
-        Colmena clmaux1 = new Colmena();
-        clmaux1.setCodScanBarras("");
-        clmaux1.setIdColmena("111");
+        Colmena colmenaIniciada = new Colmena();
+        colmenaIniciada.setCodScanBarras("");
+        colmenaIniciada.setIdColmena("111");
 
-        Colmena clmaux2 = new Colmena();
-        clmaux2.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
-        clmaux2.setIdColmena("222");
+        Colmena colmenaNew = new Colmena();
+        colmenaNew.setCodScanBarras(getString(R.string.alert_message_choose_asentamiento_nuevo));
+        colmenaNew.setIdColmena("222");
 
-        lista.add(clmaux1);
-        lista.add(clmaux2);
+        lista.add(colmenaIniciada);
+        lista.add(colmenaNew);
 
         lista.addAll(colmenaList);
 
