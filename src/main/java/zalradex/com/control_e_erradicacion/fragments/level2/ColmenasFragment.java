@@ -168,7 +168,7 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
         HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override

@@ -168,7 +168,7 @@ public class InspeccionesFragment extends VespaFragment {
         HomeActivityLevel2.getEd_search_muestras().addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
@@ -177,7 +177,7 @@ public class InspeccionesFragment extends VespaFragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 if (inspeccionList != null && inspeccionList.size() > 0) {
                     // When user changed the Text
                     if (cs.length() > 0) {

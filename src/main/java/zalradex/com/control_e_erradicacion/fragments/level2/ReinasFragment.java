@@ -170,12 +170,12 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
         /*TEXT FILTRO MUESTRAS*/
         searchWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering only happens when queens are loaded; an empty query is passed to the
                 // filter as well, so deleting the text re-filters with an empty string.
                 if (colmenaList != null && colmenaList.size() > 0) {
