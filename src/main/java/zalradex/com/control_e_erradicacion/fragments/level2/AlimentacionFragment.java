@@ -495,7 +495,7 @@ public class AlimentacionFragment extends VespaFragment
         }
     }
     @Override
-    public void onDateSelected(int day, int month, int year) {
+    public void onDateSelected(int year, int month, int day) {
 
     }
 

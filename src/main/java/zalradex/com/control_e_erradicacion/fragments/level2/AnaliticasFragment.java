@@ -389,7 +389,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
     }
 
     @Override
-    public void onDateSelected(int day, int month, int year) {
+    public void onDateSelected(int year, int month, int day) {
 
     }
 

@@ -352,7 +352,7 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
     }
 
     @Override
-    public void onDateSelected(int day, int month, int year) {
+    public void onDateSelected(int year, int month, int day) {
 
     }
 

@@ -448,7 +448,7 @@ public class ResiduosFragment
     }
 
     @Override
-    public void onDateSelected(int day, int month, int year) {
+    public void onDateSelected(int year, int month, int day) {
 
     }
 
