@@ -190,7 +190,7 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event != null && event.getAction() == event.ACTION_DOWN && event.getKeyCode() == 66)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     if (HomeActivityLevel2.getEd_search_muestras().length() > 0) {
                         Util.hideSoftKeyboard(getActivity().getApplicationContext(), v);
