@@ -171,7 +171,7 @@ public class VarroaFragmentHome extends VespaFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=  (View)inflater.inflate(R.layout.fragment_varroa_home, container, false);
+        View view=  inflater.inflate(R.layout.fragment_varroa_home, container, false);
         // Must run before the next line, because mRecyclerView is only set by the injector.
         ButterKnife.inject(this, view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
