@@ -409,9 +409,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
         listDataHeader.add(getString(R.string.item_expandable_apiarys));
 
         // Adding child data
-        List<Asentamiento> top250 = asentamientoList;
-
-        listDataChild.put(listDataHeader.get(0), top250); // Header, Child data
+        listDataChild.put(listDataHeader.get(0), asentamientoList); // Header, Child data
 
         recyclerViewAdapterAsentamientos = new RecyclerViewAdapterAsentamientos(getActivity(), getActivity(), listDataHeader, listDataChild, asentamientoOriginalList, this);
         if (asentamientoList == null || asentamientoList.size() <= 0) {
@@ -470,9 +468,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
                     listDataHeader.add(getString(R.string.item_expandable_apiarys));
 
                     // Adding child data
-                    List<Asentamiento> top250 = asentamientoList;
-
-                    listDataChild.put(listDataHeader.get(0), top250); // Header, Child data
+                    listDataChild.put(listDataHeader.get(0), asentamientoList); // Header, Child data
                     recyclerViewAdapterAsentamientos = new RecyclerViewAdapterAsentamientos(getActivity(), getActivity(), listDataHeader, listDataChild, asentamientoOriginalList, this);
                     if (asentamientos == null || asentamientos.length <= 0) {
                         rlNoResults.setVisibility(View.VISIBLE);
