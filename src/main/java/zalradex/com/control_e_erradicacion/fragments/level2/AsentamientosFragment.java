@@ -381,7 +381,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
     public void cargarAdaptador() {
         String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_usuario.php?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 procesarRespuesta(response);
@@ -394,7 +394,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
         });
 
         // Access the RequestQueue through your singleton class.
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
     }
 
     public void cargarAdaptadorBDD() {

@@ -437,7 +437,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
 
         JSONObject json = new JSONObject(obj);
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest (Request.Method.POST, url, json,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest (Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -462,7 +462,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
                 return "application/json; charset=utf-8";
             }
         };
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
     }
 
     private class JSONWeatherTask extends AsyncTask<String, Void, WeatherCast> {
