@@ -418,24 +418,24 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new java.util.Date());
 
-        Map<String, String> obj = new HashMap<String, String>();
-        obj.put("log", String.valueOf(longitude));
-        obj.put("lat", String.valueOf(latitude));
-        obj.put("temp", weatherSave.getTemp());
-        obj.put("pressure", weatherSave.getPressure());
-        obj.put("humidity", weatherSave.getHumidity());
-        obj.put("temp_min", weatherSave.getTemp_min());
-        obj.put("temp_max", weatherSave.getTemp_max());
-        obj.put("speed", weatherSave.getSpeed());
-        obj.put("deg", weatherSave.getDeg());
-        obj.put("main", weatherSave.getMain());
-        obj.put("description", weatherSave.getDescription());
-        obj.put("icon", weatherSave.getIcon());
-        obj.put("usuario", Vespa.loadUserInSessiomEmail(getActivity()));
-        obj.put("wname", weatherSave.getWName());
-        obj.put("datetime", String.valueOf(date));
+        Map<String, String> weatherData = new HashMap<String, String>();
+        weatherData.put("log", String.valueOf(longitude));
+        weatherData.put("lat", String.valueOf(latitude));
+        weatherData.put("temp", weatherSave.getTemp());
+        weatherData.put("pressure", weatherSave.getPressure());
+        weatherData.put("humidity", weatherSave.getHumidity());
+        weatherData.put("temp_min", weatherSave.getTemp_min());
+        weatherData.put("temp_max", weatherSave.getTemp_max());
+        weatherData.put("speed", weatherSave.getSpeed());
+        weatherData.put("deg", weatherSave.getDeg());
+        weatherData.put("main", weatherSave.getMain());
+        weatherData.put("description", weatherSave.getDescription());
+        weatherData.put("icon", weatherSave.getIcon());
+        weatherData.put("usuario", Vespa.loadUserInSessiomEmail(getActivity()));
+        weatherData.put("wname", weatherSave.getWName());
+        weatherData.put("datetime", String.valueOf(date));
 
-        JSONObject json = new JSONObject(obj);
+        JSONObject json = new JSONObject(weatherData);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest (Request.Method.POST, url, json,
                 new Response.Listener<JSONObject>() {
