@@ -74,7 +74,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
      */
     private Menu menu;
     /**
-     * Menu item whose action view shows the loading layout while updateListAnaliticas reloads;
+     * Menu item whose action view shows the loading layout while updateListActuaciones reloads;
      * cargarAdaptadorBDD clears that action view when the load ends.
      */
     private MenuItem menuItem;
@@ -89,17 +89,17 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
      * Replaced by a new instance on every cargarAdaptadorBDD call; the text watcher always filters
      * through the current instance because it reads this field on each keystroke.
      */
-    private RecyclerViewAdapterActuacion recyclerViewAdapterAlimentacion;
+    private RecyclerViewAdapterActuacion recyclerViewAdapterActuacion;
     /**
      * Records for the session user; when this is null or empty, the search handlers show an alert
      * instead of filtering.
      */
-    private List<Actuacion> colmenaList;
+    private List<Actuacion> actuacionList;
     /**
-     * Holds the same list reference as colmenaList and is passed to the adapter as its unfiltered
+     * Holds the same list reference as actuacionList and is passed to the adapter as its unfiltered
      * source.
      */
-    private List<Actuacion> colmenaOriginalList;
+    private List<Actuacion> actuacionOriginalList;
     @InjectView(R.id.edittext_search)
     EditText ed_muestras;
     private Gson gson;
@@ -177,7 +177,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToNuevaAnalitica();
+                goToNuevaActuacion();
             }
         });
 
@@ -193,16 +193,16 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
                 // Both branches send the current text to the adapter's filter, so an empty field
                 // is handed to the filter like any other text; textlength only records the field
                 // length.
-                if ( colmenaList != null && colmenaList.size() > 0 ) {
+                if ( actuacionList != null && actuacionList.size() > 0 ) {
                     if (s.length() > 0) {
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
-                        recyclerViewAdapterAlimentacion.getFilter().filter(s);
+                        recyclerViewAdapterActuacion.getFilter().filter(s);
 
                     } else {
                         // Add All data to ListView and Notify
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
 
-                        recyclerViewAdapterAlimentacion.getFilter().filter(s);
+                        recyclerViewAdapterActuacion.getFilter().filter(s);
                     }
                 } else {
                     // With no records, only non-empty text raises the alert, so clearing the field
@@ -252,7 +252,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
                     if (event.getRawX() >= (HomeActivityLevel2.getEd_search_muestras().getRight() - HomeActivityLevel2.getEd_search_muestras().getCompoundDrawables()[2].getBounds().width())) {
 
 
-                        if ( colmenaList != null && colmenaList.size() > 0 ) {
+                        if ( actuacionList != null && actuacionList.size() > 0 ) {
 
                             // Setting empty text fires the text watcher, which filters with an
                             // empty string; the field is then hidden and the search action shown
@@ -289,9 +289,9 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
         });
         // When the view is re-created, the adapter can already exist; reapplying the field's
         // current text keeps the list in step with what the field shows.
-        if (recyclerViewAdapterAlimentacion != null) {
-            recyclerViewAdapterAlimentacion.getFilter().filter(HomeActivityLevel2.getEd_search_muestras().getText().toString());
-            recyclerViewAdapterAlimentacion.notifyDataSetChanged();
+        if (recyclerViewAdapterActuacion != null) {
+            recyclerViewAdapterActuacion.getFilter().filter(HomeActivityLevel2.getEd_search_muestras().getText().toString());
+            recyclerViewAdapterActuacion.notifyDataSetChanged();
         }
     }
 
@@ -334,12 +334,12 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
             case R.id.action_plus:
 
 
-                goToNuevaAnalitica();
+                goToNuevaActuacion();
 
                 break;
             case R.id.action_load_data:
 
-                updateListAnaliticas(item);
+                updateListActuaciones(item);
 
                 break;
 
@@ -358,8 +358,8 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
      * Reloads only when records are already loaded; with none, it shows a message about loading
      * from the server instead of querying again. item may be null, and then no spinner is shown.
      */
-    public void updateListAnaliticas(MenuItem item) {
-        if ( colmenaList != null && colmenaList.size() > 0 ) {
+    public void updateListActuaciones(MenuItem item) {
+        if ( actuacionList != null && actuacionList.size() > 0 ) {
             if (item != null) {
                 menuItem = item;
                 menuItem.setActionView(R.layout.loading);
@@ -400,7 +400,7 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
         mListener = null;
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevaActuacion() {
         Intent intent = new Intent(getActivity(), EditActuacionActivity.class);
         // The "Nuevo" extra tells the editor activity that it is starting a new record.
         intent.putExtra("Nuevo", "Nuevo");
@@ -410,28 +410,28 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
     public void cargarAdaptadorBDD() {
 
         // Queries the DAO for the actuaciones of the email stored as the session user.
-        colmenaList = DAOFactory.getInstance().getActuacionDAO().findByUser( Vespa.loadUserInSessiomEmail(getActivity()) );
+        actuacionList = DAOFactory.getInstance().getActuacionDAO().findByUser( Vespa.loadUserInSessiomEmail(getActivity()) );
 
-        colmenaOriginalList = colmenaList;
+        actuacionOriginalList = actuacionList;
 
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<Actuacion>>();
         listDataHeader.add(getString(R.string.item_expandable_actuacion));
-        listDataChild.put(listDataHeader.get(0), colmenaList);
+        listDataChild.put(listDataHeader.get(0), actuacionList);
 
         // The fragment passes itself as the last argument, together with the header, the child map
         // and the unfiltered list.
-        recyclerViewAdapterAlimentacion = new RecyclerViewAdapterActuacion(getActivity(), getActivity(), listDataHeader, listDataChild, colmenaOriginalList, this);
+        recyclerViewAdapterActuacion = new RecyclerViewAdapterActuacion(getActivity(), getActivity(), listDataHeader, listDataChild, actuacionOriginalList, this);
 
         // Matches the rules in showHideViews, but tests the freshly loaded list; the adapter is
         // attached only when there are records.
-        if ( colmenaList != null && colmenaList.size() > 0 ) {
+        if ( actuacionList != null && actuacionList.size() > 0 ) {
 
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
 
-            mRecyclerView.setAdapter(recyclerViewAdapterAlimentacion);
+            mRecyclerView.setAdapter(recyclerViewAdapterActuacion);
         } else {
             rlNoResults.setVisibility(View.VISIBLE);
             listas.setVisibility(View.GONE);
@@ -440,17 +440,17 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
         }
 
 
-        // Clears any loading spinner set by updateListAnaliticas, whichever branch ran.
+        // Clears any loading spinner set by updateListActuaciones, whichever branch ran.
         if (menuItem != null) {
             menuItem.setActionView(null);
         }
 
         // Reapplies the field's current text to the new adapter so a reload keeps the user's
         // filter, then takes focus off the field.
-        if (recyclerViewAdapterAlimentacion != null && recyclerViewAdapterAlimentacion.getChildrenCount(index) > 0) {
+        if (recyclerViewAdapterActuacion != null && recyclerViewAdapterActuacion.getChildrenCount(index) > 0) {
 
-            recyclerViewAdapterAlimentacion.getFilter().filter(HomeActivityLevel2.getEd_search_muestras().getText().toString());
-            recyclerViewAdapterAlimentacion.notifyDataSetChanged();
+            recyclerViewAdapterActuacion.getFilter().filter(HomeActivityLevel2.getEd_search_muestras().getText().toString());
+            recyclerViewAdapterActuacion.notifyDataSetChanged();
 
             HomeActivityLevel2.getEd_search_muestras().clearFocus();
 
@@ -464,18 +464,18 @@ public class ActuacionFragment extends VespaFragment implements DatePickerFragme
      * when there is no adapter or its only group is empty.
      */
     public void updateAdapterActuaciones() {
-        if (recyclerViewAdapterAlimentacion != null && recyclerViewAdapterAlimentacion.getChildrenCount(0) > 0) {
+        if (recyclerViewAdapterActuacion != null && recyclerViewAdapterActuacion.getChildrenCount(0) > 0) {
 
-            recyclerViewAdapterAlimentacion.updateListActuacion();
+            recyclerViewAdapterActuacion.updateListActuacion();
         }
     }
 
     /**
-     * Decides visibility from the adapter's group 0 count, not from colmenaList, so a null adapter
+     * Decides visibility from the adapter's group 0 count, not from actuacionList, so a null adapter
      * always yields the empty panel with search disabled.
      */
     private void showHideViews() {
-        if (recyclerViewAdapterAlimentacion != null && recyclerViewAdapterAlimentacion.getChildrenCount(0) > 0) {
+        if (recyclerViewAdapterActuacion != null && recyclerViewAdapterActuacion.getChildrenCount(0) > 0) {
 
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
