@@ -4,7 +4,7 @@
  * binds the views, sets the empty or list state, loads the records through cargarAdaptadorBDD and
  * then registerListener, which hooks the field's text, editor-action and touch events to the
  * adapter's filter. The record lists, the adapter and the menu saved in onCreateOptionsMenu are
- * shared state: the listeners read colmenaList to decide whether searching is allowed, and the
+ * shared state: the listeners read alimentacionList to decide whether searching is allowed, and the
  * clear-search tap uses menu, so it needs the options menu to exist. The floating button and the
  * plus menu item both open EditAlimentacionActivity.
  */
@@ -87,11 +87,11 @@ public class AlimentacionFragment extends VespaFragment
      * Records loaded for the session user; when it is null or empty, typing, the clear tap and
      * reloading are refused with an alert or message.
      */
-    private List<Alimentacion> colmenaList;
-    private List<Alimentacion> colmenaOriginalList;
+    private List<Alimentacion> alimentacionList;
+    private List<Alimentacion> alimentacionOriginalList;
     /**
      * Holds the reload menu item so cargarAdaptadorBDD can remove the loading view that
-     * updateListAnaliticas put on it.
+     * updateListAlimentaciones put on it.
      */
     private MenuItem menuItem;
     private RelativeLayout rlNoResults, listas;
@@ -175,7 +175,7 @@ public class AlimentacionFragment extends VespaFragment
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToNuevaAnalitica();
+                goToNuevaAlimentacion();
             }
         });
         searchWatcher = new TextWatcher() {
@@ -189,7 +189,7 @@ public class AlimentacionFragment extends VespaFragment
                                       int count) {
                 // With no records, typing shows an alert instead of filtering; when the text
                 // becomes empty it returns without a message.
-                if(colmenaList == null || colmenaList.size() == 0){
+                if(alimentacionList == null || alimentacionList.size() == 0){
                     if(s.length()>0 ){
                         Util.alert(getActivity(),
                                 getString(R.string.title_section_feeding_level2_tab),
@@ -251,7 +251,7 @@ public class AlimentacionFragment extends VespaFragment
                     // 60 accept X from 940 upward.
                     if (event.getRawX() >= (HomeActivityLevel2.getEd_search_muestras().getRight() -
                             HomeActivityLevel2.getEd_search_muestras().getCompoundDrawables()[2].getBounds().width())) {
-                        if(colmenaList == null || colmenaList.size() == 0){
+                        if(alimentacionList == null || alimentacionList.size() == 0){
                             Util.alert(getActivity(),
                                     getString(R.string.title_section_feeding_level2_tab),
                                     getString(R.string.info_actuacion_count_feeding_is_zero));
@@ -330,11 +330,11 @@ public class AlimentacionFragment extends VespaFragment
             }
 
             case R.id.action_plus: {;
-                goToNuevaAnalitica();
+                goToNuevaAlimentacion();
                 break;
             }
             case R.id.action_load_data:{
-                updateListAnaliticas(item);
+                updateListAlimentaciones(item);
                 break;
             }
             default:
@@ -349,8 +349,8 @@ public class AlimentacionFragment extends VespaFragment
      * its action view swapped for the loading layout until cargarAdaptadorBDD resets it; callers
      * may pass null to skip that.
      */
-    public void updateListAnaliticas(MenuItem item) {
-        if(colmenaList != null && colmenaList.size() > 0){
+    public void updateListAlimentaciones(MenuItem item) {
+        if(alimentacionList != null && alimentacionList.size() > 0){
             if(item != null){
                 menuItem = item;
                 menuItem.setActionView(R.layout.loading);
@@ -388,7 +388,7 @@ public class AlimentacionFragment extends VespaFragment
         mListener = null;
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevaAlimentacion() {
         Intent intent = new Intent(getActivity(), EditAlimentacionActivity.class);
         // Both the floating button and the plus menu item start the editor with this same extra.
         intent.putExtra("Nuevo", "Nuevo");
@@ -418,9 +418,9 @@ public class AlimentacionFragment extends VespaFragment
      */
     public void cargarAdaptadorBDD(){
         // Records are looked up by the email stored for the session user.
-        colmenaList = DAOFactory.getInstance().getAlimentacionDAO()
+        alimentacionList = DAOFactory.getInstance().getAlimentacionDAO()
                 .findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        alimentacionOriginalList = alimentacionList;
 
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<Alimentacion>>();
@@ -429,14 +429,14 @@ public class AlimentacionFragment extends VespaFragment
         listDataHeader.add(getString(R.string.item_expandable_feeding));
 
         // Adding child data
-        listDataChild.put(listDataHeader.get(index), colmenaList); // Header, Child data
+        listDataChild.put(listDataHeader.get(index), alimentacionList); // Header, Child data
 
         recyclerViewAdapterAlimentacion = new RecyclerViewAdapterAlimentacion(
-                getActivity(), getActivity(), listDataHeader, listDataChild,colmenaOriginalList, this);
+                getActivity(), getActivity(), listDataHeader, listDataChild,alimentacionOriginalList, this);
 
         // Non-empty: list shown, search enabled, adapter set. Null or empty: no-results layout
         // with its text formatted from the section title, and search disabled.
-        if(colmenaList != null && colmenaList.size() > 0){
+        if(alimentacionList != null && alimentacionList.size() > 0){
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
@@ -479,7 +479,7 @@ public class AlimentacionFragment extends VespaFragment
 
     /**
      * Same visibility rules as in cargarAdaptadorBDD, but judged by the adapter's child count
-     * instead of colmenaList, and it never attaches the adapter.
+     * instead of alimentacionList, and it never attaches the adapter.
      */
     private void showHideViews(){
         if(recyclerViewAdapterAlimentacion != null && recyclerViewAdapterAlimentacion.getChildrenCount(index) > 0){
