@@ -75,7 +75,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
      * After cargarAdaptadorBDD both names refer to the same list object. Both stay null until the
      * first load, and the load leaves them null when the DAO returns null.
      */
-    private List<Analitica> colmenaList, colmenaOriginalList;
+    private List<Analitica> analiticaList, analiticaOriginalList;
     @InjectView(R.id.listviewPull)
     RecyclerView mRecyclerView;
     private OnFragmentInteractionListener mListener;
@@ -201,7 +201,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
                 // Both inner branches do the same thing: they pass the current text, including an
                 // empty one after a delete, to the adapter's filter. With no loaded data, any
                 // non-empty text shows an alert instead.
-                if (colmenaList!=null && colmenaList.size()>0){
+                if (analiticaList!=null && analiticaList.size()>0){
                     if (s.length() > 0) {
 
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
@@ -261,7 +261,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
                     // with getRight 1000 and a 48-pixel-wide icon, any release at rawX 952 or more
                     // counts as a tap on the icon.
                     if (event.getRawX() >= (HomeActivityLevel2.getEd_search_muestras().getRight() - HomeActivityLevel2.getEd_search_muestras().getCompoundDrawables()[2].getBounds().width())) {
-                        if (colmenaList!=null && colmenaList.size()>0) {
+                        if (analiticaList!=null && analiticaList.size()>0) {
                             // Clearing the text fires onTextChanged with an empty string, which
                             // refilters the adapter. The field is then hidden and the search
                             // action is shown again in its place.
@@ -349,7 +349,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
         // A reload is only allowed when data is already loaded; otherwise a message is shown
         // instead. When item is null no loading spinner is shown, but cargarAdaptadorBDD still
         // clears any earlier one kept in menuItem.
-        if(colmenaList!=null && colmenaList.size()>0) {
+        if(analiticaList!=null && analiticaList.size()>0) {
             if (item != null){
                 menuItem = item;
                 menuItem.setActionView(R.layout.loading);
@@ -434,20 +434,20 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
     public void cargarAdaptadorBDD(){
         // Only analyses found for the session user's email are shown. A null result falls through
         // to the empty state, because the check below tests for null before the size.
-        colmenaList = DAOFactory.getInstance().getAnaliticaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        analiticaList = DAOFactory.getInstance().getAnaliticaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
+        analiticaOriginalList = analiticaList;
         listDataHeader = new ArrayList<>();
         listDataChild = new HashMap<String, List<Analitica>>();
 
         listDataHeader.add(getString(R.string.item_expandable_alytics));
 
-        listDataChild.put(listDataHeader.get(0), colmenaList); // Header, Child data
+        listDataChild.put(listDataHeader.get(0), analiticaList); // Header, Child data
 
         // A new adapter is built on every load, but it is only attached when there is data. On an
         // empty load the RecyclerView keeps its earlier adapter while its container is hidden.
-        recyclerViewAdapterAnaliticas = new RecyclerViewAdapterAnaliticas(getActivity(), getActivity() , listDataHeader, listDataChild , colmenaOriginalList, this);
+        recyclerViewAdapterAnaliticas = new RecyclerViewAdapterAnaliticas(getActivity(), getActivity() , listDataHeader, listDataChild , analiticaOriginalList, this);
 
-        if(colmenaList!=null && colmenaList.size()>0) {
+        if(analiticaList!=null && analiticaList.size()>0) {
 
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class AnaliticasFragment extends VespaFragment implements DatePickerFragm
     }
 
     /**
-     * The choice rests on the adapter's group 0 count rather than on colmenaList, so it shows the
+     * The choice rests on the adapter's group 0 count rather than on analiticaList, so it shows the
      * empty state whenever no adapter exists yet.
      */
     private void showHideViews() {
