@@ -73,10 +73,10 @@ public class ControlVeterinarioFragment extends VespaFragment implements
      */
     private RecyclerViewAdapterControlesVets recyclerViewAdapterControlesVets;
     /**
-     * colmenaOriginalList is assigned the same list object as colmenaList, not a copy. A null or
-     * empty colmenaList counts as having no controls everywhere in this class.
+     * controlOriginalList is assigned the same list object as controlList, not a copy. A null or
+     * empty controlList counts as having no controls everywhere in this class.
      */
-    private List<ControlVeterinario> colmenaList, colmenaOriginalList;
+    private List<ControlVeterinario> controlList, controlOriginalList;
     @InjectView(R.id.edittext_search)
     EditText ed_muestras;
     @InjectView(R.id.button_clearSearch_New)
@@ -171,7 +171,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
             @Override
             public void onClick(View view)
             {
-                goToNuevaAnalitica();
+                goToNuevoControl();
             }
         });
 
@@ -186,7 +186,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
                 // With controls loaded, every change goes to the adapter's filter, including
                 // clearing the field to an empty string. With none loaded, typing only shows an
                 // alert.
-                if (colmenaList != null && colmenaList.size() > 0) {
+                if (controlList != null && controlList.size() > 0) {
                     if (s.length() > 0) {
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText()
                                 .length();
@@ -252,7 +252,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
                     if (event.getRawX() >= (HomeActivityLevel2.getEd_search_muestras().getRight() -
                             HomeActivityLevel2.getEd_search_muestras()
                                     .getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        if (colmenaList != null && colmenaList.size() > 0) {
+                        if (controlList != null && controlList.size() > 0) {
                             HomeActivityLevel2.getEd_search_muestras().setText("");
                             Util.hideSoftKeyboard(getActivity()
                                     .getApplicationContext(), v);
@@ -317,7 +317,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
                 updateListControles(item);
                 break;
             case R.id.action_plus:
-                goToNuevaAnalitica();
+                goToNuevoControl();
                 break;
             case R.id.action_search_muestra:
                 // Hides the search action and reveals the shared field. The clear-icon tap in the
@@ -335,7 +335,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
      * when it finishes.
      */
     public void updateListControles(MenuItem menuItem) {
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (controlList != null && controlList.size() > 0) {
             if (null != menuItem) {
                 this.menuItem = menuItem;
                 this.menuItem.setActionView(R.layout.loading);
@@ -412,7 +412,7 @@ public class ControlVeterinarioFragment extends VespaFragment implements
 
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevoControl() {
         Intent intent = new Intent(getActivity(), EditControlesVetActivity.class);
         // Puts the extra "Nuevo" with the same value as its key. startActivity is used, so no
         // result comes back here.
@@ -426,19 +426,19 @@ public class ControlVeterinarioFragment extends VespaFragment implements
      */
     public void cargarAdaptadorBDD() {
         // Controls are looked up by the email of the user in session.
-        colmenaList = DAOFactory.getInstance().getControlVeterinarioDAO()
+        controlList = DAOFactory.getInstance().getControlVeterinarioDAO()
                 .findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        controlOriginalList = controlList;
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<ControlVeterinario>>();
         // A single group header holds all the controls
         listDataHeader.add(getString(R.string.item_expandable_controls));
-        listDataChild.put(listDataHeader.get(0), colmenaList); // Header, Child data
+        listDataChild.put(listDataHeader.get(0), controlList); // Header, Child data
         // The fragment passes itself to the adapter, along with the header list, the grouped map
         // and the list.
-        recyclerViewAdapterControlesVets = new RecyclerViewAdapterControlesVets(getActivity(), getActivity(), listDataHeader, listDataChild, colmenaOriginalList, ControlVeterinarioFragment.this);
+        recyclerViewAdapterControlesVets = new RecyclerViewAdapterControlesVets(getActivity(), getActivity(), listDataHeader, listDataChild, controlOriginalList, ControlVeterinarioFragment.this);
 
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (controlList != null && controlList.size() > 0) {
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
