@@ -79,12 +79,12 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
      * Holds the latest rows read from the DAO. When it is null or empty, the no-results layout is
      * shown and typing a search only raises alerts.
      */
-    private List<PreescripcionTratamiento> colmenaList;
+    private List<PreescripcionTratamiento> tratamientoList;
     /**
-     * Assigned the same list object as colmenaList rather than a copy, and passed to the adapter
+     * Assigned the same list object as tratamientoList rather than a copy, and passed to the adapter
      * as a separate argument.
      */
-    private List<PreescripcionTratamiento> colmenaOriginalList;
+    private List<PreescripcionTratamiento> tratamientoOriginalList;
     private RelativeLayout listas;
 
 
@@ -183,7 +183,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToNuevaAnalitica();
+                goToNuevoTratamiento();
             }
         });
 
@@ -205,7 +205,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
                 // When rows exist, every edit, including clearing the field to empty, runs the
                 // adapter filter on the new text. When there are no rows, typing only raises an
                 // alert, and deleting back to empty does nothing.
-                if (colmenaList != null && colmenaList.size() > 0) {
+                if (tratamientoList != null && tratamientoList.size() > 0) {
                     if (s.length() > 0) {
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
                         recyclerViewAdapterTratamientos.getFilter().filter(s);
@@ -259,7 +259,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
                         // Closing the field restores the search menu icon and keeps both scan
                         // items hidden. It depends on menu having been stored by
                         // onCreateOptionsMenu.
-                        if (colmenaList != null && colmenaList.size() > 0) {
+                        if (tratamientoList != null && tratamientoList.size() > 0) {
                             HomeActivityLevel2.getEd_search_muestras().setText("");
                             Util.hideSoftKeyboard(getActivity().getApplicationContext(), v);
                             HomeActivityLevel2.getEd_search_muestras().setVisibility(View.GONE);
@@ -324,11 +324,11 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
         // always ends with return true.
         switch (item.getItemId()) {
             case R.id.action_load_data:
-                updateListAnaliticas(item);
+                updateListTratamientos(item);
                 return true;
 
             case R.id.action_plus:
-                goToNuevaAnalitica();
+                goToNuevoTratamiento();
                 return true;
             case R.id.action_search_muestra:
                 // Hides the search icon and shows the shared search field. The touch handler on
@@ -350,11 +350,11 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
     }
 
 
-    public void updateListAnaliticas(MenuItem item) {
+    public void updateListTratamientos(MenuItem item) {
         // A reload runs only when rows already exist. With five rows, for example, the item shows
         // the loading layout until cargarAdaptadorBDD clears it. With none, the
         // info_load_tratamiento_from_server message is shown instead.
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (tratamientoList != null && tratamientoList.size() > 0) {
             // A null item reloads without changing any action view, and menuItem keeps whatever
             // item it held before.
             if (item != null) {
@@ -399,7 +399,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
     public void onClick(View v) {
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevoTratamiento() {
         Intent intent = new Intent(getActivity(), EditPreescripcionTratamientosActivity.class);
         // Passes a "Nuevo" extra to EditPreescripcionTratamientosActivity and starts it without a
         // request code, so no result comes back to this fragment.
@@ -411,24 +411,24 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
 
         // The rows are those the DAO returns for the email of the user in session, read
         // synchronously on the calling thread.
-        colmenaList = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO()
+        tratamientoList = DAOFactory.getInstance().getPreeiscripcionTratamientoDAO()
                 .findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        tratamientoOriginalList = tratamientoList;
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<PreescripcionTratamiento>>();
-        // A single group header holds the whole list, so group 0 always maps to colmenaList.
+        // A single group header holds the whole list, so group 0 always maps to tratamientoList.
         listDataHeader.add(getString(R.string.item_expandable_threathments));
         listDataChild.put(
                 listDataHeader.get(0),
-                colmenaList);
+                tratamientoList);
 
         // A new adapter is built on every load, even when the list is empty. It is attached to the
         // RecyclerView only when there are rows, so with zero rows any previous adapter stays
         // attached, hidden because listas is gone.
         recyclerViewAdapterTratamientos = new RecyclerViewAdapterTratamientosPre(getActivity(), getActivity(),
-                listDataHeader, listDataChild, colmenaOriginalList, this);
+                listDataHeader, listDataChild, tratamientoOriginalList, this);
 
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (tratamientoList != null && tratamientoList.size() > 0) {
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
@@ -445,7 +445,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
         }
 
 
-        // Clears the loading layout that updateListAnaliticas placed on the menu item.
+        // Clears the loading layout that updateListTratamientos placed on the menu item.
         if (menuItem != null) {
             menuItem.setActionView(null);
 
@@ -476,7 +476,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
 
 
         // Uses the same empty-state rule as cargarAdaptadorBDD, but decides it from the current
-        // adapter's group 0 instead of from colmenaList.
+        // adapter's group 0 instead of from tratamientoList.
         if (recyclerViewAdapterTratamientos !=
                 null && recyclerViewAdapterTratamientos.getChildrenCount(0) > 0) {
             rlNoResults.setVisibility(View.GONE);
