@@ -3,7 +3,7 @@
  * filter, reload and add them. onCreateView injects the bound views, loads the list through
  * cargarAdaptadorBDD and then attaches listeners to the search field that HomeActivityLevel2
  * exposes statically, so that field is shared with the host activity. The listeners share the
- * colmenaList field and the menu saved in onCreateOptionsMenu, so the clear-icon touch handler
+ * reinaList field and the menu saved in onCreateOptionsMenu, so the clear-icon touch handler
  * needs the options menu to exist first. Both the floating button and the add menu item open
  * EditReinasActivity marked as a new entry.
  */
@@ -78,10 +78,10 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
     private List<String> listDataHeader;
     private HashMap<String, List<Reina>> listDataChild;
     /**
-     * colmenaOriginalList is assigned the same list reference as colmenaList in
+     * reinaOriginalList is assigned the same list reference as reinaList in
      * cargarAdaptadorBDD, so both fields see the same items.
      */
-    private List<Reina> colmenaList, colmenaOriginalList;
+    private List<Reina> reinaList, reinaOriginalList;
     @InjectView(R.id.button_clearSearch_New) Button btnClearFilterMuestras;
     private RelativeLayout listas, rlNoResults;
     private TextView tvNoResults;
@@ -164,7 +164,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToNuevaAnalitica();
+                goToNuevaReina();
             }
         });
         /*TEXT FILTRO MUESTRAS*/
@@ -178,7 +178,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering only happens when queens are loaded; an empty query is passed to the
                 // filter as well, so deleting the text re-filters with an empty string.
-                if (colmenaList != null && colmenaList.size() > 0) {
+                if (reinaList != null && reinaList.size() > 0) {
                     if (charSequence.length() > 0) {
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
                         recyclerViewAdapterReinas.getFilter().filter(charSequence);
@@ -239,7 +239,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
                     if (event.getRawX() >= HomeActivityLevel2.getEd_search_muestras().getRight() -
                             HomeActivityLevel2.getEd_search_muestras().getCompoundDrawables()[DRAWABLE_RIGHT]
                                     .getBounds().width()) {
-                        if (colmenaList != null && colmenaList.size() > 0) {
+                        if (reinaList != null && reinaList.size() > 0) {
                             HomeActivityLevel2.getEd_search_muestras().setText("");
                             Util.hideSoftKeyboard(getActivity().getApplicationContext(), v);
                             // Hides the field and shows the search menu item again while keeping
@@ -300,10 +300,10 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
         // handled.
         switch (item.getItemId()) {
             case R.id.action_load_data:
-                updateListAnaliticas(item);
+                updateListReinas(item);
                 break;
             case R.id.action_plus:
-                goToNuevaAnalitica();
+                goToNuevaReina();
                 break;
             case R.id.action_delete:
                 // The delete item closes the host activity.
@@ -318,10 +318,10 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
     }
 
     //Recarga la lista de reinas desde la base de datos
-    public void updateListAnaliticas(MenuItem menuItem) {
+    public void updateListReinas(MenuItem menuItem) {
         // A reload only happens when queens are already loaded; an empty or null list shows a
         // message instead.
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (reinaList != null && reinaList.size() > 0) {
             if (menuItem != null) {
                 this.menuItem = menuItem;
                 // Shows a spinner in place of the item until cargarAdaptadorBDD clears it; a null
@@ -359,7 +359,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
         mListener = null;
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevaReina() {
         Intent i = new Intent(getActivity(), EditReinasActivity.class);
         // The "Nuevo" extra tells EditReinasActivity to open for a new queen.
         i.putExtra("Nuevo", "Nuevo");
@@ -387,19 +387,19 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
     public void cargarAdaptadorBDD() {
         // Queries the queen DAO by the session user's email; the result may be null or empty, and
         // both cases are handled below.
-        colmenaList = DAOFactory.getInstance().getReinaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        reinaList = DAOFactory.getInstance().getReinaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
+        reinaOriginalList = reinaList;
         listDataHeader = new ArrayList<>();
         listDataChild = new HashMap<>();
         listDataHeader.add(getString(R.string.item_expandable_queens));
         // The whole list becomes the children of the single header.
-        listDataChild.put(listDataHeader.get(0), colmenaList); // Header, Child data
+        listDataChild.put(listDataHeader.get(0), reinaList); // Header, Child data
         // The adapter is built even for a null or empty list, so recyclerViewAdapterReinas is
         // never null once this method has run.
         recyclerViewAdapterReinas = new RecyclerViewAdapterReinas(getActivity(),
-                getActivity(),listDataHeader, listDataChild, colmenaOriginalList, this);
+                getActivity(),listDataHeader, listDataChild, reinaOriginalList, this);
         //actualiza el adaptador en el recyclerview
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (reinaList != null && reinaList.size() > 0) {
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
