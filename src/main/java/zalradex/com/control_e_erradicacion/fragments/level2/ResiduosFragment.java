@@ -91,12 +91,12 @@ public class ResiduosFragment
     private RelativeLayout listas;
 
     // Modelo
-    private List<Residuos> colmenaList;
+    private List<Residuos> residuosList;
     /**
-     * Holds the same list object as colmenaList, not a copy, because it is assigned by reference
+     * Holds the same list object as residuosList, not a copy, because it is assigned by reference
      * in cargarAdaptadorBDD.
      */
-    private List<Residuos> colmenaOriginalList;
+    private List<Residuos> residuosOriginalList;
     private Gson gson;
 
     // Recycler View
@@ -188,7 +188,7 @@ public class ResiduosFragment
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToNuevaAnalitica();
+                goToNuevoResiduo();
             }
         });
 
@@ -197,7 +197,7 @@ public class ResiduosFragment
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering only happens when records are loaded. Typing into an empty list shows
                 // an alert instead of filtering.
-                if (colmenaList != null && colmenaList.size() > 0) {
+                if (residuosList != null && residuosList.size() > 0) {
                     // Both branches do the same work. The adapter gets the current text even when
                     // it is empty.
                     if (s.length() > 0) {
@@ -260,7 +260,7 @@ public class ResiduosFragment
                     // as a tap on the icon.
                     if (event.getRawX() >= (HomeActivityLevel2.getEd_search_muestras().getRight() - HomeActivityLevel2.getEd_search_muestras().getCompoundDrawables()[2].getBounds()
                             .width())) {
-                        if (colmenaList != null && colmenaList.size() > 0) {
+                        if (residuosList != null && residuosList.size() > 0) {
                             // Clearing the text fires onTextChanged with an empty sequence, which
                             // filters the adapter with an empty string.
                             HomeActivityLevel2.getEd_search_muestras().setText("");
@@ -315,14 +315,14 @@ public class ResiduosFragment
 
         switch (id) {
             case R.id.action_load_data:
-                updateListAnaliticas(item);
+                updateListResiduos(item);
                 break;
             case R.id.action_delete:
                 // The delete item closes the host activity rather than deleting records.
                 getActivity().finish();
                 break;
             case R.id.action_plus:
-                goToNuevaAnalitica();
+                goToNuevoResiduo();
                 break;
             case R.id.action_search_muestra:
                 menu.findItem(R.id.action_search_muestra).setVisible(false);
@@ -337,10 +337,10 @@ public class ResiduosFragment
     /**
      * MEtodos gestión adaptador Analiticas
      **/
-    public void updateListAnaliticas(MenuItem item) {
+    public void updateListResiduos(MenuItem item) {
         // A reload only happens when records are already shown. With an empty list the user gets a
         // message to load residues from the server instead.
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (residuosList != null && residuosList.size() > 0) {
             if (item != null) {
                 menuItem = item;
                 // Replaces the item's icon with the loading layout. cargarAdaptadorBDD resets it
@@ -390,7 +390,7 @@ public class ResiduosFragment
         mListener = null;
     }
 
-    private void goToNuevaAnalitica() {
+    private void goToNuevoResiduo() {
         Intent intent = new Intent(getActivity(), EditResiduosActivity.class);
         // Launches the editor with the "Nuevo" extra. The FAB and the action_plus menu item both
         // use this path.
@@ -401,21 +401,21 @@ public class ResiduosFragment
     public void cargarAdaptadorBDD() {
         // Records are read from the DAO for the email of the user in the current session, and each
         // call creates a new adapter.
-        colmenaList = DAOFactory.getInstance().getResiduosDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        colmenaOriginalList = colmenaList;
+        residuosList = DAOFactory.getInstance().getResiduosDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
+        residuosOriginalList = residuosList;
         // Preparing list data
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<Residuos>>();
         // Adding child data
         listDataHeader.add(getString(R.string.item_expandable_trash));
         // Adding child data
-        listDataChild.put(listDataHeader.get(0), colmenaList);
+        listDataChild.put(listDataHeader.get(0), residuosList);
 
         recyclerViewAdapterResiduos = new RecyclerViewAdapterResiduos(getActivity(), getActivity(), listDataHeader,
-                listDataChild, colmenaOriginalList, this);
+                listDataChild, residuosOriginalList, this);
         // The adapter is attached only when there are records. In the empty case the RecyclerView
         // keeps whatever adapter it had, but listas is hidden.
-        if (colmenaList != null && colmenaList.size() > 0) {
+        if (residuosList != null && residuosList.size() > 0) {
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
@@ -430,7 +430,7 @@ public class ResiduosFragment
                     getString(R.string.title_section_trash_level2_tab)));
         }
 
-        // Ends the loading spinner started by updateListAnaliticas. On the first load menuItem is
+        // Ends the loading spinner started by updateListResiduos. On the first load menuItem is
         // still null.
         if (menuItem != null) {
             menuItem.setActionView(null);
