@@ -4,7 +4,7 @@
  * static getters. onCreateView injects the views, sets the empty or list state, loads the data
  * with cargarAdaptadorBDD and then calls registerListener, which wires the FAB and the shared
  * search field to the adapter's filter. The options menu is kept in a field so the search field's
- * clear tap can switch menu items back. colmenaList holds the last load, and a null or empty list
+ * clear tap can switch menu items back. varroaList holds the last load, and a null or empty list
  * blocks searching, clearing and refreshing.
  */
 package zalradex.com.control_e_erradicacion.fragments.level2;
@@ -88,10 +88,10 @@ public class VarroaFragmentHome extends VespaFragment implements
     private List<String> listDataHeader;
     private RecyclerViewAdapterVarrroa recyclerViewAdapterVarrroa;
     /**
-     * Assigned the same list reference as colmenaList in cargarAdaptadorBDD, so both fields point
+     * Assigned the same list reference as varroaList in cargarAdaptadorBDD, so both fields point
      * at one list object, which is also passed to the adapter.
      */
-    private List<Varroa> colmenaOriginalList;
+    private List<Varroa> varroaOriginalList;
 
 
     /**
@@ -114,7 +114,7 @@ public class VarroaFragmentHome extends VespaFragment implements
      * Result of the last DAO load; null or empty means no records, and the search, clear and
      * refresh actions then show messages instead of acting.
      */
-    private List<Varroa> colmenaList;
+    private List<Varroa> varroaList;
 
     private FloatingActionButton fab;
 
@@ -214,7 +214,7 @@ public class VarroaFragmentHome extends VespaFragment implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(colmenaList!=null && colmenaList.size()>0){
+                if(varroaList!=null && varroaList.size()>0){
                     if(s.length()>0){
                         textlength = HomeActivityLevel2.getEd_search_muestras().getText().length();
                         recyclerViewAdapterVarrroa.getFilter().filter(s);
@@ -270,7 +270,7 @@ public class VarroaFragmentHome extends VespaFragment implements
                         // Index 2 of getCompoundDrawables is the right drawable; with getRight
                         // 1000 and drawable width 60, an up event at raw x 940 or more counts as a
                         // tap on it.
-                        if(colmenaList!=null && colmenaList.size()>0){
+                        if(varroaList!=null && varroaList.size()>0){
                             HomeActivityLevel2.getEd_search_muestras().setText("");
                             Util.hideSoftKeyboard(getActivity().getApplicationContext(), v);
                             HomeActivityLevel2.getEd_search_muestras().setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class VarroaFragmentHome extends VespaFragment implements
      * skips the loading spinner but still reloads.
      */
     public void updateListVarroas(MenuItem item) {
-        if(colmenaList!=null && colmenaList.size()>0) {
+        if(varroaList!=null && varroaList.size()>0) {
             if (item != null) {
                 menuItem = item;
                 menuItem.setActionView(R.layout.loading);
@@ -443,8 +443,8 @@ public class VarroaFragmentHome extends VespaFragment implements
      * stays set on the hidden RecyclerView.
      */
     public void cargarAdaptadorBDD(){
-        this.colmenaList = DAOFactory.getInstance().getVarroaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
-        this.colmenaOriginalList = colmenaList;
+        this.varroaList = DAOFactory.getInstance().getVarroaDAO().findByUser(Vespa.loadUserInSessiomEmail(getActivity()));
+        this.varroaOriginalList = varroaList;
         this.listDataHeader = new ArrayList<String>();
         this.listDataChild = new HashMap<String, List<Varroa>>();
 
@@ -452,11 +452,11 @@ public class VarroaFragmentHome extends VespaFragment implements
         listDataHeader.add(getString(R.string.item_expandable_varroa));
 
         // The single header is the only key, so group 0 is always the loaded list.
-        listDataChild.put(listDataHeader.get(0), colmenaList);
+        listDataChild.put(listDataHeader.get(0), varroaList);
 
-        recyclerViewAdapterVarrroa = new RecyclerViewAdapterVarrroa(getActivity(), getActivity(), listDataHeader, listDataChild, colmenaOriginalList, this);
+        recyclerViewAdapterVarrroa = new RecyclerViewAdapterVarrroa(getActivity(), getActivity(), listDataHeader, listDataChild, varroaOriginalList, this);
 
-        if(colmenaList!=null && colmenaList.size()>0){
+        if(varroaList!=null && varroaList.size()>0){
             rlNoResults.setVisibility(View.GONE);
             listas.setVisibility(View.VISIBLE);
             HomeActivityLevel2.getEd_search_muestras().setEnabled(true);
@@ -492,7 +492,7 @@ public class VarroaFragmentHome extends VespaFragment implements
 
     /**
      * Same visibility and enable rules as cargarAdaptadorBDD, but decided by the adapter's group 0
-     * count instead of colmenaList.
+     * count instead of varroaList.
      */
     private void showHideViews(){
         if(recyclerViewAdapterVarrroa !=null && recyclerViewAdapterVarrroa.getChildrenCount(0)>0) {
