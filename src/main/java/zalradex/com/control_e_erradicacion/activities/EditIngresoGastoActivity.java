@@ -599,7 +599,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     break;
                 } else if (fragment instanceof GastosFragment && extra.equals("gasto")) {
                     ((GastosFragment) fragment).cargarAdaptadorBDD();
-                    ((GastosFragment) fragment).updateAdapterIngresos();
+                    ((GastosFragment) fragment).updateAdapterGastos();
                     break;
                 }
             }

@@ -437,7 +437,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
     }
 
     /* Actualizar adaptador con informacion nueva */
-    public void updateAdapterIngresos(){
+    public void updateAdapterGastos(){
         if(recyclerAdapterGastos!=null && recyclerAdapterGastos.getChildrenCount(0) > 0 ){
             recyclerAdapterGastos.updateListGastos();
         }else{
