@@ -327,7 +327,7 @@ public class EditDesplazamientoActivity extends AppCompatActivity implements Dat
             for (Fragment f : SamplePagerItem_Level2.getListFragments()) {
                 if (f instanceof DesplazamientosFragment && f.getActivity() != null) {
                     ((DesplazamientosFragment) f).cargarAdaptadorBDD();
-                    ((DesplazamientosFragment) f).updateAdapterAsentamientos();
+                    ((DesplazamientosFragment) f).updateAdapterDesplazamientos();
                 }
             }
         }

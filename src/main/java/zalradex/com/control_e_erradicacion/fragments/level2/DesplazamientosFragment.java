@@ -522,7 +522,7 @@ public class DesplazamientosFragment extends VespaFragment {
         }
     }
 
-    public void updateAdapterAsentamientos(){
+    public void updateAdapterDesplazamientos(){
         if(recyclerAdapterDesplazamientos != null && recyclerAdapterDesplazamientos.getChildrenCount(0) > 0) {
             recyclerAdapterDesplazamientos.updateListDesplazamientos();
         }
