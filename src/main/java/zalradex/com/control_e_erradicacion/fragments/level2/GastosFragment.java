@@ -451,11 +451,11 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
      * Establecimiento de theme
      *
      * */
-    private void setTheme(Activity a,View v) {
-        ThemeUtil.init(a);
+    private void setTheme(Activity activity,View view) {
+        ThemeUtil.init(activity);
         if(!ThemeUtil.getThemeName().equals("")){
-            RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rlTheme);
-            rl.setBackgroundColor(Color.parseColor(ThemeUtil.getColorCode("color1")));
+            RelativeLayout rlTheme = (RelativeLayout) view.findViewById(R.id.rlTheme);
+            rlTheme.setBackgroundColor(Color.parseColor(ThemeUtil.getColorCode("color1")));
         }
     }
     /**

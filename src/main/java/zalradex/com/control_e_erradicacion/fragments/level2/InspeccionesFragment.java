@@ -456,11 +456,11 @@ public class InspeccionesFragment extends VespaFragment {
 
     //******************************************* THEME STYLE *****************************************
 
-    private void setTheme(Activity activity, View v){
-        RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rlTheme);
+    private void setTheme(Activity activity, View view){
+        RelativeLayout rlTheme = (RelativeLayout) view.findViewById(R.id.rlTheme);
         ThemeUtil.init(activity);
         if (!ThemeUtil.getThemeName().equals("")){
-            rl.setBackgroundColor(Color.parseColor(ThemeUtil.getColorCode("color1")));
+            rlTheme.setBackgroundColor(Color.parseColor(ThemeUtil.getColorCode("color1")));
         }
     }
 
