@@ -158,11 +158,11 @@ public class InsertFragment extends Fragment {
      * it back with the same key, so both places must match.
      */
     public static InsertFragment newInstance(Explotacion explotacion) {
-        InsertFragment f = new InsertFragment();
+        InsertFragment fragment = new InsertFragment();
         Bundle args = new Bundle();
         args.putSerializable("explotación", explotacion);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -402,18 +402,18 @@ public class InsertFragment extends Fragment {
 
         province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // An empty item leaves municipio as it is. Any other selection enables municipio
-                // and loads row i of array_provincia_a_localidades; for example, choosing position
+                // and loads row position of array_provincia_a_localidades; for example, choosing position
                 // 3 loads the localities in row 3.
-                if (adapterView.getItemAtPosition(i).toString() != null && !adapterView.getItemAtPosition(i).toString().isEmpty()) {
+                if (adapterView.getItemAtPosition(position).toString() != null && !adapterView.getItemAtPosition(position).toString().isEmpty()) {
                     ArrayAdapter<CharSequence> spinnerArrayAdapterProvincia;
                     municipio.setEnabled(true);
-                    TypedArray arra = InsertFragment.this.getResources().obtainTypedArray(R.array.array_provincia_a_localidades);
-                    CharSequence[] textArray = arra.getTextArray(i);
+                    TypedArray localidadesPorProvincia = InsertFragment.this.getResources().obtainTypedArray(R.array.array_provincia_a_localidades);
+                    CharSequence[] textArray = localidadesPorProvincia.getTextArray(position);
                     // The TypedArray is recycled right after its row has been copied out, since it
                     // must not be kept.
-                    arra.recycle();
+                    localidadesPorProvincia.recycle();
                     spinnerArrayAdapterProvincia = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item,android.R.id.text1,textArray);
                     spinnerArrayAdapterProvincia.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     municipio.setAdapter(spinnerArrayAdapterProvincia);
@@ -427,7 +427,7 @@ public class InsertFragment extends Fragment {
 
         municipio.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
 
@@ -440,18 +440,18 @@ public class InsertFragment extends Fragment {
     /**
      * Checks the button whose resource string equals the stored value and unchecks all three when
      * none match. The listener is attached after the initial check, so the preset does not write
-     * hasProdu. In the listener, any id other than does1 or does2, including -1, which RadioGroup
+     * hasProdu. In the listener, any id other than idEco or idIntegrada, including -1, which RadioGroup
      * reports when a selection is cleared, maps to the conventional string.
      */
-    private void checkMarkRadioButtonTipoProdu(String hasTipoProdu, RadioGroup radioGroupProdu, final int does1, final int does2, final int does3) {
+    private void checkMarkRadioButtonTipoProdu(String hasTipoProdu, RadioGroup radioGroupProdu, final int idEco, final int idIntegrada, final int idConvencional) {
         if (hasTipoProdu != null && !TextUtils.isEmpty(hasTipoProdu) && hasTipoProdu.equals(getString(R.string.book_explotation_page_form_explo_type_produ_eco))){
-            radioGroupProdu.check(does1);
+            radioGroupProdu.check(idEco);
         }else{
             if (hasTipoProdu != null && !TextUtils.isEmpty(hasTipoProdu) && hasTipoProdu.equals(getString(R.string.book_explotation_page_form_explo_type_produ_int))){
-                radioGroupProdu.check(does2);
+                radioGroupProdu.check(idIntegrada);
             }else{
                 if (hasTipoProdu != null && !TextUtils.isEmpty(hasTipoProdu) && hasTipoProdu.equals(getString(R.string.book_explotation_page_form_explo_type_produ_conv))){
-                    radioGroupProdu.check(does3);
+                    radioGroupProdu.check(idConvencional);
                 }else{
                     radioButtonEco.setChecked(false);
                     radioButtonIntegrada.setChecked(false);
@@ -462,11 +462,11 @@ public class InsertFragment extends Fragment {
 
         radioGroupProdu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if( does1 == i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if( idEco == checkedId){
                     hasProdu = getString(R.string.book_explotation_page_form_explo_type_produ_eco);
                 }else{
-                    if( does2 == i){
+                    if( idIntegrada == checkedId){
                         hasProdu = getString(R.string.book_explotation_page_form_explo_type_produ_int);
                     }else{
                         hasProdu = getString(R.string.book_explotation_page_form_explo_type_produ_conv);
@@ -478,18 +478,18 @@ public class InsertFragment extends Fragment {
 
     /**
      * Same scheme as the tipo produ group: a stored value equal to one of three resource strings
-     * checks the matching button. In the listener, any id other than does1 or does2 yields the
+     * checks the matching button. In the listener, any id other than idPro or idNoPro yields the
      * autoconsumo string.
      */
-    private void checkMarkRadioButtonTipoExplo(String hasTipoExpo, RadioGroup radioGroupExplo, final int does1, final int does2, final int does3) {
+    private void checkMarkRadioButtonTipoExplo(String hasTipoExpo, RadioGroup radioGroupExplo, final int idPro, final int idNoPro, final int idAuto) {
         if (hasTipoExpo != null && !TextUtils.isEmpty(hasTipoExpo) && hasTipoExpo.equals(getString(R.string.book_explotation_page_form_explo_type_proo))){
-            radioGroupExplo.check(does1);
+            radioGroupExplo.check(idPro);
         }else{
             if (hasTipoExpo != null && !TextUtils.isEmpty(hasTipoExpo) && hasTipoExpo.equals(getString(R.string.book_explotation_page_form_explo_type_no_pro))){
-                radioGroupExplo.check(does2);
+                radioGroupExplo.check(idNoPro);
             }else{
                 if (hasTipoExpo != null && !TextUtils.isEmpty(hasTipoExpo) && hasTipoExpo.equals(getString(R.string.book_explotation_page_form_explo_type_auto))){
-                    radioGroupExplo.check(does3);
+                    radioGroupExplo.check(idAuto);
                 }else{
                     radioButtonPro.setChecked(false);
                     radioButtonNoPro.setChecked(false);
@@ -500,11 +500,11 @@ public class InsertFragment extends Fragment {
 
         radioGroupExplo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if( does1 == i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if( idPro == checkedId){
                     hasExplo = getString(R.string.book_explotation_page_form_explo_type_proo);
                 }else{
-                    if( does2 == i){
+                    if( idNoPro == checkedId){
                         hasExplo = getString(R.string.book_explotation_page_form_explo_type_no_pro);
                     }else{
                         hasExplo = getString(R.string.book_explotation_page_form_explo_type_auto);
@@ -515,15 +515,15 @@ public class InsertFragment extends Fragment {
     }
 
     /**
-     * "S" checks does1 and "N" checks does2; anything else unchecks both. The listener writes the
-     * fragment field, not the parameter of the same name, and any id other than does1 becomes "N".
+     * "S" checks idYes and "N" checks idNo; anything else unchecks both. The listener writes the
+     * fragment field, not the parameter of the same name, and any id other than idYes becomes "N".
      */
-    private void checkMarkRadioButtonTrashumante(String hasTrashumante, RadioGroup radioGroupTrashumante, final int does1, final int does2) {
+    private void checkMarkRadioButtonTrashumante(String hasTrashumante, RadioGroup radioGroupTrashumante, final int idYes, final int idNo) {
         if (hasTrashumante != null && !TextUtils.isEmpty(hasTrashumante) && hasTrashumante.equals("S")){
-            radioGroupTrashumante.check(does1);
+            radioGroupTrashumante.check(idYes);
         }else{
             if (hasTrashumante != null && !TextUtils.isEmpty(hasTrashumante) && hasTrashumante.equals("N")){
-                radioGroupTrashumante.check(does2);
+                radioGroupTrashumante.check(idNo);
             }else{
                 radioButtonYesTrashumante.setChecked(false);
                 radioButtonNoTrashumante.setChecked(false);
@@ -532,8 +532,8 @@ public class InsertFragment extends Fragment {
 
         radioGroupTrashumante.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if( does1 == i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if( idYes == checkedId){
                     InsertFragment.this.hasTrashumante = "S";
                 }else{
                     InsertFragment.this.hasTrashumante = "N";
@@ -543,15 +543,15 @@ public class InsertFragment extends Fragment {
     }
 
     /**
-     * Same as the Trashumante group: "S" or "N" preset, and any id other than does1 is stored as
+     * Same as the Trashumante group: "S" or "N" preset, and any id other than idYes is stored as
      * "N" in the fragment field.
      */
-    private void checkMarkRadioButtonEstante(String hasEstante, RadioGroup radioGroupEstante, final int does1, final int does2) {
+    private void checkMarkRadioButtonEstante(String hasEstante, RadioGroup radioGroupEstante, final int idYes, final int idNo) {
         if (hasEstante != null && !TextUtils.isEmpty(hasEstante) && hasEstante.equals("S")){
-            radioGroupEstante.check(does1);
+            radioGroupEstante.check(idYes);
         }else{
             if (hasEstante != null && !TextUtils.isEmpty(hasEstante) && hasEstante.equals("N")){
-                radioGroupEstante.check(does2);
+                radioGroupEstante.check(idNo);
             }else{
                 radioButtonYesYEstante.setChecked(false);
                 radioButtonNoEstante.setChecked(false);
@@ -560,8 +560,8 @@ public class InsertFragment extends Fragment {
 
         radioGroupEstante.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if( does1 == i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if( idYes == checkedId){
                     InsertFragment.this.hasEstante = "S";
                 }else{
                     InsertFragment.this.hasEstante = "N";
@@ -575,8 +575,7 @@ public class InsertFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        switch (i) {
+        switch (item.getItemId()) {
             case R.id.action_discard: {
                 // Discard asks for confirmation only when the explotación number has text; an
                 // empty form closes the activity at once.
