@@ -73,7 +73,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
     private static final String ARG_PARAM = "asentamiento";
 
-    private View v;
+    private View rootView;
 
 
     @InjectView(R.id.header) ImageView ivHeader;
@@ -152,11 +152,11 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_detail_asent, container, false);
-        this.v = v;
+        View rootView = inflater.inflate(R.layout.fragment_detail_asent, container, false);
+        this.rootView = rootView;
 
         //@InjectView binding
-        ButterKnife.inject(this, v);
+        ButterKnife.inject(this, rootView);
 
         this.mRecyclerView.setLayoutManager (new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
@@ -164,16 +164,16 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
         // Must run before cargarAdaptadorATTBDD: it sets the quantity counter to 0 and creates the
         // attachment list that addOneAttachment appends to.
-        initializeAttachments(v);
+        initializeAttachments(rootView);
 
         // Runs after injection because it writes to the injected TextViews.
         initViews(this.explotacion);
 
         // This needs a non-null explotacion; unlike initViews it does not check for null before
         // reading the settlement's fields.
-        cargarAdaptadorATTBDD(getActivity(), v, explotacion);
+        cargarAdaptadorATTBDD(getActivity(), rootView, explotacion);
 
-        return v;
+        return rootView;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
                 if (att != null && att.getType() != null && !TextUtils.isEmpty(att.getType())) {
                     if (att.getType().startsWith("image/")) {
 
-                        ImageView imageView = (ImageView) v.findViewById(R.id.header);
+                        ImageView imageView = (ImageView) rootView.findViewById(R.id.header);
                         if (Util.checkNetwork(getContext())) {
                             Picasso.with(getActivity().getApplicationContext())
                                     .load(att.getSource())
@@ -295,12 +295,12 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
         // Attachments are looked up by the session user's email and the settlement's
         // getExplotacion(), not by getIdAsent(). The section stays visible only when at least one
         // is found.
-        List<Attachment> decoysAtt = DAOFactory.getInstance().getAttachmentDAO()
+        List<Attachment> attachments = DAOFactory.getInstance().getAttachmentDAO()
                 .findByUserAndExplo(Vespa.loadUserInSessiomEmail(context), asentamiento.getExplotacion());
 
-        if (decoysAtt != null && decoysAtt.size() > 0) {
+        if (attachments != null && attachments.size() > 0) {
             llAtts.setVisibility(View.VISIBLE);
-            for (Attachment att : decoysAtt) {
+            for (Attachment att : attachments) {
                 addOneAttachment(att, view);
             }
         } else {
@@ -479,10 +479,10 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
     }
 
     private void goToEditActivity(Asentamiento explotacion) {
-        Intent intent_maps=null;
-        intent_maps  = new Intent(getActivity(),EditAsentamientoActivity.class);
-        intent_maps.putExtra(ARG_PARAM,explotacion);
-        startActivity(intent_maps);
+        Intent intent_edit=null;
+        intent_edit  = new Intent(getActivity(),EditAsentamientoActivity.class);
+        intent_edit.putExtra(ARG_PARAM,explotacion);
+        startActivity(intent_edit);
     }
 
 
