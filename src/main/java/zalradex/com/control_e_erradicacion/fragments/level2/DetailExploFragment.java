@@ -112,15 +112,15 @@ public class DetailExploFragment extends Fragment implements View.OnClickListene
 
     AdaptadorDetailsExploAsent adaptadorListaCrotalesDetailsExplo;
 
-    private View v;
+    private View rootView;
     private Gson gson = new Gson();
 
     public static DetailExploFragment createInstance(Explotacion explotacion) {
-        DetailExploFragment f = new DetailExploFragment();
+        DetailExploFragment fragment = new DetailExploFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM, explotacion);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DetailExploFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail_explo, container, false);
-        v = view;
+        rootView = view;
 
         // Injection must happen before any use of the @InjectView fields; until then
         // mRecyclerView, fabedit and the other annotated views are null.

@@ -44,11 +44,11 @@ public class FragmentViewPager_Level2 extends VespaFragment {
     private LinearLayout layPagerIndicator;
 
     public static FragmentViewPager_Level2 newInstance(String extra) {
-        FragmentViewPager_Level2 f = new FragmentViewPager_Level2();
+        FragmentViewPager_Level2 fragment = new FragmentViewPager_Level2();
         Bundle args = new Bundle();
         args.putSerializable("level2", extra);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
