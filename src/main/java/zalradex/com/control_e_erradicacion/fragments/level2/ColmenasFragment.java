@@ -298,9 +298,9 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
     }
 
     private void gotoNFCActivity(Activity activity) {
-        Intent act = new Intent(activity, NfcActivity.class);
-        act.putExtra("read", "COLMENA");
-        startActivity(act);
+        Intent intent = new Intent(activity, NfcActivity.class);
+        intent.putExtra("read", "COLMENA");
+        startActivity(intent);
     }
 
     public void updateListHives(MenuItem item) {
@@ -367,9 +367,9 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
     }
 
     private void goToNuevaColmena() {
-        Intent startNuevoLugar = new Intent(getActivity(), EditColmenaActivity.class);
-        startNuevoLugar.putExtra("Nuevo", "Nuevo");
-        startActivity(startNuevoLugar);
+        Intent intent = new Intent(getActivity(), EditColmenaActivity.class);
+        intent.putExtra("Nuevo", "Nuevo");
+        startActivity(intent);
     }
 
     public void cargarAdaptador() {
