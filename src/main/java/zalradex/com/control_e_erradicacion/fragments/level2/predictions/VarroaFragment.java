@@ -82,16 +82,16 @@ public class VarroaFragment extends VespaFragment implements View.OnClickListene
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param colmena Parameter 1.
      * @return A new instance of fragment VarroaFragment.
      */
 
-    public static VarroaFragment newInstance(Colmena param1) {
+    public static VarroaFragment newInstance(Colmena colmena) {
         // The system keeps a fragment's arguments when it re-creates the fragment, so the Colmena
         // is stored in a Bundle as a Serializable instead of only in a field.
         VarroaFragment fragment = new VarroaFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM, param1);
+        args.putSerializable(ARG_PARAM, colmena);
         fragment.setArguments(args);
         return fragment;
     }

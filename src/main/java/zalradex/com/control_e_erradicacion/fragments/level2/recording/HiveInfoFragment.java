@@ -66,10 +66,10 @@ public class HiveInfoFragment extends VespaFragment {
 
     }
 
-    public static HiveInfoFragment newInstance(Colmena param1) {
+    public static HiveInfoFragment newInstance(Colmena colmena) {
         HiveInfoFragment fragment = new HiveInfoFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM, param1);
+        args.putSerializable(ARG_PARAM, colmena);
         fragment.setArguments(args);
 
         return fragment;

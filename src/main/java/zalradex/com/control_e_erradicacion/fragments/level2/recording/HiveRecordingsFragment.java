@@ -38,10 +38,10 @@ public class HiveRecordingsFragment extends VespaFragment {
     public HiveRecordingsFragment() {
     }
 
-    public static HiveRecordingsFragment newInstance(Colmena param1) {
+    public static HiveRecordingsFragment newInstance(Colmena colmena) {
         HiveRecordingsFragment fragment = new HiveRecordingsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM, param1);
+        args.putSerializable(ARG_PARAM, colmena);
         fragment.setArguments(args);
         return fragment;
     }
