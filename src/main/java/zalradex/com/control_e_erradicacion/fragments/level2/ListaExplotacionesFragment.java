@@ -386,7 +386,6 @@ public class ListaExplotacionesFragment extends VespaFragment implements View.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -262,8 +262,6 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return true;
     }
 

@@ -90,7 +90,6 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
     public static ProbabilidadesFragment newInstance(String param1, String param2) {
@@ -315,7 +314,6 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return true;
     }
 
