@@ -136,31 +136,31 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     private void registerListener(){
         sp_vespa_global_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if(i == 0){
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if(position == 0){
                     // first entry: nothing to load
-                }else if (i == 1){
+                }else if (position == 1){
                     if(Util.checkNetwork(getActivity())) {
                         sp_vespa_global_country.setSelection(0);
                         cargarAdaptadorFiltradoPorAño(getActivity(), String.valueOf((yearsTickets[13])));
                     }else{
                         Util.askInternetLostQuestion(getActivity());
                     }
-                }else if (i == 2){
+                }else if (position == 2){
                     if(Util.checkNetwork(getActivity())) {
                         sp_vespa_global_country.setSelection(0);
                         cargarAdaptadorFiltradoPorAño(getActivity(), String.valueOf((yearsTickets[14])));
                     }else{
                         Util.askInternetLostQuestion(getActivity());
                     }
-                }else if (i == 3){
+                }else if (position == 3){
                     if(Util.checkNetwork(getActivity())) {
                         sp_vespa_global_country.setSelection(0);
                         cargarAdaptadorFiltradoPorAño(getActivity(), String.valueOf((yearsTickets[15])));
                     }else{
                         Util.askInternetLostQuestion(getActivity());
                     }
-                }else if(i == 4){
+                }else if(position == 4){
                     spCountry = sp_vespa_global_country.getSelectedItem().toString();
                     if(Util.checkNetwork(getActivity())) {
                         sp_vespa_global_country.setSelection(0);
@@ -168,7 +168,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
                     }else{
                         Util.askInternetLostQuestion(getActivity());
                     }
-                }else if(i == 5){
+                }else if(position == 5){
                     spCountry = sp_vespa_global_country.getSelectedItem().toString();
                     if(Util.checkNetwork(getActivity())) {
                         sp_vespa_global_country.setSelection(0);
@@ -193,8 +193,8 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     }
 
     private void cargarAdaptadorFiltradoPorAño(final Activity context, String fechaFiltro){
-        String ip = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php?fechaLim=" + fechaFiltro;
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, ip, null, new Response.Listener<JSONObject>() {
+        String url = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php?fechaLim=" + fechaFiltro;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 procesarRespuesta(response, context);
@@ -361,8 +361,8 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
                 }
             }
         });
-        LatLng ll = marker.getPosition();
-        Deg2UTM deg2UTM = new Deg2UTM(ll.latitude, (ll.longitude));
+        LatLng position = marker.getPosition();
+        Deg2UTM deg2UTM = new Deg2UTM(position.latitude, (position.longitude));
         double[] coord = new double[]{deg2UTM.getEasting(), deg2UTM.getNorthing()};
 
         String title = (marker.getTitle() != null ? marker.getTitle() : "");
@@ -572,8 +572,8 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     }
 
     private void cargarAdaptador(final Activity context, String email){
-        String ip = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + Uri.encode(email);
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, ip, null, new Response.Listener<JSONObject>() {
+        String url = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + Uri.encode(email);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 procesarRespuesta(response, context);
