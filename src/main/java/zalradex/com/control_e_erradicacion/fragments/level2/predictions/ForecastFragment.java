@@ -85,8 +85,8 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
     private double latitude = 40.4378698;
     private String country;
 
-    private WeatherTask wt;
-    private Context cont;
+    private WeatherTask weatherTask;
+    private Context context;
     private TextView cityText;
     private TextView condDescr;
     private TextView temp;
@@ -137,16 +137,16 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        cont = getContext();
+        context = getContext();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.activity_forecast, container, false);
-        ButterKnife.inject(this, v);
+        View view = inflater.inflate(R.layout.activity_forecast, container, false);
+        ButterKnife.inject(this, view);
         initView();
-        return v;
+        return view;
     }
 
     /**
