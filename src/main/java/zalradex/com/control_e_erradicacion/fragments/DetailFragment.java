@@ -173,7 +173,7 @@ public class DetailFragment extends Fragment {
         checkBoxFinalizado.setEnabled(false);
         checkBoxPendiente.setEnabled(false);
         rldeletedNido = (RelativeLayout) v.findViewById(R.id.rldeleted_nido);
-        view_separator_top_deleted = (View) v.findViewById(R.id.view_separator_top_deleted);
+        view_separator_top_deleted = v.findViewById(R.id.view_separator_top_deleted);
         fecha_deleted_nido = (TextView) v.findViewById(R.id.fecha_deleted_text);
         rdDeletedNido = (RadioGroup) v.findViewById(R.id.groupDeletedNido);
         ed_asa = (EditText) v.findViewById(R.id.descripcion_asa);
@@ -287,7 +287,7 @@ public class DetailFragment extends Fragment {
      */
     private void cargarDatosBDD() {
 
-        this.meta = (Meta) DAOFactory.getInstance().getMetaDAO().findById(String.valueOf(extra));
+        this.meta = DAOFactory.getInstance().getMetaDAO().findById(String.valueOf(extra));
         if (meta != null)
         {
             String urlCabecera = (meta.getUrlPhoto() == null || TextUtils.isEmpty(meta.getUrlPhoto())) ? "" : meta.getUrlPhoto();

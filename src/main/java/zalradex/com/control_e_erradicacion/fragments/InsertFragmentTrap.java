@@ -344,7 +344,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         checkBoxPendiente = (CheckBox) rootView.findViewById(R.id.aviso_pendiente_update);
         checkBoxFinalizado = (CheckBox) rootView.findViewById(R.id.aviso_finalizado_update);
         rldeletedNido = (RelativeLayout) rootView.findViewById(R.id.rldeleted_nido);
-        view_separator_top_deleted = (View) rootView.findViewById(R.id.view_separator_top_deleted);
+        view_separator_top_deleted = rootView.findViewById(R.id.view_separator_top_deleted);
 
         fecha_deleted_nido = (TextView) rootView.findViewById(R.id.fecha_deleted_text);
 
@@ -360,7 +360,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         textViewProvincia = (TextView) rootView.findViewById(R.id.textViewProvincia);
         textViewMunicipio = (TextView) rootView.findViewById(R.id.textViewMunicipio);
         textViewCountry = (TextView) rootView.findViewById(R.id.textViewCountry);
-        view_separator = (View) rootView.findViewById(R.id.view_separator);
+        view_separator = rootView.findViewById(R.id.view_separator);
         // The pattern pairs a 24-hour hour with an AM/PM marker. This one timestamp seeds the
         // removal-nest, install and count date fields, and the date pickers later replace them
         // with a shorter year-month-day text.
@@ -510,7 +510,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
-                String item = (String) parent.getItemAtPosition(position).toString();
+                String item = parent.getItemAtPosition(position).toString();
 
 
                 if (!(item == null) && !item.isEmpty()) {
@@ -551,7 +551,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         sp_countries.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                        String pais = (String) parent.getItemAtPosition(i).toString();
+                        String pais = parent.getItemAtPosition(i).toString();
                         if (pais.equals("Spain")) {
                             viewVisibilityToSpain();
                         } else {
@@ -721,7 +721,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         if (bytes >= 102400) {
             // Example: a total of 5242880 bytes gives 5242880 / 1048576 = 5.0, while a 50 KB total
             // leaves length at 0.
-            length = (float) bytes / (1024 * 1024);
+            length = bytes / (1024 * 1024);
         }
 
         return false;

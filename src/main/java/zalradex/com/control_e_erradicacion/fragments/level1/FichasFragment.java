@@ -1136,17 +1136,17 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
             // mTraballoProduction[5]. Each value is the total quantity divided by the user's hive
             // count, so 30 units over 3 hives draws a bar of 10. With zero hives every bar is
             // drawn as zero.
-            yVals1.add(new BarEntry(5, totalColmenasActivasUsuario > 0 ? (float) (vPropoleo / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(5, totalColmenasActivasUsuario > 0 ? vPropoleo / (float) totalColmenasActivasUsuario : 0f));
             xVals.add(mTraballoProduction[4]);
-            yVals1.add(new BarEntry(4, totalColmenasActivasUsuario > 0 ? (float) (vPolen / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(4, totalColmenasActivasUsuario > 0 ? vPolen / (float) totalColmenasActivasUsuario : 0f));
             xVals.add(mTraballoProduction[3]);
-            yVals1.add(new BarEntry(3, totalColmenasActivasUsuario > 0 ? (float) (vMiel / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(3, totalColmenasActivasUsuario > 0 ? vMiel / (float) totalColmenasActivasUsuario : 0f));
             xVals.add(mTraballoProduction[2]);
-            yVals1.add(new BarEntry(2, totalColmenasActivasUsuario > 0 ? (float) (vJalea / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(2, totalColmenasActivasUsuario > 0 ? vJalea / (float) totalColmenasActivasUsuario : 0f));
             xVals.add(mTraballoProduction[1]);
-            yVals1.add(new BarEntry(1, totalColmenasActivasUsuario > 0 ? (float) (vCera / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(1, totalColmenasActivasUsuario > 0 ? vCera / (float) totalColmenasActivasUsuario : 0f));
             xVals.add(mTraballoProduction[0]);
-            yVals1.add(new BarEntry(0, totalColmenasActivasUsuario > 0 ? (float) (vApitoxina / (float) totalColmenasActivasUsuario) : 0f));
+            yVals1.add(new BarEntry(0, totalColmenasActivasUsuario > 0 ? vApitoxina / (float) totalColmenasActivasUsuario : 0f));
 
             tpProApitoxina.setTextColor(getResources().getColor(R.color.black));
             tpProCera.setTextColor(getResources().getColor(R.color.black));

@@ -1199,7 +1199,7 @@ public class SeguimientosFragment extends VespaFragment {
         for (int i = 0; i < DAOFactory.getInstance().getSeguimientoDAO().findAll().size(); i++) {
             // Database rows are of the server model type and are converted one by one into the
             // app's Seguimiento before display.
-            zalradex.com.modelovespa.server.servicio.Seguimiento s = (zalradex.com.modelovespa.server.servicio.Seguimiento) DAOFactory.getInstance().getSeguimientoDAO().findAll().get(i);
+            zalradex.com.modelovespa.server.servicio.Seguimiento s = DAOFactory.getInstance().getSeguimientoDAO().findAll().get(i);
             seguimientoData[i] = Util.convertSeguimientoBDDToModel(s);
         }
 

@@ -622,7 +622,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                                 intent.setData(Uri.parse("tel:" + mk.getPhone()));
                                 startActivity(intent);
                             } else {
-                                Util.snackbar( view, getContext(), (String) getResources().getString(R.string.string_weather_no_data));
+                                Util.snackbar( view, getContext(), getResources().getString(R.string.string_weather_no_data));
                             }
                             dlg.hide();
                         }
