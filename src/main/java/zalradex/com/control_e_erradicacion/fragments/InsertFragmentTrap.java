@@ -187,7 +187,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
     private LinearLayout linearlayout_emailEdition_principal;
     /**
      * Request code for the location settings screen; onActivityResult only takes the GPS path when
-     * this code comes back with result code 0.
+     * this code comes back with RESULT_CANCELED.
      */
     private static final Integer REQUEST_GPS_SETTINGS = 0;
     ZalraDexApplication vespaApp;
@@ -1260,9 +1260,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
     // Process the results of the GPS settings screen and of the attachment pickers
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 equals Activity.RESULT_CANCELED, which the settings screen returns, so the
-        // provider list is checked again to see whether GPS is now on.
-        if (requestCode == REQUEST_GPS_SETTINGS && resultCode == 0) {
+        // The settings screen returns Activity.RESULT_CANCELED, so the provider list is checked
+        // again to see whether GPS is now on.
+        if (requestCode == REQUEST_GPS_SETTINGS && resultCode == Activity.RESULT_CANCELED) {
             // Comprobar que el GPS se haya activado correctamente
             String provider = Settings.Secure.getString(getActivity()
                             .getContentResolver(),
@@ -1287,7 +1287,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                 File destFile = null;
 
                 switch (requestCode) {
-                    case 2:
+                    case AttachmentsGridButtonsOnClickListener.TAKE_PICTURE:
                         /**Cuando ya se cerró la cámara y viene
                          * el intent con el resultado.
                          * Se obtiene el File (destinationFile) gracias al callback (onAttachmentsCreationListener) definido abajo
@@ -1310,7 +1310,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                                 + att.getName());
                         att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
                         break;
-                    case 6:
+                    case AttachmentsGridButtonsOnClickListener.TAKE_VIDEO:
                         /**Cuando ya se cerró la cámara de vídeo y viene
                          * el intent con el resultado.
                          * Se obtiene el File (destinationFile) gracias al callback (onAttachmentsCreationListener) definido abajo
@@ -1329,7 +1329,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                         // Video files also record their local path under the images directory.
                         att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
                         break;
-                    case 3:
+                    case AttachmentsGridButtonsOnClickListener.SELECT_PICTURE:
                         /**Cuando ya se cerró la galería de imagenes y viene
                          * el intent con el resultado**/
                         Uri selectedImageUri = data.getData();

@@ -572,7 +572,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
         File image = null;
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case AttachmentsGridButtonsOnClickListener.TAKE_PICTURE:
                     // Photo taken with the camera
                     image = destinationFile;
                     if (image == null)
@@ -595,7 +595,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                     attachment.setPathBDDLocal(AttachmentUtil.imagesDirectoryMarketplace + "/" + image.getName());
                     break;
 
-                case 3:
+                case AttachmentsGridButtonsOnClickListener.SELECT_PICTURE:
                     // Image picked from the gallery
                     final Uri imageUri = data.getData();
 
@@ -634,7 +634,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                 case 5:
                     break;
 
-                case 6:
+                case AttachmentsGridButtonsOnClickListener.TAKE_VIDEO:
                     // Video recorded with the camera
                     image = destinationFile;
                     if (image == null)
