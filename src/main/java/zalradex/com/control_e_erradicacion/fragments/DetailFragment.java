@@ -85,7 +85,7 @@ public class DetailFragment extends Fragment {
     private Button gotoMap;
     private CheckBox checkBoxFinalizado, checkBoxPendiente;
     private Meta meta;
-    private View v;
+    private View rootView;
     private EditText ed_latitud, ed_longitud, ed_exactitud, ed_altitud, ed_municipio_asent, ed_provincia_asent;
     private Gson gson = new Gson();
     // Compartir con intent
@@ -116,50 +116,50 @@ public class DetailFragment extends Fragment {
      */
     public static DetailFragment createInstance(String extra) {
 
-        DetailFragment f = new DetailFragment();
+        DetailFragment fragment = new DetailFragment();
         Bundle args = new Bundle();
         args.putString("IDEXTRA", extra);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        v = inflater.inflate(R.layout.fragment_detail, container, false);
+        rootView = inflater.inflate(R.layout.fragment_detail, container, false);
 
-        cabecera = (ImageView) v.findViewById(R.id.header);
-        titulo = (TextView) v.findViewById(R.id.titulo);
+        cabecera = (ImageView) rootView.findViewById(R.id.header);
+        titulo = (TextView) rootView.findViewById(R.id.titulo);
 
-        descripcion = (TextView) v.findViewById(R.id.descripcion);
+        descripcion = (TextView) rootView.findViewById(R.id.descripcion);
 
-        prioridad = (TextView) v.findViewById(R.id.prioridad);
-        fechaLim = (TextView) v.findViewById(R.id.fecha);
+        prioridad = (TextView) rootView.findViewById(R.id.prioridad);
+        fechaLim = (TextView) rootView.findViewById(R.id.fecha);
 
-        categoria = (TextView) v.findViewById(R.id.categoria);
+        categoria = (TextView) rootView.findViewById(R.id.categoria);
 
-        editButton = (ImageButton) v.findViewById(R.id.fab);
-        shareButton = (ImageButton) v.findViewById(R.id.fabshare);
-        explotacion = (TextView) v.findViewById(R.id.explotacion);
-        ed_latitud = (EditText) v.findViewById(R.id.input_latitud);
-        ed_longitud = (EditText) v.findViewById(R.id.input_longitud);
-        ed_exactitud = (EditText) v.findViewById(R.id.input_exactitud_gps);
-        ed_altitud = (EditText) v.findViewById(R.id.input_altitud_gps);
-        gotoMap = (Button) v.findViewById(R.id.getlocationGPS);
+        editButton = (ImageButton) rootView.findViewById(R.id.fab);
+        shareButton = (ImageButton) rootView.findViewById(R.id.fabshare);
+        explotacion = (TextView) rootView.findViewById(R.id.explotacion);
+        ed_latitud = (EditText) rootView.findViewById(R.id.input_latitud);
+        ed_longitud = (EditText) rootView.findViewById(R.id.input_longitud);
+        ed_exactitud = (EditText) rootView.findViewById(R.id.input_exactitud_gps);
+        ed_altitud = (EditText) rootView.findViewById(R.id.input_altitud_gps);
+        gotoMap = (Button) rootView.findViewById(R.id.getlocationGPS);
 
-        checkBoxPendiente = (CheckBox) v.findViewById(R.id.aviso_pendiente_update);
-        checkBoxFinalizado = (CheckBox) v.findViewById(R.id.aviso_finalizado_update);
-        ed_municipio_asent = (EditText) v.findViewById(R.id.ed_municipio);
-        ed_provincia_asent = (EditText) v.findViewById(R.id.ed_provincia);
-        sp_municipio_asent = (Spinner) v.findViewById(R.id.sp_municipio);
-        sp_provincia_asent = (Spinner) v.findViewById(R.id.sp_provincia);
-        sp_countries = (Spinner) v.findViewById(R.id.sp_country);
+        checkBoxPendiente = (CheckBox) rootView.findViewById(R.id.aviso_pendiente_update);
+        checkBoxFinalizado = (CheckBox) rootView.findViewById(R.id.aviso_finalizado_update);
+        ed_municipio_asent = (EditText) rootView.findViewById(R.id.ed_municipio);
+        ed_provincia_asent = (EditText) rootView.findViewById(R.id.ed_provincia);
+        sp_municipio_asent = (Spinner) rootView.findViewById(R.id.sp_municipio);
+        sp_provincia_asent = (Spinner) rootView.findViewById(R.id.sp_provincia);
+        sp_countries = (Spinner) rootView.findViewById(R.id.sp_country);
 
-        rdTamNido = (RadioGroup) v.findViewById(R.id.groupTamNido);
-        txtTamNido = (TextView) v.findViewById(R.id.tam_nido_texto);
-        checkedRadioButtonCoco = (RadioButton) v.findViewById(R.id.rdcoco);
-        checkedRadioButtonBalon = (RadioButton) v.findViewById(R.id.rdbalon);
-        checkedRadioButtonMetro = (RadioButton) v.findViewById(R.id.rdmetro);
+        rdTamNido = (RadioGroup) rootView.findViewById(R.id.groupTamNido);
+        txtTamNido = (TextView) rootView.findViewById(R.id.tam_nido_texto);
+        checkedRadioButtonCoco = (RadioButton) rootView.findViewById(R.id.rdcoco);
+        checkedRadioButtonBalon = (RadioButton) rootView.findViewById(R.id.rdbalon);
+        checkedRadioButtonMetro = (RadioButton) rootView.findViewById(R.id.rdmetro);
 
         avisoHasPhoto = false;
         avisoHasVideo = false;
@@ -172,23 +172,23 @@ public class DetailFragment extends Fragment {
         sp_countries.setEnabled(false);
         checkBoxFinalizado.setEnabled(false);
         checkBoxPendiente.setEnabled(false);
-        rldeletedNido = (RelativeLayout) v.findViewById(R.id.rldeleted_nido);
-        view_separator_top_deleted = v.findViewById(R.id.view_separator_top_deleted);
-        fecha_deleted_nido = (TextView) v.findViewById(R.id.fecha_deleted_text);
-        rdDeletedNido = (RadioGroup) v.findViewById(R.id.groupDeletedNido);
-        ed_asa = (EditText) v.findViewById(R.id.descripcion_asa);
-        ed_otros = (EditText) v.findViewById(R.id.descripcion_otros);
-        ed_insecticida = (EditText) v.findViewById(R.id.ed_insecticida);
-        ed_obs = (EditText) v.findViewById(R.id.ed_insecticida);
-        checkedRadioButtonBomberos = (RadioButton) v.findViewById(R.id.rdbomberos);
-        checkedRadioButtonAsa = (RadioButton) v.findViewById(R.id.rdapi);
-        checkedRadioButtonForestales = (RadioButton) v.findViewById(R.id.rdforestales);
-        checkedRadioButtonOtros = (RadioButton) v.findViewById(R.id.rdotros);
+        rldeletedNido = (RelativeLayout) rootView.findViewById(R.id.rldeleted_nido);
+        view_separator_top_deleted = rootView.findViewById(R.id.view_separator_top_deleted);
+        fecha_deleted_nido = (TextView) rootView.findViewById(R.id.fecha_deleted_text);
+        rdDeletedNido = (RadioGroup) rootView.findViewById(R.id.groupDeletedNido);
+        ed_asa = (EditText) rootView.findViewById(R.id.descripcion_asa);
+        ed_otros = (EditText) rootView.findViewById(R.id.descripcion_otros);
+        ed_insecticida = (EditText) rootView.findViewById(R.id.ed_insecticida);
+        ed_obs = (EditText) rootView.findViewById(R.id.ed_insecticida);
+        checkedRadioButtonBomberos = (RadioButton) rootView.findViewById(R.id.rdbomberos);
+        checkedRadioButtonAsa = (RadioButton) rootView.findViewById(R.id.rdapi);
+        checkedRadioButtonForestales = (RadioButton) rootView.findViewById(R.id.rdforestales);
+        checkedRadioButtonOtros = (RadioButton) rootView.findViewById(R.id.rdotros);
 
-        this.txtNumVespas = (TextView) v.findViewById(R.id.txt_num_vespas);
-        this.txtNumVespasEdit = (TextView) v.findViewById(R.id.txt_num_vespas_edit);
-        this.txtNumNidos = (TextView) v.findViewById(R.id.txt_num_nidos);
-        this.txtNumNidosEdit = (TextView) v.findViewById(R.id.txt_num_nidos_edit);
+        this.txtNumVespas = (TextView) rootView.findViewById(R.id.txt_num_vespas);
+        this.txtNumVespasEdit = (TextView) rootView.findViewById(R.id.txt_num_vespas_edit);
+        this.txtNumNidos = (TextView) rootView.findViewById(R.id.txt_num_nidos);
+        this.txtNumNidosEdit = (TextView) rootView.findViewById(R.id.txt_num_nidos_edit);
 
         extra = getArguments().getString("IDEXTRA");
 
@@ -233,7 +233,7 @@ public class DetailFragment extends Fragment {
             }
         });
 
-        initializeAttachments(v);
+        initializeAttachments(rootView);
         cargarDatosBDD();
 
         gotoMap.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class DetailFragment extends Fragment {
         });
 
         registerListener();
-        return v;
+        return rootView;
     }
 
     /**
@@ -420,7 +420,7 @@ public class DetailFragment extends Fragment {
                 // Attachments come from the local database here, and the server path uses
                 // cargarAdaptador. Each call adds the items again, on top of any already in the
                 // list.
-                cargarAdaptadorATTBDD(getActivity(), this.v, this.meta);
+                cargarAdaptadorATTBDD(getActivity(), this.rootView, this.meta);
             }
 
         }
@@ -564,9 +564,9 @@ public class DetailFragment extends Fragment {
 
     private void gotoMap() {
 
-        Intent i = new Intent(getActivity(), MapsActivity.class);
-        i.putExtra("meta", meta);
-        startActivity(i);
+        Intent intent = new Intent(getActivity(), MapsActivity.class);
+        intent.putExtra("meta", meta);
+        startActivity(intent);
     }
 
 
@@ -585,7 +585,7 @@ public class DetailFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        procesarRespuesta(response, v);
+                        procesarRespuesta(response, rootView);
                     }
                 },
                 new Response.ErrorListener() {
@@ -831,17 +831,17 @@ public class DetailFragment extends Fragment {
         TextView txtAttachmentsTotalSize = (TextView) rootView.findViewById(R.id.textView_emailedition_attachmentsView_totalSize);
         TextView txtAttachmentsTotalSizeTag = (TextView) rootView.findViewById(R.id.textView_emailedition_attachmentsView_totalSize_tag);
 
-        float longitudAttachmentMB = 0.0f;
+        float longitudAttachmentBytes = 0.0f;
         if (icomingAttachments != null) {
             for (Attachment a : icomingAttachments) {
                 if (a != null) {
-                    // Despite the variable name, this sums raw file lengths in bytes.
-                    // AttachmentUtil then converts the total for display.
-                    longitudAttachmentMB += (float) a.getFile().length();
+                    // This sums raw file lengths in bytes. AttachmentUtil then converts the
+                    // total for display.
+                    longitudAttachmentBytes += (float) a.getFile().length();
                 }
             }
         }
-        AttachmentUtil.adjustAttachmentLength(longitudAttachmentMB, txtAttachmentsTotalSize, txtAttachmentsTotalSizeTag);
+        AttachmentUtil.adjustAttachmentLength(longitudAttachmentBytes, txtAttachmentsTotalSize, txtAttachmentsTotalSizeTag);
     }
 
     public void cargarAdaptador(final Activity activity,final View v, final Meta meta) {
@@ -967,7 +967,7 @@ public class DetailFragment extends Fragment {
                 // class, so each stored attachment is expected to carry a type.
                 if (a.getType().startsWith("image/")) {
 
-                    final ImageView imageView = (ImageView) v.findViewById(R.id.header);
+                    final ImageView imageView = (ImageView) rootView.findViewById(R.id.header);
                     Picasso.with(getActivity().getApplicationContext())
                             .load(a.getSource())
                             .fit()
@@ -976,12 +976,12 @@ public class DetailFragment extends Fragment {
                             .into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    ImageView imageView = (ImageView) v.findViewById(R.id.header);
+                                    ImageView imageView = (ImageView) rootView.findViewById(R.id.header);
                                     // Runs only after Picasso has drawn the image into the header,
                                     // because getLocalBitmapUri saves whatever bitmap the header
                                     // holds at that moment.
-                                    Uri fd = getLocalBitmapUri(imageView, a);
-                                    imageUris.add(fd);
+                                    Uri bitmapUri = getLocalBitmapUri(imageView, a);
+                                    imageUris.add(bitmapUri);
                                 }
 
                                 @Override
@@ -1133,11 +1133,11 @@ public class DetailFragment extends Fragment {
 
             ArrayList<Uri> imageUris = new ArrayList<>();
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.header);
+            ImageView imageView = (ImageView) rootView.findViewById(R.id.header);
             // With no attachment the file is named "vespa_default" and holds the current header
             // image.
-            Uri fd = getLocalBitmapUri(imageView, null);
-            imageUris.add(fd);
+            Uri bitmapUri = getLocalBitmapUri(imageView, null);
+            imageUris.add(bitmapUri);
 
             StringBuilder message = new StringBuilder();
             String personInTreatsDeleted = (meta.getIsBomberos() != null && meta.getIsBomberos().equals("1")) ?
@@ -1264,7 +1264,7 @@ public class DetailFragment extends Fragment {
                 // The file name is built from the attachment name, the notice id and the session
                 // user, so a new save for the same attachment and user overwrites the old file in
                 // Downloads.
-                File f = new File(Environment.getExternalStoragePublicDirectory(
+                File file = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS), "Attachment_"
                         + name
                         + "_del_num_aviso_["
@@ -1272,12 +1272,12 @@ public class DetailFragment extends Fragment {
                         + "]_del_usuario_"
                         + Vespa.loadUserInSessiomEmail(getActivity())
                         + ".png");
-                f.getParentFile().mkdirs();
-                FileOutputStream out = new FileOutputStream(f);
+                file.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 90 has no effect on the output.
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.close();
-                bmpUri = Uri.fromFile(f);
+                bmpUri = Uri.fromFile(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1323,11 +1323,11 @@ public class DetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onDownloadComplete(File f, String fileName, ProgressDialog progressDialog) {
-                        Util.changeFilePermissions(String.valueOf(f.getAbsolutePath()));
+                    public void onDownloadComplete(File file, String fileName, ProgressDialog progressDialog) {
+                        Util.changeFilePermissions(String.valueOf(file.getAbsolutePath()));
                         // The Uri is added only after the download completes, so it can reach the
                         // list after the share has already started.
-                        Uri bmpUri = Uri.parse("file:///" + f);
+                        Uri bmpUri = Uri.parse("file:///" + file);
                         imageUris.add(bmpUri);
                         progressDialog.dismiss();
                     }
@@ -1474,8 +1474,8 @@ public class DetailFragment extends Fragment {
                 pdfDocument.finishPage(page);
 
                 try {
-                    File f = activity.getFilesDir();
-                    File pdfDirectory = new File(f, "pdfs");
+                    File filesDir = activity.getFilesDir();
+                    File pdfDirectory = new File(filesDir, "pdfs");
                     pdfDirectory.mkdirs();
                     File pdf = new File(pdfDirectory, "pdfsend" + ".pdf");
                     // The authority has to match a FileProvider declared in the manifest, or
