@@ -550,8 +550,8 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         // country switches to the free-text fields.
         sp_countries.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
-                    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                        String pais = parent.getItemAtPosition(i).toString();
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        String pais = parent.getItemAtPosition(position).toString();
                         if (pais.equals("Spain")) {
                             viewVisibilityToSpain();
                         } else {
@@ -1106,10 +1106,10 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         DAOFactory.getInstance().getConteoDAO().store(infoConteo);
         DAOFactory.getInstance().getConteoDAO().commit();
 
-        Trampa app = new Trampa();
-        app.setModelo(infoTrampa.getModelo());
-        app.setTipo_producto(infoTrampa.getTipo_producto());
-        app.setFecha_instalacion(infoTrampa.getFecha_instalacion());
+        Trampa copiaTrampa = new Trampa();
+        copiaTrampa.setModelo(infoTrampa.getModelo());
+        copiaTrampa.setTipo_producto(infoTrampa.getTipo_producto());
+        copiaTrampa.setFecha_instalacion(infoTrampa.getFecha_instalacion());
 
 
         if (newAttachments != null && newAttachments.size() > 0) {
@@ -1350,7 +1350,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                                 + att.getName());
 
                         File imagesDir = new File(AttachmentUtil.imagesDirectory);
-                        final File photoDest2 = new File(imagesDir,
+                        final File photoDest = new File(imagesDir,
                                 destFile.getName());
                         att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
 
@@ -1359,7 +1359,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                             imagesDir.mkdirs();
                         }
                         try {
-                            Util.copy(destFile, photoDest2);
+                            Util.copy(destFile, photoDest);
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1396,21 +1396,21 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
 
         StringBuilder cuerpoMensaje = new StringBuilder();
 
-        String isPermission = "";
+        String personaEliminacion = "";
 
         // Chooses who removed the nest in this order: firefighters, ASA free text, forest agents,
         // other free text. Each flag must be the string "1", and the two free-text cases apply
         // only when their text is non-null, otherwise the next case is tried.
         if (meta.getIsBomberos() != null && meta.getIsBomberos().equals("1")) {
-            isPermission = getString(R.string.aviso_nido_person_deleted_bomberos);
+            personaEliminacion = getString(R.string.aviso_nido_person_deleted_bomberos);
         } else if (meta.getIsAsa() != null && meta.getIsAsa().equals("1") && meta.getEd_Asa() != null) {
-            isPermission = meta.getEd_Asa();
+            personaEliminacion = meta.getEd_Asa();
         } else if (meta.getIsForestales() != null && meta.getIsForestales().equals("1")) {
-            isPermission = getString(R.string.aviso_nido_person_deleted_forestales);
+            personaEliminacion = getString(R.string.aviso_nido_person_deleted_forestales);
         } else if (meta.getIsOtros() != null && meta.getIsOtros().equals("1") && meta.getEd_Otros() != null) {
-            isPermission = meta.getEd_Otros();
+            personaEliminacion = meta.getEd_Otros();
         } else {
-            isPermission = "";
+            personaEliminacion = "";
         }
 
         cuerpoMensaje.append(getString(R.string.alert_message_share_header_num_aviso))
@@ -1471,7 +1471,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                 .append((meta.getFecha_eliminacion() != null) ? meta.getFecha_eliminacion() : "")
                 .append("\n")
                 .append(getString(R.string.aviso_nido_person_deleted))
-                .append(isPermission)
+                .append(personaEliminacion)
                 .append("\n")
                 .append(getString(R.string.aviso_nido_method_deleted))
                 .append("\n")
