@@ -940,10 +940,10 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
     }
 
     private void goToEditFicha() {
-        Intent i = new Intent(getActivity(), EditProfileUserFichajeCampo.class);
-        i.putExtra("usuario", usuario);
+        Intent intent = new Intent(getActivity(), EditProfileUserFichajeCampo.class);
+        intent.putExtra("usuario", usuario);
         // 505 is the request code for the edit screen result.
-        startActivityForResult(i, 505);
+        startActivityForResult(intent, 505);
 
     }
 
@@ -962,7 +962,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
 
         float kmRecorridos = 0;
 
-        float cargaBateria = 0;
+        float litros = 0;
 
         // Building chart data
 
@@ -980,7 +980,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
                         kmRecorridos += Float.parseFloat(desplazamiento.getKm_recorridos());
                     }
                     if (desplazamiento.getLitros() != null && !desplazamiento.getLitros().isEmpty()) {
-                        cargaBateria += Float.parseFloat(desplazamiento.getLitros());
+                        litros += Float.parseFloat(desplazamiento.getLitros());
                     }
                 }
             }
@@ -1062,7 +1062,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
             yVals1.add(new BarEntry(9, kmRecorridos));
 
             xVals.add(mTraballo[10]);
-            yVals1.add(new BarEntry(10, cargaBateria));
+            yVals1.add(new BarEntry(10, litros));
         } else if (des.equals(getString(R.string.title_button_cosecha))) {
             String apitoxina = "";
             String polen = "";
@@ -1321,21 +1321,21 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
         // The balance is income minus expenses, each amount rounded to int first. For example,
         // 100.9 - 40.4 becomes 101 - 40 = 61. Its sign picks the profit, loss or even-balance
         // text and colour.
-        int totalKmsBalanceStar = DAOFactory.getInstance().getIngresoDAO().getTotalIngresos(Vespa.loadUserInSessiomEmail(getActivity())).intValue() - DAOFactory.getInstance().getGastoDAO().getTotalGastos(Vespa.loadUserInSessiomEmail(getActivity())).intValue();
+        int balance = DAOFactory.getInstance().getIngresoDAO().getTotalIngresos(Vespa.loadUserInSessiomEmail(getActivity())).intValue() - DAOFactory.getInstance().getGastoDAO().getTotalGastos(Vespa.loadUserInSessiomEmail(getActivity())).intValue();
         // A default locale with no country has no currency; no symbol is shown then.
         String simbolo = Util.simboloMoneda();
-        if (totalKmsBalanceStar > 0) {
+        if (balance > 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.color_logo_final_verde_cocodrilo_mobile);
-            textViewCampanaIG.setText(getString(R.string.total_header_beneficios, String.valueOf(totalKmsBalanceStar)) + simbolo);
-        } else if (totalKmsBalanceStar < 0) {
+            textViewCampanaIG.setText(getString(R.string.total_header_beneficios, String.valueOf(balance)) + simbolo);
+        } else if (balance < 0) {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.red_light);
-            textViewCampanaIG.setText(getString(R.string.total_header_perdidas, String.valueOf(totalKmsBalanceStar)) + simbolo);
+            textViewCampanaIG.setText(getString(R.string.total_header_perdidas, String.valueOf(balance)) + simbolo);
         } else {
             textViewCampanaIG.setVisibility(View.VISIBLE);
             textViewCampanaIG.setBackgroundResource(R.color.color_vespa_negro);
-            textViewCampanaIG.setText(getString(R.string.info_balanced_equal, String.valueOf(totalKmsBalanceStar)) + simbolo);
+            textViewCampanaIG.setText(getString(R.string.info_balanced_equal, String.valueOf(balance)) + simbolo);
         }
     }
 
@@ -1359,10 +1359,10 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
      * This returns the first key whose value equals the given value, or "" if none does. It throws
      * if the map holds a null value.
      */
-    private Object getKeyFromValue(Map hm, Object value) {
-        for (Object o : hm.keySet()) {
-            if (hm.get(o).equals(value)) {
-                return o;
+    private Object getKeyFromValue(Map map, Object value) {
+        for (Object key : map.keySet()) {
+            if (map.get(key).equals(value)) {
+                return key;
             }
         }
         return "";
@@ -1530,10 +1530,10 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
 
             switch (estado) {
                 case "1":
-                    JSONArray mensaje = response.getJSONArray("timeline");
+                    JSONArray timeline = response.getJSONArray("timeline");
                     gson = new Gson();
                     // Arrays.asList gives a fixed-size list backed by the parsed array.
-                    mDataList = Arrays.asList(gson.fromJson(mensaje.toString(), TimeLineModel[].class));
+                    mDataList = Arrays.asList(gson.fromJson(timeline.toString(), TimeLineModel[].class));
 
                     if (mDataList != null && mDataList.size() > 0) {
                         rlempty.setVisibility(View.GONE);
