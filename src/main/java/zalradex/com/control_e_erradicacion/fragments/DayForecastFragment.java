@@ -57,7 +57,7 @@ public class DayForecastFragment extends Fragment {
         btnPremium.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Sends the premium request through the first HomeFragment in the pager that has a
                 // listener. If no fragment has one, the click does nothing.

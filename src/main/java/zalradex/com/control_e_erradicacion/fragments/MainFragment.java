@@ -805,8 +805,8 @@ public class MainFragment extends Fragment {
         }
     }
 
-    public void showDialogTestVespa(final Activity parent, Context activity){
-        final Dialog dialog = new Dialog(parent, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    public void showDialogTestVespa(final Activity activity, Context context){
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.testvespa);
         final TestVespa testVespa = new TestVespa();
