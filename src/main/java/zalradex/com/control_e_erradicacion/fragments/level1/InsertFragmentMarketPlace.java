@@ -129,7 +129,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
     @InjectView(R.id.mapluna)
     FrameLayout frameLayout;
 
-    private View v;
+    private View rootView;
     private Geocoder geocoder;
 
     private GoogleMap mGoogleMap;
@@ -186,12 +186,9 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewroot;
-        v = inflater.inflate(R.layout.layout_add_marketplace, container, false);
+        rootView = inflater.inflate(R.layout.layout_add_marketplace, container, false);
 
-        viewroot = v;
-
-        ButterKnife.inject(this, viewroot);
+        ButterKnife.inject(this, rootView);
 
         initEnvironment();
 
@@ -219,14 +216,14 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
 
         registerListener();
 
-        initializeAttachments(viewroot);
+        initializeAttachments(rootView);
 
         upLoadServerUri = "https://www.app-server.example/suite/upload.php";
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = simpleDateFormat.format(Calendar.getInstance().getTime());
 
-        return viewroot;
+        return rootView;
     }
 
     private void registerListener() {
@@ -239,7 +236,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
 
         _emailText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 String emailUser = autoCompleteAdapter.valueBox,
                         emailDomain = String.valueOf(autoCompleteAdapter.getItem(pos)),
                         emailUserDomain = emailUser.substring(0, emailUser.indexOf("@")) + emailDomain;
@@ -472,9 +469,9 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
         float allSize = 0;
 
         if (newAttachments != null) {
-            for (Attachment experimentAttachment : newAttachments) {
-                if (experimentAttachment != null)
-                    allSize += experimentAttachment.getFile().length();
+            for (Attachment attachment : newAttachments) {
+                if (attachment != null)
+                    allSize += attachment.getFile().length();
             }
         }
 
@@ -484,9 +481,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
         if (allSize >= 102400f)
             length = (allSize / 1048576f);
 
-        boolean chooseBottomBar = false;
-
-        return chooseBottomBar;
+        return false;
     }
 
     AttachmentsGridButtonsOnClickListener.OnAttachmentsCreationListener onAttachmentsCreationListener = new AttachmentsGridButtonsOnClickListener.OnAttachmentsCreationListener() {
@@ -498,17 +493,17 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
 
         @Override
         public void onAudioRecorded() {
-            File image = destinationFile;
-            if (image != null) {
+            File audio = destinationFile;
+            if (audio != null) {
                 Attachment attachment = new Attachment();
-                attachment.setSize(((int) image.length()));
-                attachment.setType(AttachmentUtil.getFileMimeType(image));
-                attachment.setName(_emailText.getText().toString() + "_" + image.getName());
+                attachment.setSize(((int) audio.length()));
+                attachment.setType(AttachmentUtil.getFileMimeType(audio));
+                attachment.setName(_emailText.getText().toString() + "_" + audio.getName());
                 attachment.setSource("https://www.app-server.example/suite/attachments/audio/" + attachment.getName());
                 attachment.setUrlphoto("https://www.app-server.example/suite/attachments/audio/" + attachment.getName());
-                attachment.setPathBDDLocal(AttachmentUtil.imagesDirectoryMarketplace + "/" + image.getName());
-                attachment.setFile(image);
-                addOneAttachment(attachment, v);
+                attachment.setPathBDDLocal(AttachmentUtil.imagesDirectoryMarketplace + "/" + audio.getName());
+                attachment.setFile(audio);
+                addOneAttachment(attachment, rootView);
             }
         }
     };
@@ -567,7 +562,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity mActivity = getActivity();
+        Activity activity = getActivity();
         Attachment attachment = new Attachment();
         File image = null;
         if (resultCode == Activity.RESULT_OK) {
@@ -599,11 +594,11 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                     // Image picked from the gallery
                     final Uri imageUri = data.getData();
 
-                    image = AttachmentUtil.convertImageUriToFile(imageUri, mActivity);
+                    image = AttachmentUtil.convertImageUriToFile(imageUri, activity);
 
                     attachment.setName(_emailText.getText().toString() + "_" + image.getName());
                     attachment.setSize(((int) image.length()));
-                    attachment.setType(mActivity.getContentResolver().getType(imageUri));
+                    attachment.setType(activity.getContentResolver().getType(imageUri));
 
                     if (counAtt == 0) {
                         attachment.setSource("https://www.app-server.example/suite/attachments/logos/" + attachment.getName());
@@ -855,12 +850,12 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
         }
     }
 
-    private void guardarAttachmentInBDD(String categoria_att, final String explotacion, final String categoria, final String urlphoto,
+    private void guardarAttachmentInBDD(String att_id, final String explotacion, final String categoria, final String urlphoto,
                                         String type, String name, String source, String pathBDDLocal,
                                         Marketplace marketplace) {
 
         Attachment attachment = new Attachment();
-        attachment.setAtt_id(categoria_att);
+        attachment.setAtt_id(att_id);
         attachment.setExplotacion(explotacion);
         attachment.setCategoria(categoria);
         attachment.setUrlphoto(urlphoto);
