@@ -306,7 +306,7 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
     public boolean onMarkerClick(Marker marker) {
         // Prices are in euros: on Android N and later the euro symbol is looked up, on older
         // versions the euro sign is used.
-        String title = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+        String simboloEuro = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 Currency.getInstance("EUR").getSymbol()
                 : (char)0x20AC + "";
         dialog = new Dialog(getActivity());
@@ -361,7 +361,7 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         }
 
         nameDialog.setText(nombre);
-        puntuacionDialog.setText(telefono + " " + title);
+        puntuacionDialog.setText(telefono + " " + simboloEuro);
         fechaDialog.setText(producto);
         ubicacionDialog.setText(direccion);
         coortUTMDialog.setText(precio);
@@ -565,8 +565,8 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
     }
 
     private void initHelloTimeDay() {
-        Calendar c = Calendar.getInstance();
-        int timeOfDay = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int timeOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 
         // Hour buckets: 0–11 morning, 12–15 afternoon, 16–20 evening, 21–23 night. For example,
         // 16:30 gives the evening greeting. Each greeting is followed by the marketplace count.
@@ -623,10 +623,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         list.add(getString(R.string.tab_premium_view_help));
         // A one-element array lets the choice listener hand the selection to the dismiss listener.
         // Java anonymous classes can only capture final locals.
-        final String[] selectedExplo = new String[1];
+        final String[] selectedOption = new String[1];
 
         //convert charsequence to string
-        final CharSequence[] explos = list.toArray(new String[list.size()]);
+        final CharSequence[] opciones = list.toArray(new String[list.size()]);
         //Initialize alert dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -640,10 +640,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         int selectedIndex = -1;
         // With -1, no option is preselected. Choosing an item stores it and dismisses at once, and
         // the action then runs in onDismiss.
-        builder.setSingleChoiceItems(explos, selectedIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(opciones, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                selectedExplo[0] = explos[i].toString();
+            public void onClick(DialogInterface dialogInterface, int which) {
+                selectedOption[0] = opciones[which].toString();
                 dialogInterface.dismiss();
             }
         });
@@ -654,21 +654,21 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
             public void onDismiss(DialogInterface dialog) {
                 // The selection is matched by its displayed string, so each option label must stay
                 // distinct from the others.
-                if(!TextUtils.isEmpty(selectedExplo[0])) {
-                    if (selectedExplo[0].equals(getString(R.string.marketplace_view_option_create_publication))) {
+                if(!TextUtils.isEmpty(selectedOption[0])) {
+                    if (selectedOption[0].equals(getString(R.string.marketplace_view_option_create_publication))) {
                         launcCreateMarketplace();
-                    } else if (selectedExplo[0].equals(getString(R.string.marketplace_view_option_explorer_card))) {
+                    } else if (selectedOption[0].equals(getString(R.string.marketplace_view_option_explorer_card))) {
                         listaItems.setVisibility(View.VISIBLE);
                         lista.setVisibility(View.VISIBLE);
                         rkMaps.setVisibility(View.GONE);
                         startRefreshSwipeLayout();
-                    } else if (selectedExplo[0].equals(getString(R.string.marketplace_view_option_explorer_map))) {
+                    } else if (selectedOption[0].equals(getString(R.string.marketplace_view_option_explorer_map))) {
                         listaItems.setVisibility(View.GONE);
                         lista.setVisibility(View.GONE);
                         rkMaps.setVisibility(View.VISIBLE);
                         stopRefreshSwipeLayout();
                         swipe.setRefreshing(false);
-                    } else if (selectedExplo[0].equals(getString(R.string.tab_premium_view_help))) {
+                    } else if (selectedOption[0].equals(getString(R.string.tab_premium_view_help))) {
                         showDialog(getContext());
                     }
                 }
@@ -680,7 +680,7 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
             public void onCancel(DialogInterface dialogInterface) {
                 // Cancelling clears the choice. The dismiss listener then sees an empty value and
                 // does nothing.
-                selectedExplo[0] = "";
+                selectedOption[0] = "";
             }
         });
 
@@ -709,10 +709,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
 
         TextView produccionecologica = new TextView(context);
         TextView produccionintegrada = new TextView(context);
-        TextView produccionJardin = new TextView(context);
+        TextView produccionTradicional = new TextView(context);
         TextView produccionConvencional = new TextView(context);
         TextView produccionEstacional = new TextView(context);
-        TextView produccionSinones = new TextView(context);
+        TextView produccionDesperdicio = new TextView(context);
         TextView icono = new TextView(context);
         TextView grabar = new TextView(context);
         TextView avisar = new TextView(context);
@@ -725,10 +725,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         produccionintegrada.setCompoundDrawablePadding(10);
         produccionintegrada.setPadding(5, 5,5, 5);
         produccionintegrada.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_integrada, 0, 0, 0);
-        produccionJardin.setText(getString(R.string.info_produccion_tradicional));
-        produccionJardin.setCompoundDrawablePadding(10);
-        produccionJardin.setPadding(5, 5,5, 5);
-        produccionJardin.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_tradicional, 0, 0, 0);
+        produccionTradicional.setText(getString(R.string.info_produccion_tradicional));
+        produccionTradicional.setCompoundDrawablePadding(10);
+        produccionTradicional.setPadding(5, 5,5, 5);
+        produccionTradicional.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_tradicional, 0, 0, 0);
         produccionConvencional.setText(getString(R.string.info_produccion_convencional));
         produccionConvencional.setCompoundDrawablePadding(10);
         produccionConvencional.setPadding(5, 5,5, 5);
@@ -737,10 +737,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         produccionEstacional.setCompoundDrawablePadding(10);
         produccionEstacional.setPadding(5, 5,5, 5);
         produccionEstacional.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_temporada, 0, 0, 0);
-        produccionSinones.setText(getString(R.string.info_produccion_desperdicio));
-        produccionSinones.setCompoundDrawablePadding(10);
-        produccionSinones.setPadding(5, 5,5, 5);
-        produccionSinones.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_desperdicio, 0, 0, 0);
+        produccionDesperdicio.setText(getString(R.string.info_produccion_desperdicio));
+        produccionDesperdicio.setCompoundDrawablePadding(10);
+        produccionDesperdicio.setPadding(5, 5,5, 5);
+        produccionDesperdicio.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mp_desperdicio, 0, 0, 0);
         icono.setText(getString(R.string.info_cate_icons));
         icono.setCompoundDrawablePadding(10);
         icono.setPadding(5, 5,5, 5);
@@ -755,10 +755,10 @@ public class MarketPlace extends Fragment implements View.OnClickListener ,
         avisar.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_mobilephone48b, 0, 0, 0);
         layout.addView(produccionecologica);
         layout.addView(produccionintegrada);
-        layout.addView(produccionJardin);
+        layout.addView(produccionTradicional);
         layout.addView(produccionConvencional);
         layout.addView(produccionEstacional);
-        layout.addView(produccionSinones);
+        layout.addView(produccionDesperdicio);
         layout.addView(icono);
         layout.addView(grabar);
         layout.addView(avisar);
