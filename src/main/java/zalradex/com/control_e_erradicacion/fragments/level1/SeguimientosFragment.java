@@ -1136,20 +1136,18 @@ public class SeguimientosFragment extends VespaFragment {
     }
 
 
-    private void procesarRespuestaFilterBDD(List<Meta> listfilter, final int top, int bottom) {
+    private void procesarRespuestaFilterBDD(List<Meta> paginaBDD, final int top, int bottom) {
 
         // An empty database page is ignored, so no loading row is added.
-        if (listfilter != null && listfilter.size() > 0) {
+        if (paginaBDD != null && paginaBDD.size() > 0) {
 
             final List<Meta> metaList = new ArrayList<Meta>();
-            // Snapshot of the current list before the field is overwritten. The lower-case
-            // parameter listfilter and the field listFilter differ only in case, so the two are
-            // easy to confuse.
+            // Snapshot of the current list before the field is overwritten.
             metaList.addAll(listFilter);
 
             // Until the delayed task merges them, the field holds only the rows just read from the
             // local database.
-            listFilter = listfilter;
+            listFilter = paginaBDD;
 
             // Elemento nulo como indicador de carga al final de la lista
             metaList.add(null);
@@ -1199,8 +1197,8 @@ public class SeguimientosFragment extends VespaFragment {
         for (int i = 0; i < DAOFactory.getInstance().getSeguimientoDAO().findAll().size(); i++) {
             // Database rows are of the server model type and are converted one by one into the
             // app's Seguimiento before display.
-            zalradex.com.modelovespa.server.servicio.Seguimiento s = DAOFactory.getInstance().getSeguimientoDAO().findAll().get(i);
-            seguimientoData[i] = Util.convertSeguimientoBDDToModel(s);
+            zalradex.com.modelovespa.server.servicio.Seguimiento seguimientoBDD = DAOFactory.getInstance().getSeguimientoDAO().findAll().get(i);
+            seguimientoData[i] = Util.convertSeguimientoBDDToModel(seguimientoBDD);
         }
 
         this.listSeguimientos = seguimientoData;
