@@ -101,13 +101,13 @@ public class SugerenciasFragment extends VespaFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-        View v1 = inflater.inflate(R.layout.fragment_tab_suggestions, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_tab_suggestions, container, false);
 
         //Inyecta las vistas con ButterKnife
-        ButterKnife.inject(this, v1);
+        ButterKnife.inject(this, rootView);
         // Layout managers must be set before cargarSugerencias assigns an adapter, so this runs
         // right after injection.
-        initHeaderView(v1);
+        initHeaderView(rootView);
 
         initListener();
 
@@ -122,7 +122,7 @@ public class SugerenciasFragment extends VespaFragment {
 
         }
 
-        return v1;
+        return rootView;
     }
 
 
@@ -271,7 +271,7 @@ public class SugerenciasFragment extends VespaFragment {
 
     private void cargarSugerencias(final Activity activity) {
         //URL del servicio que devuelve las sugerencias en formato json
-        String urlMaps = "http://webservice.example:80/vespa_velutina_mobile/webservicephp/obtener_sugerencia_por_usuario.php?usuario=1000000000000000&language="+ Locale.getDefault().getCountry();
+        String urlSugerencias = "http://webservice.example:80/vespa_velutina_mobile/webservicephp/obtener_sugerencia_por_usuario.php?usuario=1000000000000000&language="+ Locale.getDefault().getCountry();
 
 
         // The request runs on the shared Volley queue, and its callbacks touch the injected views.
@@ -279,7 +279,7 @@ public class SugerenciasFragment extends VespaFragment {
         VolleySingleton.getInstance(activity)
                 .addToRequestQueue(new JsonObjectRequest(
                         Request.Method.GET,
-                        urlMaps,
+                        urlSugerencias,
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -306,12 +306,12 @@ public class SugerenciasFragment extends VespaFragment {
                                 // field without a matching key stays null. The array must hold
                                 // objects, or parsing throws an exception that nothing in this
                                 // method catches.
-                                Sugerencias[] cList = gson.fromJson(arraySugerencias.toString(), Sugerencias[].class);    //COJE SOLO LOS CAMPOS QUE TENGAN COINCIDENCIA DE NOMBRE, TODAS LAS POSIBLES Y LAS SOBRANTES LAS DEJA A NULL.
+                                Sugerencias[] sugerencias = gson.fromJson(arraySugerencias.toString(), Sugerencias[].class);    //COJE SOLO LOS CAMPOS QUE TENGAN COINCIDENCIA DE NOMBRE, TODAS LAS POSIBLES Y LAS SOBRANTES LAS DEJA A NULL.
 
                                 // The full list is stored in the Singleton before the empty check.
                                 // So an empty reply still replaces the earlier list with an empty
                                 // one, while the visible adapter keeps its old items.
-                                Singleton.getInstance().setSugerenciases(new ArrayList<Sugerencias>(Arrays.asList(cList)));
+                                Singleton.getInstance().setSugerenciases(new ArrayList<Sugerencias>(Arrays.asList(sugerencias)));
                                 if (Singleton.getInstance().getSugerenciases() != null && Singleton.getInstance().getSugerenciases().size() > 0) {
 
                                     Singleton.getInstance().setSugerencias(Singleton.getInstance().getSugerenciases().size());
