@@ -55,7 +55,7 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
     private RecyclerView.LayoutManager lManager;
     private List<Event> listEvents;
     private List<Event> listFilter;
-    private String selectedExplo;
+    private String selectedCountry;
 
     private Gson gson = new Gson();
     private OnFragmentInteractionListener mListener;
@@ -266,34 +266,34 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
 
     public void showAlertDialogWithListview() {
         final ArrayList<String> list = new ArrayList<String>();
-        String[] array_explotaciones = getResources().getStringArray(R.array.countries_array_events);
-        for (String str : array_explotaciones) {
+        String[] array_countries = getResources().getStringArray(R.array.countries_array_events);
+        for (String str : array_countries) {
             list.add(str);
         }
         // The dialog items are the raw strings from countries_array_events, and the chosen string
         // is what is sent as the country parameter.
-        final CharSequence[] explos = list.toArray(new String[list.size()]);
+        final CharSequence[] countries = list.toArray(new String[list.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(R.drawable.globe);
         builder.setTitle(getString(R.string.alert_choose_country));
         // Selecting an item stores the choice and dismisses; the actual request is sent from the
         // dismiss listener, so a selection always triggers exactly one filtered load.
-        builder.setSingleChoiceItems(explos, -1, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(countries, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                selectedExplo = explos[item].toString();
+                selectedCountry = countries[item].toString();
                 params.putString("country_choose", "country");
                 mFirebaseAnalytics.logEvent("country", params);
                 dialog.dismiss();
             }
         });
         AlertDialog dialog = builder.create();
-        // Cancel fires before dismiss, so clearing selectedExplo here keeps the dismiss listener
+        // Cancel fires before dismiss, so clearing selectedCountry here keeps the dismiss listener
         // from reloading a country chosen earlier.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                selectedExplo = "";
+                selectedCountry = "";
                 Util.toast(getContext(), getString(R.string.alert_message_create_all));
             }
         });
@@ -302,8 +302,8 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
             public void onDismiss(DialogInterface dialog) {
                 // An empty selection (cancel, or no choice yet) sends no request and the current
                 // list stays.
-                if (!TextUtils.isEmpty(selectedExplo)) {
-                    cargarAdaptadorPaginadobyCountry(selectedExplo);
+                if (!TextUtils.isEmpty(selectedCountry)) {
+                    cargarAdaptadorPaginadobyCountry(selectedCountry);
                 }
             }
         });
