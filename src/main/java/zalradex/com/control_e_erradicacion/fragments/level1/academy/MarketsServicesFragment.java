@@ -344,10 +344,9 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
         if( playstore != ConnectionResult.SUCCESS ){
             GooglePlayServicesUtil.getErrorDialog( playstore, this.getActivity(), 10 ).show();
         } else{
-            // Fallback coordinates used when no last known location exists; the first value is
-            // passed as latitude and the second as longitude.
-            Double longitud = new Double( 37.1809411 );
-            Double altitud = new Double( -3.6262912 );
+            // Fallback coordinates used when no last known location exists.
+            Double latitudPorDefecto = new Double( 37.1809411 );
+            Double longitudPorDefecto = new Double( -3.6262912 );
 
             this.mGoogleMap = mGoogleMap;
 
@@ -396,7 +395,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
                         }
                         // latLng is computed but gotoMyPosition reads the location again by
                         // itself, so this value is not used for the camera.
-                        latLng=new LatLng( longitud, altitud);
+                        latLng=new LatLng( latitudPorDefecto, longitudPorDefecto);
                     }
 
                     mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -424,7 +423,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
         builder.setPositiveButton(context.getResources().getString(R.string.alert_message_gps_item), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 providerEnable = true;
             }
@@ -432,7 +431,7 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
         builder.setNegativeButton(context.getString(R.string.txt_Cancelar), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 providerEnable = false;
                 dialogInterface.dismiss();
             }
@@ -928,10 +927,10 @@ public class MarketsServicesFragment extends VespaFragment implements LocationLi
         private Activity activity;
         private int resource;
 
-        private GetPlaces( boolean resource, Activity activity, int resourceRequest )  {
+        private GetPlaces( boolean supermarketIcon, Activity activity, int resourceRequest )  {
             this.activity  = activity;
             this.resource = resourceRequest;
-            supermarketIcon = resource;
+            this.supermarketIcon = supermarketIcon;
         }
 
         @Override
