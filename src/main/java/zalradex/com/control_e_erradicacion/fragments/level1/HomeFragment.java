@@ -406,8 +406,8 @@ public class HomeFragment extends VespaFragment {
     private void initHelloTimeDay() {
         // Buckets of the device's local hour: 0-11 morning, 12-15 afternoon, 16-20 evening, 21-23
         // night. HOUR_OF_DAY is always 0-23, so exactly one branch sets the title.
-        Calendar c = Calendar.getInstance();
-        int currentHour = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         if ((currentHour >= 0) && (currentHour < 12)) {
             text_list_card_title.setText(getString(R.string.info_last_hour_good_morning, getString(R.string.info_last_hour)));
         } else if ((currentHour >= 12) && (currentHour < 16)) {

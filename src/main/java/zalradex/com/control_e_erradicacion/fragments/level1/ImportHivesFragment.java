@@ -333,9 +333,9 @@ public class ImportHivesFragment extends VespaFragment implements View.OnClickLi
     public void launcCreateCrotal(String title){
         // Starts two activities in sequence, so EditColmenaActivity ends up on top and
         // HomeActivityLevel2 sits beneath it on the back stack.
-        Intent i =new Intent(getActivity(),HomeActivityLevel2.class);
-        i.putExtra("level2",title);
-        startActivity(i);
+        Intent intentLevel2 =new Intent(getActivity(),HomeActivityLevel2.class);
+        intentLevel2.putExtra("level2",title);
+        startActivity(intentLevel2);
         Intent intentEdit = new Intent(getActivity(), EditColmenaActivity.class);
         intentEdit.putExtra("Nuevo", "Nuevo");
         startActivity(intentEdit);

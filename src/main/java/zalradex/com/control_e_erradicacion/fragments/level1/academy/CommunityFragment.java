@@ -80,7 +80,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
     RelativeLayout rl;
 
 
-    private Pez action;
+    private Pez especie;
 
     private View.OnTouchListener onTouchListener;
 
@@ -194,7 +194,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
         switch (item.getItemId()) {
 
             case R.id.action_send:
-                showDialogSendComment(getActivity(),action);
+                showDialogSendComment(getActivity(),especie);
 
                 break;
 
@@ -272,9 +272,9 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
 
         final Dialog dialog = new Dialog(activity);
         resourceDialog = R.style.AppTheme_Dark_Dialog;
-        LayoutInflater ff = LayoutInflater.from(activity);
-        View view2 = ff.inflate(R.layout.enviar_comentario, null);
-        dialog.setContentView(view2);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View dialogView = inflater.inflate(R.layout.enviar_comentario, null);
+        dialog.setContentView(dialogView);
 
 
         final EditText edComment = (EditText) dialog.findViewById(R.id.enviarcomentarioETcomentario);

@@ -29,12 +29,12 @@ public class FragmentViewPagerAcademy extends VespaFragment {
     private TabLayout tabLayout;
     private Usuario usuario;
 
-    public static FragmentViewPagerAcademy newInstance(Usuario usr) {
-        FragmentViewPagerAcademy frm = new FragmentViewPagerAcademy();
+    public static FragmentViewPagerAcademy newInstance(Usuario usuario) {
+        FragmentViewPagerAcademy fragment = new FragmentViewPagerAcademy();
         Bundle args = new Bundle();
-        args.putSerializable("usuario", usr);
-        frm.setArguments(args);
-        return frm;
+        args.putSerializable("usuario", usuario);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public FragmentViewPagerAcademy() {
@@ -88,8 +88,8 @@ public class FragmentViewPagerAcademy extends VespaFragment {
      * title is cast to String.
      */
     public void changeTitle(int position) {
-        String s = (String) mTabs.get(position).getTitle();
-        mToolbar.setTitle(s);
+        String title = (String) mTabs.get(position).getTitle();
+        mToolbar.setTitle(title);
     }
 
 
