@@ -474,13 +474,13 @@ public class ControlVeterinarioFragment extends VespaFragment implements
     }
 
     /**
-     * Calls the adapter's updateListAnaliticas only when a non-null adapter has controls in group
+     * Calls the adapter's updateListControles only when a non-null adapter has controls in group
      * 0; otherwise it does nothing.
      */
     public void updateAdapterControles() {
         if (recyclerViewAdapterControlesVets != null) {
             if (recyclerViewAdapterControlesVets.getChildrenCount(0) > 0) {
-                recyclerViewAdapterControlesVets.updateListAnaliticas();
+                recyclerViewAdapterControlesVets.updateListControles();
             }
         }
     }

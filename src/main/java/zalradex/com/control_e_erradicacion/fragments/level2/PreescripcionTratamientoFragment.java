@@ -468,7 +468,7 @@ public class PreescripcionTratamientoFragment extends VespaFragment implements D
         // adapter or an empty group it does nothing.
         if (recyclerViewAdapterTratamientos !=
                 null && recyclerViewAdapterTratamientos.getChildrenCount(0) > 0) {
-            recyclerViewAdapterTratamientos.updateListAnaliticas();
+            recyclerViewAdapterTratamientos.updateListTratamientos();
         }
     }
 

@@ -429,7 +429,7 @@ public class ReinasFragment extends VespaFragment implements DatePickerFragment.
     public void updateAdapterReinas() {
         // Delegates to the adapter's updateListAlimentacion only when group 0 has children.
         if (recyclerViewAdapterReinas != null && recyclerViewAdapterReinas.getChildrenCount(0) > 0) {
-            recyclerViewAdapterReinas.updateListAlimentacion();
+            recyclerViewAdapterReinas.updateListReinas();
         }
     }
     /**

@@ -458,7 +458,7 @@ public class ResiduosFragment
             // Refreshing is left to the adapter's own updateListAnaliticas, and only when group 0
             // has records.
             if (recyclerViewAdapterResiduos.getChildrenCount(0) > 0) {
-                recyclerViewAdapterResiduos.updateListAnaliticas();
+                recyclerViewAdapterResiduos.updateListResiduos();
             }
         }
     }

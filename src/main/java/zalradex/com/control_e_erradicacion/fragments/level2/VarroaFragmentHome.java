@@ -481,12 +481,12 @@ public class VarroaFragmentHome extends VespaFragment implements
     }
 
     /**
-     * Delegates to the adapter's updateListAnaliticas only when group 0 has items, so an empty or
+     * Delegates to the adapter's updateListVarroas only when group 0 has items, so an empty or
      * missing adapter is left alone.
      */
     public void updateAdapterVarroa(){
         if(recyclerViewAdapterVarrroa !=null && recyclerViewAdapterVarrroa.getChildrenCount(0)>0) {
-            recyclerViewAdapterVarrroa.updateListAnaliticas();
+            recyclerViewAdapterVarrroa.updateListVarroas();
         }
     }
 

@@ -253,7 +253,7 @@ public class RecyclerViewAdapterControlesVets extends RecyclerView.Adapter<Recyc
     }
 
 
-    public void updateListAnaliticas() {
+    public void updateListControles() {
 
         notifyDataSetChanged();
     }

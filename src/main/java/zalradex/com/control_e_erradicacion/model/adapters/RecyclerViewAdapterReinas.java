@@ -222,7 +222,7 @@ private void goToEditReina(Context context, Reina reina) {
     context.startActivity(intentEdit);
 }
 
-public void updateListAlimentacion() {
+public void updateListReinas() {
     notifyDataSetChanged();
 }
 

@@ -205,7 +205,7 @@ private void goToEditResiduo(Context context, Residuos residuos) {
     context.startActivity(intentEdit);
 }
 
-public void updateListAnaliticas() {
+public void updateListResiduos() {
     notifyDataSetChanged();
 }
 

@@ -235,7 +235,7 @@ private void goToEditTratamiento(Context context, PreescripcionTratamiento trata
     context.startActivity(intentEdit);
 }
 
-public void updateListAnaliticas() {
+public void updateListTratamientos() {
     notifyDataSetChanged();
 }
 

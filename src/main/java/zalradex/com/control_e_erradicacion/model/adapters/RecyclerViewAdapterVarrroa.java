@@ -210,7 +210,7 @@ public class RecyclerViewAdapterVarrroa extends RecyclerView.Adapter<RecyclerVie
 
 
 
-    public void updateListAnaliticas() {
+    public void updateListVarroas() {
         notifyDataSetChanged();
     }
     private void onOptionsButtonPressed(View v, Varroa varroa) {
