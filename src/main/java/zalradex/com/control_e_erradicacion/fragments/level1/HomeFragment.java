@@ -478,7 +478,7 @@ public class HomeFragment extends VespaFragment {
         void goToSincronizacion();
         void goToExitApp(String methodName);
         void goToRatingApp();
-        void goToWeb();
+        void goToIngresoGasto();
         void goToGestionKilometros();
         void goToVets();
         void goToTreahtments();

@@ -323,7 +323,7 @@ public class RecyclerAdapterHome extends RecyclerView.Adapter<RecyclerView.ViewH
                     mListener.goToExitApp(context.getString(R.string.shop));
                     break;
                 case R.id.btningreso_gasto:
-                    mListener.goToWeb();
+                    mListener.goToIngresoGasto();
                     break;
                 case R.id.btncolmena:
                     if (hasAsent) {

@@ -184,10 +184,10 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
                             homeFragment.getmListener().goToMiPosition();
 
                         } else if (action.equals("ingreso")) {
-                            homeFragment.getmListener().goToWeb();
+                            homeFragment.getmListener().goToIngresoGasto();
 
                         } else if (action.equals("gasto")) {
-                            homeFragment.getmListener().goToWeb();
+                            homeFragment.getmListener().goToIngresoGasto();
 
                         } else if (action.equals("desplazamiento")) {
                             homeFragment.getmListener().goToRatingApp();
