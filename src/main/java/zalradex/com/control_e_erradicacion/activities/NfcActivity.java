@@ -458,7 +458,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private NdefMessage createNdefMessage() {
-        StringBuilder _detailsForSms = new StringBuilder();
+        StringBuilder _detailsForTag = new StringBuilder();
         // Without a colmena there is nothing to write. Returning null makes write show
         // fragment_nfc_broken_read and close the screen.
         if (colmena != null) {
@@ -474,25 +474,25 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
             // name, type, last inspection, origin, breed, queen, vigor, joined by nine '#'.
             // Missing values become empty strings so the count stays ten. The code and last
             // inspection fall back to string resources instead.
-            _detailsForSms.append(colmena.getFecha() != null ? colmena.getFecha() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(!TextUtils.isEmpty(colmena.getCodScanBarras()) ? colmena.getCodScanBarras() : mContext.getString(R.string.title_info_cod_colmena_or_cosecha));
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getNombre() != null ? colmena.getNombre() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(nombreAsent);
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getTipo() != null ? colmena.getTipo() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getUltimaInspeccion() != null ? colmena.getUltimaInspeccion() : mContext.getString(R.string.fragment_nfc_item_inspeccion));
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getOrigen() != null ? colmena.getOrigen() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getRaza() != null ? colmena.getRaza() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(colmena.getNombreReina()!= null ? colmena.getNombreReina() : "");
-            _detailsForSms.append("#");
-            _detailsForSms.append(!TextUtils.isEmpty(colmena.getVigor()) ? colmena.getVigor() : "");
+            _detailsForTag.append(colmena.getFecha() != null ? colmena.getFecha() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(!TextUtils.isEmpty(colmena.getCodScanBarras()) ? colmena.getCodScanBarras() : mContext.getString(R.string.title_info_cod_colmena_or_cosecha));
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getNombre() != null ? colmena.getNombre() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(nombreAsent);
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getTipo() != null ? colmena.getTipo() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getUltimaInspeccion() != null ? colmena.getUltimaInspeccion() : mContext.getString(R.string.fragment_nfc_item_inspeccion));
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getOrigen() != null ? colmena.getOrigen() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getRaza() != null ? colmena.getRaza() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(colmena.getNombreReina()!= null ? colmena.getNombreReina() : "");
+            _detailsForTag.append("#");
+            _detailsForTag.append(!TextUtils.isEmpty(colmena.getVigor()) ? colmena.getVigor() : "");
 
         }else
         return null;
@@ -500,7 +500,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
         // MIME_TEXT_PLAIN. The text is encoded with the platform default charset, which is UTF-8
         // on Android.
         NdefRecord recordNFC = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, "text/plain".getBytes(),
-                new byte[0], _detailsForSms.toString().getBytes());
+                new byte[0], _detailsForTag.toString().getBytes());
         // The Android Application Record makes a scan of this tag open this package. Readers here
         // only use the first record.
         return new NdefMessage(new NdefRecord[]{recordNFC, NdefRecord.createApplicationRecord("zalradex.com.control_e_erradicacion")});
