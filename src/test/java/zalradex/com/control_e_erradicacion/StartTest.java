@@ -135,6 +135,21 @@ public class StartTest {
     }
 
     @Test
+    public void aLoginAnsweredAfterMoreThanThreeSecondsOpensHome() {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        type(login, EMAIL, PASSWORD);
+        RequestQueue queue = VolleySingleton.getInstance(login).getRequestQueue();
+        queue.stop();
+        check(login, R.id.switch_compat_user);
+        login.findViewById(R.id.btn_login).performClick();
+        idleFor(5);
+        queue.start();
+        waitFor(inFlight::isEmpty);
+
+        assertTrue(startedHome(login));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         type(login, EMAIL, "otra12");

@@ -283,16 +283,17 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
             progressDialog.setMessage(getString(R.string.alert_message_connecting_to_server));
             progressDialog.show();
 
-            // Cargar el usuario desde el servidor.
-            cargarUserFromServer(LoginActivityNew.this, _emailText.getText().toString(), _passwordText.getText().toString());
-
-            new android.os.Handler().postDelayed(
+            // Cargar el usuario desde el servidor; el login se decide cuando llega su respuesta.
+            cargarUserFromServer(LoginActivityNew.this, _emailText.getText().toString(), _passwordText.getText().toString(),
                     new Runnable() {
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             onLoginSuccess(encontrado, usuarioLogin);
                             progressDialog.dismiss();
                         }
-                    }, 3000);
+                    });
         } else {
 
             if (numUsuarios > 0) {
@@ -323,6 +324,9 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     onLoginSuccess(encontrado, usuarioLogin);
                                     progressDialog.dismiss();
                                 }
@@ -571,17 +575,19 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void cargarUserFromServer(final Activity activity, String email, String password) {
+    private void cargarUserFromServer(final Activity activity, String email, String password, final Runnable alResponder) {
         String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_usuario_por_usuario.php?email=" + Uri.encode(email) + "&password=" + Uri.encode(password);
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 procesarRespuesta(response, activity);
+                alResponder.run();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error Volley: Obteniendo Usuario por Email: " + error.toString());
+                alResponder.run();
             }
         });
         // añadir la petición a la cola
