@@ -211,6 +211,22 @@ public class StartTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void signUpWithAnEmailTheServerHasStoresNothing() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        ((TextView) signup.findViewById(R.id.input_name)).setText("Luis");
+        ((TextView) signup.findViewById(R.id.input_email)).setText(EMAIL);
+        ((TextView) signup.findViewById(R.id.input_password)).setText("nueva9");
+        signup.findViewById(R.id.btn_signup).performClick();
+        waitFor(inFlight::isEmpty);
+        idleFor(3);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(signup).getResultCode());
+        assertFalse(DAOFactory.getInstance().getUsuariosVespaDAO().findAll().stream()
+                .anyMatch(u -> u.getUsuariosVespaPK().getPassword().equals("nueva9")));
+        assertEquals("", Vespa.loadUserInSessiomEmail(signup));
+    }
+
     private static boolean startedHome(Activity activity) {
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(HomeActivity.class.getName())) {

@@ -143,9 +143,7 @@ public class SignupActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.alert_message_signup_activity));
             progressDialog.show();
-            guardarUsuario(nombre,password,email);
-
-            insertUsuarioLoginInBDD(nombre,password,email); //Guardar en BBDD Local
+            guardarUsuario(nombre,password,email); //Guardar en BBDD Local cuando el servidor acepte el alta
         }else if(!Util.checkNetwork(this)){
             _signupButton.setEnabled(false);
 
@@ -156,14 +154,14 @@ public class SignupActivity extends AppCompatActivity {
             progressDialog.setMessage(getString(R.string.alert_message_signup_activity));
             progressDialog.show();
             //Guardar por defecto en BBDD Local
-            insertUsuarioLoginInBDD(nombre,password,email);
+            insertUsuarioLoginInBDD(nombre,password,email,true);
         }else{
             Util.askInternetLostQuestion(this);
         }
 
     }
 
-    private void insertUsuarioLoginInBDD (String nombre,String password,String email){
+    private void insertUsuarioLoginInBDD (String nombre,String password,String email,boolean sinServidor){
 
         //Validar Si existe usuario, comprobando el usuario y el correo en la BBDD
         boolean existe = false;
@@ -227,7 +225,10 @@ public class SignupActivity extends AppCompatActivity {
             DAOFactory.getInstance().getUsuariosVespaDAO().store(usuariosVespa);
             DAOFactory.getInstance().getUsuariosVespaDAO().commit();
 
-            procesarRespuestaBDD(usuario);
+            // Con servidor, el alta sigue en procesarRespuesta
+            if (sinServidor) {
+                procesarRespuestaBDD(usuario);
+            }
         }
 
 
@@ -255,7 +256,6 @@ public class SignupActivity extends AppCompatActivity {
                         Vespa.saveUserNameVespa(SignupActivity.this,usuario.getUsuario() != null ? usuario.getUsuario() : "");
 
                         guardarSesionUsuario(usuario.getEmail(),"Email - Registro de nuevo usuario");
-                        // El dialogo puede haberse anulado ya por un error de red
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -427,6 +427,7 @@ public class SignupActivity extends AppCompatActivity {
             switch (estado){
                 case "1":
                         Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show();
+                        insertUsuarioLoginInBDD(nombre,password,email,false); //Guardar en BBDD Local
                         usuario = new Usuario();
                         usuario.setNombre(nombre);
                         usuario.setPassword(password);
