@@ -461,6 +461,9 @@ public class WeatherNfcPremiumTest {
         PremiumAdvancedActivity plans = open(PremiumAdvancedActivity.class, started);
         assertEquals(1, ((ViewPager) plans.findViewById(R.id.mPager)).getCurrentItem());
         assertEquals("normal", Vespa.loadDataPremiumVersionVespa(plans));
+        // Turned, the screen keeps its two plans
+        PremiumAdvancedActivity turned = Robolectric.buildActivity(PremiumAdvancedActivity.class, started).setup().recreate().get();
+        assertEquals(2, ((ViewPager) turned.findViewById(R.id.mPager)).getAdapter().getCount());
     }
 
     @Test

@@ -96,10 +96,8 @@ public class PremiumAdvancedActivity extends AppCompatActivity implements Premiu
     }
 
     private void initializeViews(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            initToolbar();
-            initViewPagerAndTabs();
-        }
+        initToolbar();
+        initViewPagerAndTabs();
 
         //Si viene la página avanzada abierta, la mostramos
         if (!TextUtils.isEmpty(premium) && premium.equals("premium_avanzado")) {
