@@ -2,6 +2,7 @@ package zalradex.com.control_e_erradicacion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
@@ -302,6 +304,12 @@ public class ApiaryTest {
         RecordingActivity recordings = Robolectric.buildActivity(RecordingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Souto", ((TextView) recordings.findViewById(R.id.colmena_asent)).getText().toString().trim());
+
+        // Turned over the hive list that opens it, the screen builds its toolbar and tabs again
+        level2("COLMENA");
+        RecordingActivity turned = Robolectric.buildActivity(RecordingActivity.class, intent).setup().recreate().get();
+        assertEquals(2, ((ViewPager) turned.findViewById(R.id.mPager)).getAdapter().getCount());
+        assertNotNull(turned.getSupportActionBar());
     }
 
     @Test

@@ -84,12 +84,8 @@ public class RecordingActivity extends AppCompatActivity implements
      * @param savedInstanceState Estado de la vista
      */
     private void initializeViews(Bundle savedInstanceState,Colmena colmena) {
-        // Toolbar and tabs are set up only when there is no saved state, so they are built once
-        // per fresh start and skipped when the activity is recreated.
-        if (savedInstanceState == null) {
-            initToolbar();
-            initViewPagerAndTabs(colmena);
-        }
+        initToolbar();
+        initViewPagerAndTabs(colmena);
 
     }
 
