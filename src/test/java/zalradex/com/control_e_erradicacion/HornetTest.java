@@ -173,7 +173,12 @@ public class HornetTest {
 
     @Test
     public void alertOpensItsDetail() {
-        reportNest("Nido junto al río");
+        Meta nest = reportNest("Nido junto al río");
+        nest.setAviso_finalizado("1");
+        nest.setInsecticida("Permetrina");
+        nest.setObs_eliminacion("Retirado de noche");
+        DAOFactory.getInstance().getMetaDAO().store(nest);
+        DAOFactory.getInstance().getMetaDAO().commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewGroup list = (ViewGroup) alertsList(home);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -186,6 +191,8 @@ public class HornetTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().get();
         assertEquals("Nido junto al río", ((TextView) detail.findViewById(R.id.titulo)).getText().toString());
+        assertEquals("Permetrina", ((TextView) detail.findViewById(R.id.ed_insecticida)).getText().toString());
+        assertEquals("Retirado de noche", ((TextView) detail.findViewById(R.id.ed_insecticida_obs)).getText().toString());
     }
 
     @Test

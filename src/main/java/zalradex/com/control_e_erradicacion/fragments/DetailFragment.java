@@ -179,7 +179,7 @@ public class DetailFragment extends Fragment {
         ed_asa = (EditText) rootView.findViewById(R.id.descripcion_asa);
         ed_otros = (EditText) rootView.findViewById(R.id.descripcion_otros);
         ed_insecticida = (EditText) rootView.findViewById(R.id.ed_insecticida);
-        ed_obs = (EditText) rootView.findViewById(R.id.ed_insecticida);
+        ed_obs = (EditText) rootView.findViewById(R.id.ed_insecticida_obs);
         checkedRadioButtonBomberos = (RadioButton) rootView.findViewById(R.id.rdbomberos);
         checkedRadioButtonAsa = (RadioButton) rootView.findViewById(R.id.rdapi);
         checkedRadioButtonForestales = (RadioButton) rootView.findViewById(R.id.rdforestales);
