@@ -134,16 +134,10 @@ public class NotesAdapter extends BaseAdapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults filteredData) {
 
-                // The adapter is refreshed only when the result is non-empty. With no matches,
-                // data becomes the empty list but the view is not told, so it can still show old
-                // rows until the next notify.
+                // The view is refreshed after every filter, including an empty result.
                 data = (ArrayList<NoteViewWrapper>) filteredData.values;
 
-                if (data.size() > 0) {
-
-                    notifyDataSetChanged();
-
-                }
+                notifyDataSetChanged();
 
 
 
