@@ -98,7 +98,7 @@ public class ColaboradoresActivity extends AppCompatActivity {
     }
 
     private void cargarPartners(final Activity activity) {
-        JsonObjectRequest requestPartners = new JsonObjectRequest(Request.Method.GET, "http://partners.example:80/vespa_velutina_mobile/webservicephp/obtener_partners.php", null
+        JsonObjectRequest requestPartners = new JsonObjectRequest(Request.Method.GET, "https://partners.example/vespa_velutina_mobile/webservicephp/obtener_partners.php", null
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -53,7 +53,7 @@ public class EditColmenaActivity extends AppCompatActivity implements DatePicker
         ConfirmDialogFragment.ConfirmDialogListener, View.OnClickListener {
 
     public static final int REQUEST_CODE = 49374;
-    private static final String URL_WS = "http://hives.example:80/vespa_velutina_mobile/webservicephp/";
+    private static final String URL_WS = "https://hives.example/vespa_velutina_mobile/webservicephp/";
 
     private static EditColmenaActivity instance;
 

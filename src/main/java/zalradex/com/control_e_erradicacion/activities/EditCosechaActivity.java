@@ -470,7 +470,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
         JSONObject jobject = new JSONObject(map);
 
-        final String URL = "http://api.example:80/vespa_velutina_mobile/webservicephp/actualizar_cosecha_v200.php";
+        final String URL = "https://api.example/vespa_velutina_mobile/webservicephp/actualizar_cosecha_v200.php";
 
         if (Util.checkNetwork(this)) {
             JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.POST, URL, jobject,
@@ -559,7 +559,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
         JSONObject jobject = new JSONObject(map);
 
-        final String URL = "http://api.example:80/vespa_velutina_mobile/webservicephp/insertar_cosecha_v200.php";
+        final String URL = "https://api.example/vespa_velutina_mobile/webservicephp/insertar_cosecha_v200.php";
 
         if (Util.checkNetwork(this)) {
             JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.POST, URL, jobject,
@@ -641,7 +641,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
         JSONObject jobject = new JSONObject(map);
 
-        final String URL = "http://api.example:80/vespa_velutina_mobile/webservicephp/borrar_cosecha.php";
+        final String URL = "https://api.example/vespa_velutina_mobile/webservicephp/borrar_cosecha.php";
         JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.POST, URL, jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -808,7 +808,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
 
     public void cargarAdaptador() {
-        final String URL = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_colmena_por_usuario.php";
+        final String URL = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_colmena_por_usuario.php";
 
         JsonObjectRequest jobreq2 = new JsonObjectRequest(
                 Request.Method.GET,
@@ -922,7 +922,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
     }
 
     private void cargarNumDeCosechas(final Activity activity) {
-        final String URL = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php";
+        final String URL = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php";
 
         JsonObjectRequest jobreq = new JsonObjectRequest(
                 Request.Method.GET,

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class EditDesplazamientoActivity extends AppCompatActivity implements DatePickerFragment.OnDateSelectedListener,
         ConfirmDialogFragment.ConfirmDialogListener, View.OnClickListener {
 
-    private static final String URL_WS = "http://api.example:80/vespa_velutina_mobile/webservicephp/";
+    private static final String URL_WS = "https://api.example/vespa_velutina_mobile/webservicephp/";
 
     private EditText ed_fecha;
     private Spinner spInicial;

@@ -309,7 +309,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
         if (Util.checkNetwork(this)) {
             VolleySingleton.getInstance(this).addToRequestQueue(new JsonObjectRequest(
                     Request.Method.POST,
-                    "http://server.example:80/vespa_velutina_mobile/webservicephp/insertar_formacion.php",
+                    "https://server.example/vespa_velutina_mobile/webservicephp/insertar_formacion.php",
                     object,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -429,7 +429,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
         if (Util.checkNetwork(this)) {
             VolleySingleton.getInstance(this).addToRequestQueue(new JsonObjectRequest(
                     Request.Method.POST,
-                    "http://server.example:80/vespa_velutina_mobile/webservicephp/actualizar_formacion.php",
+                    "https://server.example/vespa_velutina_mobile/webservicephp/actualizar_formacion.php",
                     object,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -474,7 +474,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
 
         VolleySingleton.getInstance(this).addToRequestQueue(new JsonObjectRequest(
                 Request.Method.POST,
-                "http://server.example:80/vespa_velutina_mobile/webservicephp/borrar_curso.php",
+                "https://server.example/vespa_velutina_mobile/webservicephp/borrar_curso.php",
                 object,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -505,7 +505,7 @@ public class EditFormacionActivity extends AppCompatActivity implements DatePick
     }
 
     private void cargarNumDeIngresos(Activity activity) {
-        String url = "http://server.example:80/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php" +
+        String url = "https://server.example/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php" +
                 "?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(this));
 
         VolleySingleton.getInstance(activity).addToRequestQueue(new JsonObjectRequest(

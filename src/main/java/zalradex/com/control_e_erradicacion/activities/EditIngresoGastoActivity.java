@@ -407,7 +407,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             postParams.put("concepto", ed_concepto_ingreso_gasto.getText().toString());
 
             nuevoIngreso.setConcepto(ed_concepto_ingreso_gasto.getText().toString());
-            url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/insertar_ingreso.php";
+            url = "https://backend.example/vespa_velutina_mobile/webservicephp/insertar_ingreso.php";
         }else if(extra.equals("gasto")){
             if ((otherConcept == null || otherConcept.isEmpty()) && sp_concepto.getSelectedItemPosition() != 3){
                 nuevoGasto.setConcepto(sp_concepto.getSelectedItem().toString());
@@ -417,7 +417,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 postParams.put("concepto", ed_concepto_ingreso_gasto.getText().toString());
             }
 
-            url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/insertar_gasto.php";
+            url = "https://backend.example/vespa_velutina_mobile/webservicephp/insertar_gasto.php";
         }
 
         nuevoIngreso.setImporte(importe.getText().toString());
@@ -433,7 +433,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             postParams.put("cliente", edCliente.getText().toString());
             postParams.put("cif_cliente", edCliente_cif.getText().toString());
 
-            url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/insertar_ingreso.php";
+            url = "https://backend.example/vespa_velutina_mobile/webservicephp/insertar_ingreso.php";
         }else if(extra.equals("gasto")){
             nuevoGasto.setProveedor(edProveedor.getText().toString());
             nuevoGasto.setCif_proveedor(edProveedor_cif.getText().toString());
@@ -442,7 +442,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             postParams.put("cif_proveedor", edProveedor_cif.getText().toString());
 
 
-            url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/insertar_gasto.php";
+            url = "https://backend.example/vespa_velutina_mobile/webservicephp/insertar_gasto.php";
         }
 
         postParams.put("usuario", Vespa.loadUserInSessiomEmail(EditIngresoGastoActivity.this));
@@ -656,7 +656,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
         if (Util.checkNetwork(EditIngresoGastoActivity.this)) {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://backend.example:80/vespa_velutina_mobile/webservicephp/actualizar_gasto.php",
+                    "https://backend.example/vespa_velutina_mobile/webservicephp/actualizar_gasto.php",
                     objectReq,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -726,7 +726,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
 
         if (Util.checkNetwork(EditIngresoGastoActivity.this)) {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://backend.example:80/vespa_velutina_mobile/webservicephp/actualizar_ingreso.php",
+                    "https://backend.example/vespa_velutina_mobile/webservicephp/actualizar_ingreso.php",
                     objectReq,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -774,10 +774,10 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
         String URL = "";
         if (ingreso != null){
             postParams.put("idFactura", ingreso.getIdFactura());
-            URL = "http://backend.example:80/vespa_velutina_mobile/webservicephp/borrar_ingreso.php";
+            URL = "https://backend.example/vespa_velutina_mobile/webservicephp/borrar_ingreso.php";
         } else if(gasto != null){
             postParams.put("idFactura", gasto.getIdFactura());
-            URL = "http://backend.example:80/vespa_velutina_mobile/webservicephp/borrar_gasto.php";
+            URL = "https://backend.example/vespa_velutina_mobile/webservicephp/borrar_gasto.php";
         }
 
         JSONObject objectReq = new JSONObject(postParams);
@@ -833,7 +833,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
     private void cargarNumDeIngresos(Activity activity) {
 
         String URL =
-                "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php?usuario="+Vespa.loadUserInSessiomEmail(this);
+                "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php?usuario="+Vespa.loadUserInSessiomEmail(this);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {
@@ -909,7 +909,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
     private void cargarNumDeGastos(Activity activity) {
 
         String URL =
-                "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_num_gastos_por_usuario.php?usuario="+Vespa.loadUserInSessiomEmail(this);
+                "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_num_gastos_por_usuario.php?usuario="+Vespa.loadUserInSessiomEmail(this);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {

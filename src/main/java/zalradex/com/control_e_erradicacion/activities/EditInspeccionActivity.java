@@ -1019,7 +1019,7 @@ public class EditInspeccionActivity extends AppCompatActivity
     }
 
     public void cargarAdaptador() {
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "obtener_colmena_por_usuario.php?usuario=" + Vespa.loadUserInSessiomEmail(this);
 
 
@@ -1190,7 +1190,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "insertar_inspeccion.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -1311,7 +1311,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "actualizar_inspeccion.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -1392,7 +1392,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "actualizar_control.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -1454,7 +1454,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         //*************************/
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "actualizar_problema.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -1524,7 +1524,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "actualizar_tratamiento.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -1581,7 +1581,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "insertar_control.php";
         /**OBTENER DATOS A BASE DE DATOS**/
         final Controles nuevoControl = new Controles();
@@ -1654,7 +1654,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         parametros.put("usuario", Vespa.loadUserInSessiomEmail(this));
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "insertar_problema.php";
 
         /**OBTENER DATOS A BASE DE DATOS**/
@@ -1723,7 +1723,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         parametros.put("usuario", Vespa.loadUserInSessiomEmail(this));
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "insertar_tratamiento.php";
         /**OBTENER DATOS A BASE DE DATOS**/
         final Tratamiento nuevoTratamiento = new Tratamiento();
@@ -1822,7 +1822,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         //*************************/
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "insertar_tiempo.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -2166,7 +2166,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         parametros.put("idInsp", inspeccion.getIdInsp());
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "borrar_inspeccion.php";
         final Inspeccion inspeccionDelete = DAOFactory.getInstance().getInspeccionDAO().findById(inspeccion.getIdInsp());
         //peticion de objetos
@@ -2212,7 +2212,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("idProblema", inspeccion.getProblemas());
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "borrar_problema.php";
         final Problemas problemaDeleted = DAOFactory.getInstance().getProblemaDAO().findById(inspeccion.getProblemas());
 
@@ -2259,7 +2259,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("idTratamiento", inspeccion.getTratamientos());
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "borrar_tratamiento.php";
         final Tratamiento tratamientoDeleted = DAOFactory.getInstance().getTratamientoDAO().findById(inspeccion.getTratamientos());
         //peticion de objetos
@@ -2305,7 +2305,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("idControl", inspeccion.getControles());
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "borrar_control.php";
         final Controles controlesDeleted = DAOFactory.getInstance().getControlDAO().findById(inspeccion.getControles());
         //peticion de objetos
@@ -2349,7 +2349,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         Map<String, String> parametros = new HashMap<String, String>();
         parametros.put("idTiempo", inspeccion.getTiempo());
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "borrar_tiempo.php";
         final Weather weatherDeleted = DAOFactory.getInstance().getTiempoDAO().findById(inspeccion.getTiempo());
         //peticion de objetos
@@ -2553,7 +2553,7 @@ public class EditInspeccionActivity extends AppCompatActivity
         //*******************************************
 
         JSONObject jobject = new JSONObject(parametros);
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "actualizar_colmena.php";
         //peticion de objetos
         JsonObjectRequest solicitudPost = new JsonObjectRequest(Request.Method.POST, url, jobject,
@@ -2591,7 +2591,7 @@ public class EditInspeccionActivity extends AppCompatActivity
 
     // Num inspecciones
     private void cargarNumDeInspecciones(Activity activity) {
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/" +
                 "obtener_num_inspecciones_por_usuario.php?usuario=" + Vespa.loadUserInSessiomEmail(this);
         JsonObjectRequest solicitudGet = new JsonObjectRequest(Request.Method.GET, url,
                 null,

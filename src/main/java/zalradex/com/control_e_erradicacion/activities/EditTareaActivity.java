@@ -174,7 +174,7 @@ public class EditTareaActivity extends AppCompatActivity {
         params.put("completed", guardar.getCompleted());
         params.put("usuario", guardar.getUsuario());
 
-        String url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/"
+        String url = "https://backend.example/vespa_velutina_mobile/webservicephp/"
                 + (nueva ? "insertar_todolist.php" : "actualizar_todolist.php");
         save.setEnabled(false);
         VolleySingleton.getInstance(this).addToRequestQueue(new JsonObjectRequest(Request.Method.POST, url,

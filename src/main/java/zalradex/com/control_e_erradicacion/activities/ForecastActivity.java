@@ -308,7 +308,7 @@ public class ForecastActivity extends FragmentActivity {
 
 		params.put("datetime", dateNowTime);
 
-		String url = "http://weather-service.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php";
+		String url = "https://weather-service.example/vespa_velutina_mobile/webservicephp/insertar_tiempo.php";
 
 		JSONObject jsonObject = new JSONObject(params);
 

@@ -499,7 +499,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
         if (Util.checkNetwork(this)) {
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.example:80/vespa_velutina_mobile/webservicephp/insertar_colmena.php",
+                    "https://api.example/vespa_velutina_mobile/webservicephp/insertar_colmena.php",
                     jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -601,7 +601,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
     }
 
     private void cargarNumDeColmenas(Activity activity) {
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php?usuario=" +
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php?usuario=" +
                 Vespa.loadUserInSessiomEmail(HomeActivityLevel2.this);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -714,7 +714,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
         if (Util.checkNetwork(this)) {
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.example:80/vespa_velutina_mobile/webservicephp/insertar_cosecha_v200.php",
+                    "https://api.example/vespa_velutina_mobile/webservicephp/insertar_cosecha_v200.php",
                     jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -819,7 +819,7 @@ public class HomeActivityLevel2 extends AppCompatActivity implements HomeActionL
     }
 
     private void cargarNumDeCosechas(Activity activity) {
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php?usuario=" +
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php?usuario=" +
                 Vespa.loadUserInSessiomEmail(HomeActivityLevel2.this);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,

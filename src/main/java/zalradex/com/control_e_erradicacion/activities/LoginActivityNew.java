@@ -818,7 +818,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeAvisos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_metas_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_metas_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -854,7 +854,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeAsentamientos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_asentamientos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_asentamientos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -891,7 +891,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeInspecciones(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_inspecciones_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_inspecciones_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -927,7 +927,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeDesplazamientos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_desplazamientos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_desplazamientos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -964,7 +964,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeIngresos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_ingresos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1001,7 +1001,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeGastos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_gastos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_gastos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1037,7 +1037,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeTiempos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_tiempos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_tiempos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1074,7 +1074,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumAvisosPendientes(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_metas_pendientes_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_metas_pendientes_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1110,7 +1110,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumAvisosFinalizados(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_metas_finalizadas_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_metas_finalizadas_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1146,7 +1146,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarTotalGastos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_total_gastos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_total_gastos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1183,7 +1183,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
     }
 
     private void cargarLimites(final Activity activity) {
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_limites.php";
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_limites.php";
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1233,7 +1233,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarTotalIngresos(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_total_ingresos_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_total_ingresos_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1649,7 +1649,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeColmenas(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1686,7 +1686,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
     private void cargarNumDeCosechas(final Activity activity) {
         String usuario = Vespa.loadUserInSessiomEmail(LoginActivityNew.this);
-        String url_php = "http://appserver.example:80/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php?usuario=" + usuario;
+        String url_php = "https://appserver.example/vespa_velutina_mobile/webservicephp/obtener_num_cosechas_por_usuario.php?usuario=" + usuario;
         JsonObjectRequest req = new JsonObjectRequest(com.android.volley.Request.Method.GET, url_php, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

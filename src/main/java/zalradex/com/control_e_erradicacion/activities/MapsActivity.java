@@ -981,7 +981,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     //Cargar adaptador de avistamientos de usuario concreto para mostrar marcadores
     private void cargarAdaptador(final Activity activity, String userEmail) { //passed user
 
-        String url = "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php"
+        String url = "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php"
                 + "?usuario=" + Uri.encode(userEmail);
         //generar petición json
         final JsonObjectRequest peticion =
@@ -1015,7 +1015,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     //Cargar adaptador de avistamientos para mostrar marcadores segun indicacion de pais
     private void cargarAdaptadorFiltradoPorPais(final Activity activity, String country) {
 
-        String url = "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_pais.php"
+        String url = "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_pais.php"
                 + "?pais=" + Uri.encode(country);
         //generar petición json
         final JsonObjectRequest peticion =
@@ -1046,7 +1046,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     //Cargar adaptador de avistamientos para mostrar marcadores segun el año indicado
     private void cargarAdaptadorFiltradoPorAño(final Activity activity, String year) {
 
-        String url = "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php"
+        String url = "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php"
                 + "?fechaLim=" + year;
         //generar petición json
         final JsonObjectRequest peticion =
@@ -1079,7 +1079,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //generar petición json
         final JsonObjectRequest peticion =
                 new JsonObjectRequest(Request.Method.GET
-                        , "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_metas_paises_afectados.php",
+                        , "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_metas_paises_afectados.php",
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -1964,7 +1964,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public void cargarAdaptadorAsentamientos() {
         //variable
         String email = Vespa.loadUserInSessiomEmail(this);
-        String url = "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_usuario.php"
+        String url = "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_usuario.php"
                 + "?usuario=" + Uri.encode(email);
         //cargar petición json
         final JsonObjectRequest peticion =
@@ -2033,7 +2033,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //cargar petición json
         final JsonObjectRequest peticion =
                 new JsonObjectRequest(Request.Method.GET,
-                        "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_trampa_by_verified.php?verificada=1", //only trap verified by admin
+                        "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_trampa_by_verified.php?verificada=1", //only trap verified by admin
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -2078,7 +2078,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //cargar petición json
         final JsonObjectRequest peticion =
                 new JsonObjectRequest(Request.Method.GET,
-                        "http://vespa-maps.example:80/vespa_velutina_mobile/webservicephp/obtener_report_by_verified.php?verified=1",
+                        "https://vespa-maps.example/vespa_velutina_mobile/webservicephp/obtener_report_by_verified.php?verified=1",
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override

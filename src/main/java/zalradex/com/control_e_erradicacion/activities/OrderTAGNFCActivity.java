@@ -405,7 +405,7 @@ public class OrderTAGNFCActivity extends AppCompatActivity implements TextWatche
         /**
          * URL del servicio
          */
-        String url = "http://mail-service.example:80/vespa_velutina_mobile/webservicephp/send_email_from_android.php";
+        String url = "https://mail-service.example/vespa_velutina_mobile/webservicephp/send_email_from_android.php";
 
         /**
          * Put parameters

@@ -236,10 +236,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         Picasso.with(this).load("file:///android_asset/flags/flag_polonia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_po);
         // These four flags are fetched over the network, so without a connection they keep showing
         // the placeholder.
-        Picasso.with(this).load("http://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_sweden.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_sw);
-        Picasso.with(this).load("http://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_russia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_ru);
-        Picasso.with(this).load("http://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_korea.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_ko);
-        Picasso.with(this).load("http://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_japan.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_jp);
+        Picasso.with(this).load("https://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_sweden.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_sw);
+        Picasso.with(this).load("https://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_russia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_ru);
+        Picasso.with(this).load("https://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_korea.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_ko);
+        Picasso.with(this).load("https://vendor.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_japan.png").fit().placeholder(R.drawable.imagen_no_disponible).into(pais_jp);
     }
 
     /**

@@ -144,7 +144,7 @@ public class VideosActivity extends AppCompatActivity{
      */
     private void cargarVideos(final Activity activity){
         VolleySingleton volley = VolleySingleton.getInstance(activity);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies.php", null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -167,7 +167,7 @@ public class VideosActivity extends AppCompatActivity{
      */
     private void cargarVideosTutoriales(final Activity activity){
         VolleySingleton volley = VolleySingleton.getInstance(activity);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php" + "?genre=Tutorial", null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php" + "?genre=Tutorial", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -193,7 +193,7 @@ public class VideosActivity extends AppCompatActivity{
         VolleySingleton volley = VolleySingleton.getInstance(activity);
         // The tag is URI-encoded, so spaces or '&' in a partner tag cannot break the query string.
         // A null tag is passed to Uri.encode as is.
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php" + "?genre=" + Uri.encode(myMovieTag), null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php" + "?genre=" + Uri.encode(myMovieTag), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -270,7 +270,7 @@ public class VideosActivity extends AppCompatActivity{
     public void cargarAdaptador(){
         VolleySingleton volley = VolleySingleton.getInstance(this);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
-                "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies.php", null,
+                "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

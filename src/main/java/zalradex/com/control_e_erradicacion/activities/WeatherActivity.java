@@ -253,7 +253,7 @@ public class WeatherActivity extends AppCompatActivity {
         JSONObject jsonTiempo = new JSONObject(params);
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, "http://vespa-app.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php", jsonTiempo,
+                Request.Method.POST, "https://vespa-app.example/vespa_velutina_mobile/webservicephp/insertar_tiempo.php", jsonTiempo,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -574,7 +574,7 @@ public class DetailFragment extends Fragment {
     public void cargarDatos() {
 
         // The notice id is added to the query string as it is, without encoding.
-        String SERVIDOR = "http://app-host.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_id.php?idMeta=";
+        String SERVIDOR = "https://app-host.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_id.php?idMeta=";
         String url = SERVIDOR + extra;
 
         JsonObjectRequest request = new JsonObjectRequest(
@@ -846,7 +846,7 @@ public class DetailFragment extends Fragment {
 
     public void cargarAdaptador(final Activity activity,final View v, final Meta meta) {
 
-        String SERVIDOR = "http://app-host.example:80/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion=";
+        String SERVIDOR = "https://app-host.example/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion=";
         // The explotacion is added to the URL as it is. A null value becomes the text "null".
         String url = SERVIDOR + meta.getExplotacion();
 

@@ -77,7 +77,7 @@ public class InsertFragment extends Fragment implements View.OnClickListener {
     private static final String URL_ACTUALIZAR =
             "https://www.vespa-app.example/vespa_velutina_mobile/webservicephp/actualizar_meta.php";
     private static final String URL_ATTACHMENTS =
-            "http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/";
+            "https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/";
 
     @InjectView(R.id.btn_info)
     ImageView btn_info;

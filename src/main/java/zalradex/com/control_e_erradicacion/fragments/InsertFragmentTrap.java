@@ -1304,9 +1304,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                         att.setSize((int) destFile.length());
                         att.setType(AttachmentUtil.getFileMimeType(destFile));
 
-                        att.setSource("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
+                        att.setSource("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
                                 + att.getName());
-                        att.setUrlphoto("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
+                        att.setUrlphoto("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
                                 + att.getName());
                         att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
                         break;
@@ -1322,9 +1322,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                         att.setName(Vespa.loadUserInSessiomEmail(getActivity()) + "_" + destFile.getName());
                         att.setSize((int) destFile.length());
                         att.setType(AttachmentUtil.getFileMimeType(destFile));
-                        att.setSource("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/video/"
+                        att.setSource("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/video/"
                                 + att.getName());
-                        att.setUrlphoto("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/video/"
+                        att.setUrlphoto("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/video/"
                                 + att.getName());
                         // Video files also record their local path under the images directory.
                         att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
@@ -1344,9 +1344,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                         // Here the MIME type comes from the content resolver for the URI, not from
                         // the file.
                         att.setType(getActivity().getContentResolver().getType(selectedImageUri));
-                        att.setSource("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
+                        att.setSource("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
                                 + att.getName());
-                        att.setUrlphoto("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
+                        att.setUrlphoto("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/imagenes/"
                                 + att.getName());
 
                         File imagesDir = new File(AttachmentUtil.imagesDirectory);
@@ -1630,9 +1630,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                 att.setSize((int) destFile.length());
                 att.setType(AttachmentUtil.getFileMimeType(destFile));
                 att.setName(Vespa.loadUserInSessiomEmail(getActivity()) + "_" + destFile.getName());
-                att.setSource("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/audio/"
+                att.setSource("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/audio/"
                         + att.getName());
-                att.setUrlphoto("http://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/audio/"
+                att.setUrlphoto("https://vespa-app.example/vespa_velutina_mobile/webservicephp/attachments/audio/"
                         + att.getName());
                 att.setPathBDDLocal(AttachmentUtil.imagesDirectory + "/" + destFile.getName());
 

@@ -563,7 +563,7 @@ public class MainFragment extends Fragment {
     }
 
     public void cargarAdaptador(final int top, final int bottom) {
-        String urlWs = "http://wasp-service.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_con_paginacion.php?usuario="
+        String urlWs = "https://wasp-service.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_con_paginacion.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity())) +
                 "&top=" + String.valueOf(top) +
                 "&bottom=" + String.valueOf(bottom);
@@ -1033,7 +1033,7 @@ public class MainFragment extends Fragment {
         final JSONObject jsonObj = new JSONObject(params);
         JsonObjectRequest jsonObjRequest =
                 new JsonObjectRequest(com.android.volley.Request.Method.POST,
-                        "http://wasp-service.example:80/vespa_velutina_mobile/webservicephp/insertar_test_vespa.php", jsonObj,
+                        "https://wasp-service.example/vespa_velutina_mobile/webservicephp/insertar_test_vespa.php", jsonObj,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {

@@ -142,7 +142,7 @@ public class ApiCallManagerLotesColmena {
 
         if (Util.checkNetwork(activity)) {
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://server.example:80/vespa_velutina_mobile/webservicephp/insertar_colmena.php", colmenajson,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://server.example/vespa_velutina_mobile/webservicephp/insertar_colmena.php", colmenajson,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -213,7 +213,7 @@ public class ApiCallManagerLotesColmena {
     }
 
     private static void cargarNumDeColmenas(Activity activity) {
-        String URL_OBTENER_NUM_COLMENAS = "http://server.example:80/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php" + "?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(activity));
+        String URL_OBTENER_NUM_COLMENAS = "https://server.example/vespa_velutina_mobile/webservicephp/obtener_num_colmenas_por_usuario.php" + "?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(activity));
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_OBTENER_NUM_COLMENAS, null,
                 new Response.Listener<JSONObject>() {

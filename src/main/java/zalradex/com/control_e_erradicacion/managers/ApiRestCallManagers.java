@@ -70,7 +70,7 @@ import org.json.JSONObject;
 public class ApiRestCallManagers {
 
     private static final String TAG = "ApiRestCallManagers";
-    private static final String WEBSERVICE = "http://server.example:80/vespa_velutina_mobile/webservicephp/";
+    private static final String WEBSERVICE = "https://server.example/vespa_velutina_mobile/webservicephp/";
 
     private static Gson gson = new Gson();
 

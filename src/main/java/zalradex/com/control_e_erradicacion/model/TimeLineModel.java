@@ -546,70 +546,70 @@ public class TimeLineModel implements Serializable {
     private static String urlWebByTagAction(Context context, String tag) {
 
         if (tag.equals("asentamiento")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_asentamiento48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_asentamiento48.png");
 
         } else if (tag.equals("aviso")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_avisos48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_avisos48.png");
 
         } else if (tag.equals("inspeccion")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_inspeccion48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_inspeccion48.png");
 
         } else if (tag.equals("ingreso")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gasto_bank48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gasto_bank48.png");
 
         } else if (tag.equals("gasto")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gasto_bank48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gasto_bank48.png");
 
         } else if (tag.equals("desplazamiento")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gas48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_gas48.png");
 
         } else if (tag.equals("colmena")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_colmena48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_colmena48.png");
 
         } else if (tag.equals("cosecha")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_cosecha_white48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_cosecha_white48.png");
 
         } else if (tag.equals("nota")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_note48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_note48.png");
 
         } else if (tag.equals("tarea")) {
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_todolist48.png.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_todolist48.png.png");
 
         }else if(tag.equals("FORMACION")) {
             //FORMACION
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_formacion48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_formacion48.png");
 
         } else if(tag.equals("analitica")) {
             //ANALITICA
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_laboratory48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_laboratory48.png");
 
         } else if(tag.equals("TRATAMIENTOS")) {
             //TRATAMIENTOS
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_tratamiento48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_tratamiento48.png");
 
         } else if(tag.equals("RESIDUOS")) {
             //RESIDUOS
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_trash48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_trash48.png");
 
         } else if(tag.equals("CONTROLESVETS")) {
             //CONTROLES
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_doctor48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_doctor48.png");
 
         } else if(tag.equals("alimentacion")) {
             //ALIMENTACION
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_feeding48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_feeding48.png");
 
         } else if(tag.equals("aactuacion")) {
             //ACTUACIONES
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_actuacion48.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_actuacion48.png");
 
         } else if(tag.equals("reina")) {
             //REINAS
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_queen48black.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_queen48black.png");
 
         } else if(tag.equals("explotación")) {
             //EXPLOTACIONES
-            return new String("http://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_explo48black.png");
+            return new String("https://apiary-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/ic_explo48black.png");
 
         } else if(tag.equals("varroa")) {
             //VARROAS

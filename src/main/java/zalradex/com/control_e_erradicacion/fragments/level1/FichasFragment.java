@@ -1485,7 +1485,7 @@ public class FichasFragment extends VespaFragment implements SeekBar.OnSeekBarCh
      * This is the network variant of the timeline load. Failures are only logged.
      */
     public void cargarAdaptador() {
-        String url = "http://timeline-service.example:80/vespa_velutina_mobile/webservicephp/obtener_timeline_por_usuario.php?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
+        String url = "https://timeline-service.example/vespa_velutina_mobile/webservicephp/obtener_timeline_por_usuario.php?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {

@@ -319,7 +319,7 @@ public class ImportHivesFragment extends VespaFragment implements View.OnClickLi
     }
 
     private void downloadFileTemplate(){
-        DownloadManager.Request request=new DownloadManager.Request(Uri.parse("http://downloads.example/vespa_velutina_mobile/webservicephp/import_template_es.xlsx"));
+        DownloadManager.Request request=new DownloadManager.Request(Uri.parse("https://downloads.example/vespa_velutina_mobile/webservicephp/import_template_es.xlsx"));
         // The current time in milliseconds is appended to the file name so repeated downloads do
         // not collide, e.g. HiveApp_template_colmenas1700000000000.xlsx.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"HiveApp_template_colmenas" +

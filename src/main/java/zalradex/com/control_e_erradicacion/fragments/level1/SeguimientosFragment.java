@@ -591,7 +591,7 @@ public class SeguimientosFragment extends VespaFragment {
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(
                 new JsonObjectRequest(
                         Request.Method.GET,
-                        "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/obtener_seguimientos_paises_afectados.php",
+                        "https://vespa-server.example/vespa_velutina_mobile/webservicephp/obtener_seguimientos_paises_afectados.php",
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -661,7 +661,7 @@ public class SeguimientosFragment extends VespaFragment {
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(
                 new JsonObjectRequest(
                         Request.Method.GET,
-                        "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_verified.php?usuario=YOUR_USER_ID",
+                        "https://vespa-server.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_verified.php?usuario=YOUR_USER_ID",
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -1034,7 +1034,7 @@ public class SeguimientosFragment extends VespaFragment {
     public void cargarAdaptadorPaginado(final int top, final int bottom) {
         // The paging window is passed as the top and bottom query parameters. The menu action asks
         // for top 0 and bottom 20.
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_con_paginacion_follow.php?usuario=YOUR_USER_ID&top="
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario_con_paginacion_follow.php?usuario=YOUR_USER_ID&top="
                 + String.valueOf(top) + "&bottom=" + String.valueOf(bottom);
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(

@@ -271,7 +271,7 @@ public class SugerenciasFragment extends VespaFragment {
 
     private void cargarSugerencias(final Activity activity) {
         //URL del servicio que devuelve las sugerencias en formato json
-        String urlSugerencias = "http://webservice.example:80/vespa_velutina_mobile/webservicephp/obtener_sugerencia_por_usuario.php?usuario=1000000000000000&language="+ Locale.getDefault().getCountry();
+        String urlSugerencias = "https://webservice.example/vespa_velutina_mobile/webservicephp/obtener_sugerencia_por_usuario.php?usuario=1000000000000000&language="+ Locale.getDefault().getCountry();
 
 
         // The request runs on the shared Volley queue, and its callbacks touch the injected views.

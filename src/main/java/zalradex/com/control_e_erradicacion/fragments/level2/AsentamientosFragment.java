@@ -379,7 +379,7 @@ public class AsentamientosFragment extends VespaFragment implements DatePickerFr
     }
 
     public void cargarAdaptador() {
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_usuario.php?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_usuario.php?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

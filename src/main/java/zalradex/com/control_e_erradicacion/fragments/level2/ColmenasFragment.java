@@ -374,7 +374,7 @@ public class ColmenasFragment extends VespaFragment implements DatePickerFragmen
 
     public void cargarAdaptador() {
         String url;
-        url = "http://hives.example:80/vespa_velutina_mobile/webservicephp/obtener_colmena_por_usuario.php?usuario="
+        url = "https://hives.example/vespa_velutina_mobile/webservicephp/obtener_colmena_por_usuario.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,

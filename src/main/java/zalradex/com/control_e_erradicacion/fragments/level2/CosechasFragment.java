@@ -365,7 +365,7 @@ public class CosechasFragment extends VespaFragment implements DatePickerFragmen
 
     public void cargarAdaptador() {
         // Accedemos al servidor para obtener los datos
-        String DATA_URL = "http://servicio-vespa.example:80/vespa_velutina_mobile/webservicephp/obtener_cosecha_por_usuario.php" +
+        String DATA_URL = "https://servicio-vespa.example/vespa_velutina_mobile/webservicephp/obtener_cosecha_por_usuario.php" +
                 "?usuario=" + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,

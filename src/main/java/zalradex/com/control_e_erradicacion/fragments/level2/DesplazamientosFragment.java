@@ -374,7 +374,7 @@ public class DesplazamientosFragment extends VespaFragment {
 
     public void cargarAdaptador(){
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_desplazamiento_por_usuario.php?usuario="
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_desplazamiento_por_usuario.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
 
 

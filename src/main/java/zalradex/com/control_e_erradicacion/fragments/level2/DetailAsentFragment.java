@@ -489,7 +489,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
     public void cargarAdaptadorPlantasAbejas(final Activity context) {
 
-        String url= "http://vespa.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
+        String url= "https://vespa.example/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -557,7 +557,7 @@ public class DetailAsentFragment extends Fragment implements View.OnClickListene
 
         // The plant id is added to the query string unencoded, so a null id is sent as the text
         // "null".
-        String url= "http://vespa.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?idPlanta="+asentamiento.getIdPlanta();
+        String url= "https://vespa.example/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?idPlanta="+asentamiento.getIdPlanta();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

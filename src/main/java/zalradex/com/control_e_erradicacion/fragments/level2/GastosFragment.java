@@ -325,7 +325,7 @@ public class GastosFragment extends VespaFragment implements View.OnClickListene
 
     // se obtienen los gastos del usuario por web service
     public void cargarAdaptador(){
-        String url = "http://vespa-service.example:80/vespa_velutina_mobile/webservicephp/" +
+        String url = "https://vespa-service.example/vespa_velutina_mobile/webservicephp/" +
                 "obtener_gasto_por_usuario.php?usuario="+Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,

@@ -322,7 +322,7 @@ public class IngresosFragment extends VespaFragment implements View.OnClickListe
     }
 
     public void cargarAdaptador() {
-        String url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_ingreso_por_usuario.php?usuario="
+        String url = "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_ingreso_por_usuario.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {

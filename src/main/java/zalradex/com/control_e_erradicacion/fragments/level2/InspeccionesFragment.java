@@ -328,7 +328,7 @@ public class InspeccionesFragment extends VespaFragment {
     //******************************************* WEB SERVICE METHODS DATA *****************************************
 
     public void cargarAdaptador() {
-        String url = "http://vespa-app.example:80/vespa_velutina_mobile/webservicephp/obtener_inspeccion_por_usuario.php?usuario="
+        String url = "https://vespa-app.example/vespa_velutina_mobile/webservicephp/obtener_inspeccion_por_usuario.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

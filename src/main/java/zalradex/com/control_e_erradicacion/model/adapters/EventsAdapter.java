@@ -115,7 +115,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Without a country the globe icon is shown instead of a flag
             String urlFlag = !TextUtils.isEmpty(event.getCountry())
-                    ? "http://flags-host.example/webservicephp/editablegrids/images/flags/flag_" + event.getCountry().toLowerCase()
+                    ? "https://flags-host.example/webservicephp/editablegrids/images/flags/flag_" + event.getCountry().toLowerCase()
                     : null;
             // urlFlag is null or a non-empty URL, so the emptiness test adds nothing; ".png" is
             // appended only here.

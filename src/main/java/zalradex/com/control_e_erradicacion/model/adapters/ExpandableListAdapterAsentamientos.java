@@ -291,7 +291,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
     public void cargarAdaptador(Context context, Asentamiento asentamiento, ChildHolder hold) {
 
         // explotacion is concatenated into the query string as-is, without encoding.
-        String url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion=" + asentamiento.getExplotacion();
+        String url = "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion=" + asentamiento.getExplotacion();
 
 
         // REQUEST JSONObjequest
@@ -715,7 +715,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
     public void cargarAdaptadorPlantasAbejas(Activity contextActivity, Asentamiento asentamiento) {
 
-        String url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
+        String url = "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
 
         // REQUEST JSONObjequest
 
@@ -793,7 +793,7 @@ public class ExpandableListAdapterAsentamientos extends BaseExpandableListAdapte
 
     public void cargarAdaptadorPlantasAbejasInsertar(Activity contextActivity, Asentamiento asentamiento, List<PlantasAbejas> lista) {
         // idPlanta is concatenated into the query string as-is, without encoding.
-        String url = "http://backend.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?idPlanta=" + asentamiento.getIdPlanta();
+        String url = "https://backend.example/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?idPlanta=" + asentamiento.getIdPlanta();
         // REQUEST JSONObjequest
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET, url, null,

@@ -431,7 +431,7 @@ public class ExpandableListAdapterColmenas extends BaseExpandableListAdapter imp
     public void cargarAsentamiento(String idAsent) {
         // The id is URL-encoded so that spaces or symbols in the apiario id do not break the query
         // string.
-        String url = "http://vespa-service.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
+        String url = "https://vespa-service.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -496,7 +496,7 @@ public class ExpandableListAdapterCosechas extends BaseExpandableListAdapter
     public void cargarColmena(String idColmena) {
 
         // The id is URI-encoded so characters such as '&' or spaces do not break the query string.
-        String url = "http://vespa-app.example:80/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena=" + Uri.encode(idColmena);
+        String url = "https://vespa-app.example/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena=" + Uri.encode(idColmena);
 
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -470,7 +470,7 @@ public class ExpandableListAdapterDesplazamientos extends BaseExpandableListAdap
     public void cargarAsentamiento(String idAsent) {
         //Se utiliza para cargar asentamiento por id contra el webservice con su PHP
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

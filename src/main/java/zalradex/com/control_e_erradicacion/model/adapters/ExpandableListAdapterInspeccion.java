@@ -523,7 +523,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
     public void  cargarColmenas(final Inspeccion in, final ExpandableListAdapterInspeccion.ChildHolder holder){
 
 
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena="+in.getColmena();
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena="+in.getColmena();
 
         // Creamos la petición
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -603,7 +603,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
         String url;
         try {
-            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_control_por_id.php?idControl="+Integer.parseInt(in.getControles());
+            url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_control_por_id.php?idControl="+Integer.parseInt(in.getControles());
         } catch (NumberFormatException e) {
             return;
         }
@@ -666,7 +666,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
         String url;
         try {
-            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_problema_por_id.php?idProblema="+Integer.parseInt(in.getProblemas());
+            url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_problema_por_id.php?idProblema="+Integer.parseInt(in.getProblemas());
         } catch (NumberFormatException e) {
             return;
         }
@@ -729,7 +729,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
         String url;
         try {
-            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tratamiento_por_id.php?idTratamiento="+Integer.parseInt(in.getTratamientos());
+            url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_tratamiento_por_id.php?idTratamiento="+Integer.parseInt(in.getTratamientos());
         } catch (NumberFormatException e) {
             return;
         }
@@ -792,7 +792,7 @@ public class ExpandableListAdapterInspeccion extends BaseExpandableListAdapter i
 
         String url;
         try {
-            url = "http://api.example:80/vespa_velutina_mobile/webservicephp/obtener_tiempo_por_id.php?idTiempo="+Integer.parseInt(in.getTiempo());
+            url = "https://api.example/vespa_velutina_mobile/webservicephp/obtener_tiempo_por_id.php?idTiempo="+Integer.parseInt(in.getTiempo());
         } catch (NumberFormatException e) {
             return;
         }

@@ -616,7 +616,7 @@ public class MetaAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The explotacion value is URL-encoded so spaces or reserved characters do not break the
         // query.
-        String URL = "http://api.example:80/vespa_velutina_mobile"
+        String URL = "https://api.example/vespa_velutina_mobile"
                 +"/webservicephp/obtener_attachments_por_id.php?explotacion="+Uri.encode(meta.getExplotacion());
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(

@@ -280,7 +280,7 @@ public class MetaAdapterSeguimientos extends RecyclerView.Adapter<RecyclerView.V
                 // The flag image name is the lowercased country value plus ".png". The placeholder
                 // shows while it downloads.
                 Picasso.with(context)
-                        .load("http://vespa-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() + ".png")
+                        .load("https://vespa-app.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() + ".png")
                         .fit()
                         .placeholder(R.drawable.imagen_no_disponible)
                         .into(viewHolder.imgFlag);

@@ -531,7 +531,7 @@ public class RecyclerAdapterColmenas extends RecyclerView.Adapter<RecyclerAdapte
      */
     public void cargarAsentamiento(final String id) {
 
-        String url = "http://vespa-service.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + id;
+        String url = "https://vespa-service.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + id;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -503,7 +503,7 @@ public class RecyclerAdapterCosechas extends RecyclerView.Adapter<RecyclerAdapte
     public void cargarColmena(String idColmena) {
         // The colmena id is URI-encoded so that characters such as '&' or spaces cannot break the
         // query string.
-        final String url = "http://harvest-service.example:80/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena="
+        final String url = "https://harvest-service.example/vespa_velutina_mobile/webservicephp/obtener_colmena_por_id.php?idColmena="
                 + Uri.encode(idColmena);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,

@@ -433,7 +433,7 @@ public class RecyclerAdapterDesplazamientos extends RecyclerView.Adapter<Recycle
 
     public void cargarAsentamiento(String idAsent) {
         // The id is URI-encoded so characters like spaces or '&' cannot break the query string.
-        String url = "http://vespa-server.example:80/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
+        String url = "https://vespa-server.example/vespa_velutina_mobile/webservicephp/obtener_asentamiento_por_id.php?idAsent=" + Uri.encode(idAsent);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -265,7 +265,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
     //*********** PROCESAR ATTACHMENTS DEL ASENTAMIENTO ***********//////
 
      public void cargarAdaptador(final Context context,final Asentamiento asentamiento,final ChildHolder holder) {
-        String endPoint = "http://apiary-app.example:80/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion="
+        String endPoint = "https://apiary-app.example/vespa_velutina_mobile/webservicephp/obtener_attachments_por_id.php?explotacion="
                 + asentamiento.getExplotacion();
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(Request.Method.GET, endPoint, null, new Response.Listener<JSONObject>() {
@@ -575,7 +575,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
 
 
     public void cargarAdaptadorPlantasAbejas(final Activity parent,final Asentamiento asentamiento) {
-        String viewInfoUrl = "http://apiary-app.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
+        String viewInfoUrl = "https://apiary-app.example/vespa_velutina_mobile/webservicephp/obtener_plantas_abejas.php";
          JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(Request.Method.GET, viewInfoUrl, null, new Response.Listener<JSONObject>() {
                     @Override
@@ -637,7 +637,7 @@ public class RecyclerViewAdapterAsentamientos extends RecyclerView.Adapter<Recyc
     }
 
     public void cargarAdaptadorPlantasAbejasInsertar(final Activity parent,final Asentamiento asentamiento,final List<PlantasAbejas> plantasAbejasList) {
-        String endPoint = "http://apiary-app.example:80/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?" + "idPlanta="+ asentamiento.getIdPlanta();
+        String endPoint = "https://apiary-app.example/vespa_velutina_mobile/webservicephp/obtener_plantas_by_id.php?" + "idPlanta="+ asentamiento.getIdPlanta();
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(Request.Method.GET, endPoint, null, new Response.Listener<JSONObject>() {
                     @Override

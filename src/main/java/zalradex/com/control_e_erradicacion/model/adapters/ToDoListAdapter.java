@@ -196,7 +196,7 @@ public class ToDoListAdapter extends BaseAdapter {
         JSONObject jsonObject = new JSONObject(params);
 
         VolleySingleton.getInstance(activity).addToRequestQueue(new JsonObjectRequest(Request.Method.POST,
-                "http://backend.example:80/vespa_velutina_mobile/webservicephp/actualizar_todolist.php",
+                "https://backend.example/vespa_velutina_mobile/webservicephp/actualizar_todolist.php",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

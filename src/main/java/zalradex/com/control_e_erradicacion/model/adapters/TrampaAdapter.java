@@ -537,7 +537,7 @@ public class TrampaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @param trampa
      */
     public static void loadConteByID(final Activity activity, final Trampa trampa) {
-        String url = "http://traps-service.example:80/vespa_velutina_mobile/webservicephp/obtener_conteo_por_id.php?id=" + trampa.getIdConteo();
+        String url = "https://traps-service.example/vespa_velutina_mobile/webservicephp/obtener_conteo_por_id.php?id=" + trampa.getIdConteo();
         final Gson gson = new Gson();
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,

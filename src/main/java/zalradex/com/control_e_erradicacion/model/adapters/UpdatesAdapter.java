@@ -96,10 +96,10 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MetaView
         Picasso.with(context).load("file:///android_asset/flags/flag_polonia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_po);
         // The flags from here down are fetched over the network, so without a connection they keep
         // showing the placeholder.
-        Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_sweden.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_sw);
-        Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_russia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_ru);
-        Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_korea.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_ko);
-        Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_japan.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_jp);
+        Picasso.with(context).load("https://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_sweden.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_sw);
+        Picasso.with(context).load("https://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_russia.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_ru);
+        Picasso.with(context).load("https://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_korea.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_ko);
+        Picasso.with(context).load("https://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_japan.png").fit().placeholder(R.drawable.imagen_no_disponible).into(viewHolder.pais_jp);
 
     }
     /**

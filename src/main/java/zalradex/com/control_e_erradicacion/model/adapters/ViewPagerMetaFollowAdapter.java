@@ -113,7 +113,7 @@ public class ViewPagerMetaFollowAdapter extends PagerAdapter {
         // A notice without a country gets the globe.
         if (meta.getPais() != null && !TextUtils.isEmpty(meta.getPais())) {
             // Country "ES" gives .../flag_es.png.
-            Picasso.with(context).load("http://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() + ".png").fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
+            Picasso.with(context).load("https://static-host.example/vespa_velutina_mobile/webservicephp/editablegrids/images/flags/flag_" + meta.getPais().toLowerCase() + ".png").fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
         } else {
             Picasso.with(context).load(R.drawable.globe).fit().placeholder(R.drawable.imagen_no_disponible).into(imgFlag);
         }

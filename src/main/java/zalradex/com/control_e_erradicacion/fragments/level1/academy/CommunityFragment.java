@@ -352,7 +352,7 @@ public class CommunityFragment extends VespaFragment implements View.OnClickList
         String select;
 
         select = "S";
-        url = "http://comments-service.example:80/vespa_velutina_mobile/webservicephp/obtener_comentarios_verificados.php?verificado" + "=" + select;
+        url = "https://comments-service.example/vespa_velutina_mobile/webservicephp/obtener_comentarios_verificados.php?verificado" + "=" + select;
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -138,7 +138,7 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
         // Only the success path is handled; on a network or parse error the listener is empty, so
         // the list keeps its previous contents and the refresh spinner is not stopped here. The
         // two int arguments are never read.
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, "http://events-host.example:80/vespa_velutina_mobile/webservicephp/obtener_eventos.php", null
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, "https://events-host.example/vespa_velutina_mobile/webservicephp/obtener_eventos.php", null
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -156,7 +156,7 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
         // The country string is appended to the query unencoded, so a name with spaces or
         // non-ASCII characters reaches the server as typed. Unlike the unfiltered load, a failure
         // here shows a snackbar naming the country.
-        String url = "http://events-host.example:80/vespa_velutina_mobile/webservicephp/obtener_eventos_by_country.php?country=" + country;
+        String url = "https://events-host.example/vespa_velutina_mobile/webservicephp/obtener_eventos_by_country.php?country=" + country;
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null
                 , new Response.Listener<JSONObject>() {
             @Override

@@ -127,7 +127,7 @@ public class JCoursesFragment extends VespaFragment implements View.OnClickListe
     }
 
     public void cargarAdaptador() {
-        String url = "http://courses.example:80/vespa_velutina_mobile/webservicephp/obtener_curso_por_usuario.php?usuario="
+        String url = "https://courses.example/vespa_velutina_mobile/webservicephp/obtener_curso_por_usuario.php?usuario="
                 + Uri.encode(Vespa.loadUserInSessiomEmail(getActivity()));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -228,7 +228,7 @@ import org.json.JSONObject;
      */
     private void cargarVideos(final Activity activity) {
 
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies.php",
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies.php",
         null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -254,7 +254,7 @@ import org.json.JSONObject;
     private void cargarVideosTutoriales(final Activity activity) {
 
         String genre = "Tutorial";
-        String url = "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php?genre=" + genre;
+        String url = "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php?genre=" + genre;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
         null, new Response.Listener<JSONObject>() {
 
@@ -476,7 +476,7 @@ import org.json.JSONObject;
 
         // The genre is concatenated into the query without encoding, so a value with spaces or
         // reserved characters would change the URL.
-        String url = "http://videos-api.example:80/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php?genre=" + genre;
+        String url = "https://videos-api.example/vespa_velutina_mobile/webservicephp/obtener_movies_por_categoria.php?genre=" + genre;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url,
         null, new Response.Listener<JSONObject>() {
 

@@ -412,7 +412,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
      * @param weatherSave datos del tiempo a guardar
      */
     private void saveTiempo(Weather weatherSave){
-        String url = "http://api.example:80/vespa_velutina_mobile/webservicephp/insertar_tiempo.php";
+        String url = "https://api.example/vespa_velutina_mobile/webservicephp/insertar_tiempo.php";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new java.util.Date());
 

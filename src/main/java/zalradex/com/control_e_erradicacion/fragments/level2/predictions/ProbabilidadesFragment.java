@@ -193,7 +193,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     }
 
     private void cargarAdaptadorFiltradoPorAño(final Activity context, String fechaFiltro){
-        String url = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php?fechaLim=" + fechaFiltro;
+        String url = "https://hornet-alerts.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_ano.php?fechaLim=" + fechaFiltro;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -572,7 +572,7 @@ public class ProbabilidadesFragment extends VespaFragment implements View.OnClic
     }
 
     private void cargarAdaptador(final Activity context, String email){
-        String url = "http://hornet-alerts.example:80/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + Uri.encode(email);
+        String url = "https://hornet-alerts.example/vespa_velutina_mobile/webservicephp/obtener_meta_por_usuario.php?usuario=" + Uri.encode(email);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
