@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -225,6 +228,25 @@ public class StartTest {
         assertFalse(DAOFactory.getInstance().getUsuariosVespaDAO().findAll().stream()
                 .anyMatch(u -> u.getUsuariosVespaPK().getPassword().equals("nueva9")));
         assertEquals("", Vespa.loadUserInSessiomEmail(signup));
+    }
+
+    @Test
+    public void signingUpAgainOfflineSaysTheUserExists() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SignupActivity signup = null;
+        for (int i = 0; i < 2; i++) {
+            signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+            ((TextView) signup.findViewById(R.id.input_name)).setText("Rosa");
+            ((TextView) signup.findViewById(R.id.input_email)).setText("rosa@mail.example");
+            ((TextView) signup.findViewById(R.id.input_password)).setText("flor55");
+            signup.findViewById(R.id.btn_signup).performClick();
+            idleFor(3);
+        }
+
+        assertEquals(signup.getString(R.string.alert_message_exits_register_user),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(signup.findViewById(R.id.btn_signup).isEnabled());
     }
 
     private static boolean startedHome(Activity activity) {

@@ -229,6 +229,11 @@ public class SignupActivity extends AppCompatActivity {
             if (sinServidor) {
                 procesarRespuestaBDD(usuario);
             }
+        } else if (sinServidor) {
+            // Ya registrado en este dispositivo: se avisa en lugar de dejar el diálogo abierto
+            progressDialog.dismiss();
+            showMessage(SignupActivity.this, getString(R.string.alert_message_exits_register_user_title), getString(R.string.alert_message_exits_register_user));
+            _signupButton.setEnabled(true);
         }
 
 
