@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -250,6 +252,31 @@ public class FinanceExportTest {
         assertEquals(1, stored.size());
         assertEquals("80", stored.get(0).getImporte());
         assertEquals("1", stored.get(0).getModo_monte());
+    }
+
+    @Test
+    public void anIncomeEditedOfflineIsLeftForTheSync() throws Exception {
+        login("editada@mail.example", "normal");
+        home();
+        Ingreso ingreso = new Ingreso();
+        ingreso.setIdFactura("I-7");
+        ingreso.setUsuario(user);
+        ingreso.setFecha("2024-05-02");
+        ingreso.setImporte("80");
+        ingreso.setModo_monte("0");
+        ingreso.setUpgrade("0");
+        DAOFactory.getInstance().getIngresoDAO().store(ingreso);
+        DAOFactory.getInstance().getIngresoDAO().commit();
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditIngresoGastoActivity.class);
+        EditIngresoGastoActivity form = Robolectric.buildActivity(EditIngresoGastoActivity.class, intent.putExtra("ingreso", ingreso)).setup().get();
+        type(form, R.id.ed_importe_ig, "95");
+        save(form);
+
+        Ingreso stored = DAOFactory.getInstance().getIngresoDAO().findById("I-7");
+        assertEquals("95", stored.getImporte());
+        assertEquals("1", stored.getUpgrade());
     }
 
     @Test

@@ -661,7 +661,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            gastoBDD.setUpgrade("1");
+                            gastoBDD.setUpgrade("0");
                             DAOFactory.getInstance().getGastoDAO().commit();
                             procesarRespuestaIngresoGasto(response, "gasto");
 
@@ -671,7 +671,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                 public void onErrorResponse(VolleyError error) {
 
                     Log.d("TAG", "Error Volley Actualizando Gasto: " + error.getMessage());
-                    gastoBDD.setUpgrade("0");
+                    gastoBDD.setUpgrade("1");
                     DAOFactory.getInstance().getGastoDAO().commit();
 
                 }
@@ -693,7 +693,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             // Access the RequestQueue through your singleton class.
             VolleySingleton.getInstance(this).addToRequestQueue(jsonRequest);
         } else {
-            gastoBDD.setUpgrade("0");
+            gastoBDD.setUpgrade("1");
             DAOFactory.getInstance().getGastoDAO().commit();
             finishCompleted("", "gasto");
         }
@@ -731,7 +731,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            ingresoBDD.setUpgrade("1");
+                            ingresoBDD.setUpgrade("0");
                             DAOFactory.getInstance().getIngresoDAO().commit();
                             procesarRespuestaIngresoGasto(response, "ingreso");
 
@@ -739,7 +739,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ingresoBDD.setUpgrade("0");
+                    ingresoBDD.setUpgrade("1");
                     DAOFactory.getInstance().getIngresoDAO().commit();
                 }
             }) {
@@ -761,7 +761,7 @@ public class EditIngresoGastoActivity extends AppCompatActivity implements DateP
             VolleySingleton.getInstance(this).addToRequestQueue(jsonRequest);
         } else {
 
-            ingresoBDD.setUpgrade("0");
+            ingresoBDD.setUpgrade("1");
             DAOFactory.getInstance().getIngresoDAO().commit();
             finishCompleted("", "ingreso");
         }
