@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -301,6 +302,13 @@ public class FinanceExportTest {
         Curso listed = (Curso) ((RecyclerViewAdapterCursos) list.getAdapter()).getChild(0, 0);
         assertEquals("Manejo de la varroa", listed.getNombreCurso());
         assertEquals(listed.getIdCurso(), backend.rows("curso").get(0).get("idCurso").getAsString());
+        // A tap on the search field's clear icon empties and hides it
+        EditText search = academy.findViewById(R.id.edittext_muestra_tuber);
+        search.setText("varroa");
+        search.layout(0, 0, 500, 60);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 495, 30, 0));
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals("", search.getText().toString());
 
         intent = new Intent(academy, EditFormacionActivity.class).putExtra("curso", listed);
         EditFormacionActivity edit = Robolectric.buildActivity(EditFormacionActivity.class, intent).setup().get();
