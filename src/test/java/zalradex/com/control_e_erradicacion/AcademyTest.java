@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +64,7 @@ public class AcademyTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private BackendServer server;
+    private ActivityController<InsertActivity> productForm;
     private Application app;
 
     @Before
@@ -137,8 +139,11 @@ public class AcademyTest {
         takePhoto(insert);
         takePhoto(insert);
         pressHome(insert);
-        await(() -> server.rows("marketplace").size() == 1 && server.rows("attachment").size() == 2);
         assertTrue(insert.isFinishing());
+        // The closed form is gone before its photos are uploaded
+        productForm.pause().stop().destroy();
+        await(() -> server.rows("marketplace").size() == 1 && server.rows("attachment").size() == 2);
+        idle(300);
 
         MarketplaceActivity market = Robolectric.buildActivity(MarketplaceActivity.class).setup().get();
         RecyclerView grid = market.findViewById(R.id.lista);
@@ -202,7 +207,8 @@ public class AcademyTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(0);
         Intent form = shadowOf(market).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(InsertActivity.class, form).setup().get();
+        productForm = Robolectric.buildActivity(InsertActivity.class, form).setup();
+        return productForm.get();
     }
 
     private static void fillProduct(Activity insert) {

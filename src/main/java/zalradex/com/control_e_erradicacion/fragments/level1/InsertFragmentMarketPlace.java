@@ -853,6 +853,8 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
     private void guardarAttachmentInBDD(String att_id, final String explotacion, final String categoria, final String urlphoto,
                                         String type, String name, String source, String pathBDDLocal,
                                         Marketplace marketplace) {
+        // The uploads end after the screen has closed: their messages use the activity taken here
+        final Activity activity = getActivity();
 
         Attachment attachment = new Attachment();
         attachment.setAtt_id(att_id);
@@ -874,24 +876,24 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                     new FileUploaderTaskMarketplaceLogos(getActivity(), attachment, true, new GenericResponseListenerAlerts() {
                         @Override
                         public void fail(int i, String s) {
-                            Util.snackbar(getView(), getActivity(), s);
+                            Util.snackbar(getView(), activity, s);
                         }
 
                         @Override
                         public void success(String responseJSON) {
-                            Util.snackbar(getView(), getActivity(), responseJSON);
+                            Util.snackbar(getView(), activity, responseJSON);
                         }
                     }, "https://www.app-server.example/suite/uploadlogo.php").execute();
                 } else {
                     new FileUploaderTaskMarketplace(getActivity(), attachment, true, new GenericResponseListenerAlerts() {
                         @Override
                         public void fail(int i, String s) {
-                            Util.snackbar(getView(), getActivity(), s);
+                            Util.snackbar(getView(), activity, s);
                         }
 
                         @Override
                         public void success(String responseJSON) {
-                            Util.snackbar(getView(), getActivity(), responseJSON);
+                            Util.snackbar(getView(), activity, responseJSON);
                         }
                     }, "https://www.app-server.example/suite/upload.php").execute();
                 }
