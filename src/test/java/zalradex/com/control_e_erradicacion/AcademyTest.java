@@ -138,11 +138,15 @@ public class AcademyTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         takePhoto(insert);
         takePhoto(insert);
+        insert.findViewById(R.id.btn_video).performClick();
+        Intent video = shadowOf(insert).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.write(new File(((Uri) video.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(insert).receiveResult(video, Activity.RESULT_OK, null);
         pressHome(insert);
         assertTrue(insert.isFinishing());
         // The closed form is gone before its photos are uploaded
         productForm.pause().stop().destroy();
-        await(() -> server.rows("marketplace").size() == 1 && server.rows("attachment").size() == 2);
+        await(() -> server.rows("marketplace").size() == 1 && server.rows("attachment").size() == 3);
         idle(300);
 
         MarketplaceActivity market = Robolectric.buildActivity(MarketplaceActivity.class).setup().get();
@@ -157,7 +161,7 @@ public class AcademyTest {
         DetailMarketPlaceActivity shown = Robolectric.buildActivity(DetailMarketPlaceActivity.class, detail).setup().get();
         assertEquals("Miel de brezo", ((TextView) shown.findViewById(R.id.ubication_content)).getText().toString());
         assertEquals("Apícola Sierra", ((TextView) shown.findViewById(R.id.marketplace)).getText().toString());
-        assertEquals("2", ((TextView) shown.findViewById(R.id.textView_emailedition_attachmentsView_quantity)).getText().toString());
+        assertEquals("3", ((TextView) shown.findViewById(R.id.textView_emailedition_attachmentsView_quantity)).getText().toString());
         RecyclerView devices = shown.findViewById(R.id.listaItems);
         devices.measure(0, 0);
         devices.layout(0, 0, 1000, 2000);

@@ -501,7 +501,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                 attachment.setName(_emailText.getText().toString() + "_" + audio.getName());
                 attachment.setSource("https://www.app-server.example/suite/attachments/audio/" + attachment.getName());
                 attachment.setUrlphoto("https://www.app-server.example/suite/attachments/audio/" + attachment.getName());
-                attachment.setPathBDDLocal(AttachmentUtil.imagesDirectoryMarketplace + "/" + audio.getName());
+                attachment.setPathBDDLocal(audio.getAbsolutePath());
                 attachment.setFile(audio);
                 addOneAttachment(attachment, rootView);
             }
@@ -640,7 +640,7 @@ public class InsertFragmentMarketPlace extends Fragment implements OnMapReadyCal
                     attachment.setType(AttachmentUtil.getFileMimeType(image));
                     attachment.setSource("https://www.app-server.example/suite/attachments/video/" + attachment.getName());
                     attachment.setUrlphoto("https://www.app-server.example/suite/attachments/video/" + attachment.getName());
-                    attachment.setPathBDDLocal(AttachmentUtil.imagesDirectoryMarketplace + "/" + image.getName());
+                    attachment.setPathBDDLocal(image.getAbsolutePath());
                     break;
                 default:
                     AttachmentUtil.closeDialog();
