@@ -63,6 +63,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 import zalradex.com.control_e_erradicacion.activities.DetailAsentamientoActivity;
+import zalradex.com.control_e_erradicacion.activities.EditColmenaActivity;
 import zalradex.com.control_e_erradicacion.activities.EditInspeccionActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivity;
 import zalradex.com.control_e_erradicacion.activities.HomeActivityLevel2;
@@ -230,6 +231,22 @@ public class RecordsTest {
         // Edited without network, the harvest is sent as an update by the next sync.
         offlineThenSync(() -> editWeight(home, "15"));
         waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
+    }
+
+    @Test
+    public void aHiveAddedFromTheHarvestFormCanBeChosen() {
+        HomeActivityLevel2 home = level2("COSECHA");
+        Activity form = open(home, R.id.fab);
+        Spinner hives = form.findViewById(R.id.sp_cosechas);
+        hives.setSelection(1);
+        idle();
+        Intent newHive = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(EditColmenaActivity.class.getName(), newHive.getComponent().getClassName());
+        hive();
+        shadowOf(form).receiveResult(newHive, Activity.RESULT_OK, new Intent());
+
+        assertEquals(3, hives.getAdapter().getCount());
+        assertEquals(HIVE, ((Colmena) hives.getAdapter().getItem(2)).getCodScanBarras());
     }
 
     @Test

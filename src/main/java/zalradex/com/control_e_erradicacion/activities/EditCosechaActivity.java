@@ -795,6 +795,9 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                 } else
                     ed_cod_bar_scanner.setText(contents);
             }
+        } else if (requestCode == 100 && resultCode == RESULT_OK) {
+            // Vuelve del formulario de nueva colmena: se recarga la lista para poder elegirla
+            cargarAdaptadorColmenasBDD();
         }
     }
 
