@@ -205,6 +205,15 @@ public class ApiaryTest {
 
         shadowOf(home).receiveResult(started, 1003, null);
         assertEquals(1, listed(home));
+
+        // A second holding, once listed, is found by the search
+        storedHolding("ES36009999");
+        home.findViewById(R.id.fab).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 1003, null);
+        assertEquals(2, listed(home));
+        type(home, R.id.edittext_muestra_tuber, "9999");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, listed(home));
     }
 
     @Test

@@ -143,11 +143,12 @@ public class AdaptadorListaExplotacions extends RecyclerView.Adapter<AdaptadorLi
     }
 
     /**
-     * This replaces the shown list without a notify call and without touching the original list
-     * used for filtering.
+     * This replaces the shown list and the original list used for filtering, without a notify
+     * call.
      */
     public void setExplotacionList(final List<Explotacion> explotacionList) {
         this.explotacionList = explotacionList;
+        this.explotacionListOriginal = explotacionList;
     }
 
     /**
