@@ -196,10 +196,7 @@ public class StartTest {
         assertEquals(SignupActivity.class.getName(), toSignup.getComponent().getClassName());
 
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, toSignup).setup().get();
-        ((TextView) signup.findViewById(R.id.input_name)).setText("Marta");
-        ((TextView) signup.findViewById(R.id.input_email)).setText("marta@mail.example");
-        ((TextView) signup.findViewById(R.id.input_password)).setText("panal7");
-        signup.findViewById(R.id.btn_signup).performClick();
+        signUp(signup, "Marta", "marta@mail.example", "panal7");
         waitFor(inFlight::isEmpty);
         idleFor(3);
 
@@ -217,10 +214,7 @@ public class StartTest {
     @Test
     public void signUpWithAnEmailTheServerHasStoresNothing() {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
-        ((TextView) signup.findViewById(R.id.input_name)).setText("Luis");
-        ((TextView) signup.findViewById(R.id.input_email)).setText(EMAIL);
-        ((TextView) signup.findViewById(R.id.input_password)).setText("nueva9");
-        signup.findViewById(R.id.btn_signup).performClick();
+        signUp(signup, "Luis", EMAIL, "nueva9");
         waitFor(inFlight::isEmpty);
         idleFor(3);
 
@@ -237,10 +231,7 @@ public class StartTest {
         SignupActivity signup = null;
         for (int i = 0; i < 2; i++) {
             signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
-            ((TextView) signup.findViewById(R.id.input_name)).setText("Rosa");
-            ((TextView) signup.findViewById(R.id.input_email)).setText("rosa@mail.example");
-            ((TextView) signup.findViewById(R.id.input_password)).setText("flor55");
-            signup.findViewById(R.id.btn_signup).performClick();
+            signUp(signup, "Rosa", "rosa@mail.example", "flor55");
             idleFor(3);
         }
 
@@ -261,6 +252,14 @@ public class StartTest {
     private static void type(Activity login, String email, String password) {
         ((TextView) login.findViewById(R.id.input_email)).setText(email);
         ((TextView) login.findViewById(R.id.input_password)).setText(password);
+    }
+
+    /** Fills the sign-up form and sends it. */
+    private static void signUp(Activity signup, String name, String email, String password) {
+        ((TextView) signup.findViewById(R.id.input_name)).setText(name);
+        ((TextView) signup.findViewById(R.id.input_email)).setText(email);
+        ((TextView) signup.findViewById(R.id.input_password)).setText(password);
+        signup.findViewById(R.id.btn_signup).performClick();
     }
 
     private static void check(Activity activity, int id) {
