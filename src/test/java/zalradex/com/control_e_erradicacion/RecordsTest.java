@@ -159,7 +159,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void inspectionEditedOnlyInItsTreatmentIsUpdatedOnTheBackend() {
+    public void inspectionEditedOnlyInItsTreatmentOrBiologicalControlIsUpdatedOnTheBackend() {
         HomeActivityLevel2 home = level2("INSPECCION");
         recordInspection(home);
         EditInspeccionActivity form = (EditInspeccionActivity) openFromRow(home, 0);
@@ -167,6 +167,12 @@ public class RecordsTest {
         form.findViewById(R.id.ivsave).performClick();
         finishAfter(form, 8);
         waitFor(() -> "0".equals(server.rows("tratamiento").get(0).get("timol").getAsString()));
+
+        form = (EditInspeccionActivity) openFromRow(home, 0);
+        check(form, R.id.showControles, R.id.cblucha);
+        form.findViewById(R.id.ivsave).performClick();
+        finishAfter(form, 8);
+        waitFor(() -> "1".equals(server.rows("control").get(0).get("lucha_biologica").getAsString()));
     }
 
     @Test
@@ -231,6 +237,13 @@ public class RecordsTest {
         // Edited without network, the harvest is sent as an update by the next sync.
         offlineThenSync(() -> editWeight(home, "15"));
         waitFor(() -> "15".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
+
+        // An edit that the server can't be reached for is kept for the sync too.
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        editWeight(home, "20");
+        System.setProperty("backend.url", server.baseUrl());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> "20".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
     }
 
     @Test

@@ -478,12 +478,16 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                         @Override
                         public void onResponse(JSONObject response) {
                             cosechaBDD.setUpgrade("0");
+                            DAOFactory.getInstance().getCosechaDAO().commit();
                             procesarRespuesta(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    // Not sent: the change is kept pending, as when offline.
                     cosechaBDD.setUpgrade("1");
+                    DAOFactory.getInstance().getCosechaDAO().commit();
+                    finishCompleted("");
                 }
             }) {
                 @Override

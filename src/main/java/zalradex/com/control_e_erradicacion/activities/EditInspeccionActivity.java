@@ -644,6 +644,7 @@ public class EditInspeccionActivity extends AppCompatActivity
                 } else {
                     controles.setLucha_biologica("0");
                 }
+                modifyControl = true;
                 break;
 
             case R.id.cbenjambres:
