@@ -62,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -268,17 +269,54 @@ public class HornetTest {
     }
 
     @Test
+    public void trapFormLeftWhileItLocatesIsSafe() {
+        Robolectric.buildActivity(InsertActivityTrap.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void trapInAnotherCountryKeepsItsTypedPlace() {
+        InsertActivityTrap form = Robolectric.buildActivity(InsertActivityTrap.class).setup().get();
+        select(form, R.id.sp_country, Arrays.asList(form.getResources().getStringArray(R.array.countries_array)).indexOf("France"));
+        ((EditText) form.findViewById(R.id.ed_provincia)).setText("Gironde");
+        ((EditText) form.findViewById(R.id.ed_municipio)).setText("Bordeaux");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertTrue(form.isFinishing());
+        Trampa trap = DAOFactory.getInstance().getTrampaDAO().findByUser(USER).get(0);
+        assertEquals("Gironde", trap.getProvincia());
+        assertEquals("Bordeaux", trap.getMunicipio());
+    }
+
+    @Test
     public void identificationTestSendsTheKeepDeadHornetAnswer() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         alertsList(home);
+        answeredIdentificationTest().findViewById(R.id.nextBtn).performClick();
+        waitFor(() -> server.rows("test_vespa").size() == 1);
+        assertEquals("1", server.rows("test_vespa").get(0).get("guardaAvispaMuerta").getAsString());
+    }
+
+    @Test
+    public void identificationTestRefusedByTheServerClosesOnlyItsDialog() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        alertsList(home);
+        Dialog test = answeredIdentificationTest();
+        try (FixedReply refused = new FixedReply("{\"estado\":\"2\",\"mensaje\":\"Servicio no disponible\"}")) {
+            System.setProperty("backend.url", refused.baseUrl());
+            test.findViewById(R.id.nextBtn).performClick();
+            waitFor(() -> "Servicio no disponible".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(test.isShowing());
+        assertFalse(home.isFinishing());
+    }
+
+    private Dialog answeredIdentificationTest() {
         fragment(MainFragment.class).getView().findViewById(R.id.fab).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Dialog test = ShadowDialog.getLatestDialog();
         ((RadioGroup) test.findViewById(R.id.group1)).check(R.id.yesvelu);
         ((RadioGroup) test.findViewById(R.id.group4)).check(R.id.vespamuertayes);
-        test.findViewById(R.id.nextBtn).performClick();
-        waitFor(() -> server.rows("test_vespa").size() == 1);
-        assertEquals("1", server.rows("test_vespa").get(0).get("guardaAvispaMuerta").getAsString());
+        return test;
     }
 
     @Test

@@ -747,6 +747,10 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
                 new Runnable() {
                     @Override
                     public void run() {
+                        // The screen was left during the wait: its window, and the dialog, are gone.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         progressBar.setVisibility(View.VISIBLE);
                         gps = new GPSTracker(getActivity(), getActivity());
@@ -907,9 +911,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         String altitud = ed_altitud.getText().toString();
         String provincia, municipio, pais;
 
-        // Province and municipality come from the spinner's selected item when its text is
-        // non-null, otherwise from the matching text field, otherwise an empty string.
-        if (!(sp_provincia_asent.getSelectedItem().toString() == null)) {
+        // Province and municipality come from the spinner's selected item while the spinners are
+        // shown (Spain), otherwise from the matching text field, otherwise an empty string.
+        if (sp_provincia_asent.getVisibility() == View.VISIBLE && !(sp_provincia_asent.getSelectedItem().toString() == null)) {
             provincia = sp_provincia_asent.getSelectedItem().toString();
         } else if (!(ed_provincia_asent.getText().toString() == null)) {
             provincia = ed_provincia_asent.getText().toString();
@@ -917,7 +921,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
             provincia = "";
         }
 
-        if (!(sp_municipio_asent.getSelectedItem().toString() == null)) {
+        if (sp_municipio_asent.getVisibility() == View.VISIBLE && !(sp_municipio_asent.getSelectedItem().toString() == null)) {
             municipio = sp_municipio_asent.getSelectedItem().toString();
 
         } else if (!(ed_municipio_asent.getText().toString() == null)) {
@@ -1132,14 +1136,15 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Returns true when the selected text of either spinner is empty. Both spinners need a
-     * selection here, because getSelectedItem() is dereferenced.
+     * Returns true when the province or municipality is empty: the spinners' selected text while
+     * they are shown (Spain), else the text fields. Shown spinners need a selection here, because
+     * getSelectedItem() is dereferenced.
      */
     public boolean camposVacios() {
         boolean misCampos = false;
 
-        String municipio = sp_municipio_asent.getSelectedItem().toString();
-        String provincia = sp_provincia_asent.getSelectedItem().toString();
+        String municipio = sp_municipio_asent.getVisibility() == View.VISIBLE ? sp_municipio_asent.getSelectedItem().toString() : ed_municipio_asent.getText().toString();
+        String provincia = sp_provincia_asent.getVisibility() == View.VISIBLE ? sp_provincia_asent.getSelectedItem().toString() : ed_provincia_asent.getText().toString();
 
         if (municipio.isEmpty() || provincia.isEmpty()) {
             misCampos = true;

@@ -1074,9 +1074,9 @@ public class MainFragment extends Fragment {
                     getActivity().startActivityForResult(new Intent(getActivity(), InsertActivity.class), 3);
                     break;
                 case "2":
+                    // Only the test dialog closes; the home screen that hosts this list stays.
                     Toast.makeText(this.getActivity(), mensaje, Toast.LENGTH_LONG).show();
-                    getActivity().setResult(Activity.RESULT_CANCELED);
-                    getActivity().finish();
+                    dialog.dismiss();
                     break;
             }
         } catch (JSONException e) {
