@@ -242,7 +242,8 @@ public class GuidesSettingsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
-        assertEquals("ana@correo.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(feedback.getString(R.string.email_soporte), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("ana@correo.example", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
         assertEquals("Muy util para los avisos", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 

@@ -173,9 +173,10 @@ public class FeedbackActivity extends Activity implements TextWatcher{
         ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
         // This MIME type limits the chooser to apps that handle email messages.
         intentBuilder.setType("message/rfc822");
-        // The recipient is the address the user typed. The subject carries the rating and the body
-        // the feedback text.
-        intentBuilder.addEmailTo(email);
+        // The feedback goes to the support address, with a copy to the address the user typed. The
+        // subject carries the rating and the body the feedback text.
+        intentBuilder.addEmailTo(activity.getString(R.string.email_soporte));
+        intentBuilder.addEmailCc(email);
         intentBuilder.setSubject(subject);
         intentBuilder.setText(text);
         intentBuilder.setChooserTitle(chooserTitle);
