@@ -217,6 +217,21 @@ public class ApiaryTest {
     }
 
     @Test
+    public void aHoldingSavedAsTheScreenTurnsIsKept() {
+        login("turned@mail.example");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InsertExplotacionActivity.class);
+        ActivityController<InsertExplotacionActivity> form = Robolectric.buildActivity(InsertExplotacionActivity.class, intent).setup();
+        type(form.get(), R.id.explotacion_input, "36005555");
+        type(form.get(), R.id.titulo_input, "Monte Faro");
+        type(form.get(), R.id.nom_tit, "Xan Lopez");
+        shadowOf(form.get()).clickMenuItem(android.R.id.home);
+        form.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals("Monte Faro", new FachadaExplotacionImpl().getListExplotacionsByUser(user, false).get(0).getNombreExplo());
+    }
+
+    @Test
     public void refusesAHoldingWithoutItsNumber() {
         login("empty@mail.example");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InsertExplotacionActivity.class);

@@ -750,6 +750,10 @@ public class InsertFragment extends Fragment {
             handlerStartActivityRegaList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The screen was left during the wait: its window, and the dialog, are gone.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (finalProgressDialog != null && finalProgressDialog.isShowing()) {
                         finalProgressDialog.dismiss();
                     }
