@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -111,6 +113,14 @@ public class AcademyTest {
         RecyclerView list = events.getView().findViewById(R.id.reciclador);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
+        // A refresh that can't reach the server stops its spinner
+        SwipeRefreshLayout swipe = events.getView().findViewById(R.id.swipeLayout);
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        swipe.setRefreshing(true);
+        events.cargarAdaptadorPaginado(0, 0);
+        await(() -> !swipe.isRefreshing());
+        System.setProperty("backend.url", server.baseUrl());
+
         events.onOptionsItemSelected(new RoboMenuItem(R.id.action_countries));
         AlertDialog countries = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(countries).clickOnItem(Arrays.asList(app.getResources().getStringArray(R.array.countries_array_events)).indexOf("France"));
@@ -119,6 +129,17 @@ public class AcademyTest {
         list.layout(0, 0, 1000, 2000);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
         assertEquals("Salon de l'apiculture", title.getText().toString());
+    }
+
+    @Test
+    public void anUnreadableVideoListStillClosesTheLoadingDialog() throws Exception {
+        try (FixedReply unreadable = new FixedReply("{}")) {
+            System.setProperty("backend.url", unreadable.baseUrl());
+            openAcademy(R.string.fragment_events_title);
+            String loading = app.getString(R.string.alert_message_loading_videos);
+            await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                    && loading.equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))));
+        }
     }
 
     @Test

@@ -135,9 +135,8 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
      * Metodo donde se utilizan el webservice.php normal; los parametros de paginacion no se usan.
      */
     public void cargarAdaptadorPaginado(final int nroPagina, final int total) {
-        // Only the success path is handled; on a network or parse error the listener is empty, so
-        // the list keeps its previous contents and the refresh spinner is not stopped here. The
-        // two int arguments are never read.
+        // On a network or server error the list keeps its previous contents and the refresh
+        // spinner is stopped. The two int arguments are never read.
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, "https://events-host.example/vespa_velutina_mobile/webservicephp/obtener_eventos.php", null
                 , new Response.Listener<JSONObject>() {
             @Override
@@ -147,6 +146,7 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe.setRefreshing(false);
             }
         }));
     }
@@ -194,11 +194,11 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
                     lManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     lista.setLayoutManager(lManager);
                     adapter = new EventsAdapter(listFilter, getActivity(), getActivity(), lista);
-                    // The adapter is attached only when events were returned; with an empty array
-                    // the old adapter stays on the RecyclerView and pull-to-refresh is disabled,
-                    // so the user cannot swipe again from this screen.
+                    // The new adapter is attached even when it is empty, so no earlier events stay
+                    // on screen; with an empty array pull-to-refresh is disabled until a later
+                    // load brings events.
+                    lista.setAdapter(adapter);
                     if (listFilter != null && listFilter.size() > 0) {
-                        lista.setAdapter(adapter);
                         startRefreshSwipeLayout();
                     } else {
                         stopRefreshSwipeLayout();

@@ -149,9 +149,8 @@ import org.json.JSONObject;
             }
         });
 
-        // The dialog is non-cancelable, so only hidePDialog closes it: the error listener, a "1"
-        // or "2" status, or onDestroy. Any other status, or a JSONException while parsing, leaves
-        // it on screen.
+        // The dialog is non-cancelable, so only hidePDialog closes it: the error listener, the end
+        // of handling an answer (whatever its status or fields), or onDestroy.
         pDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         pDialog.setCancelable(false);
         pDialog.setIndeterminate(true);
@@ -248,8 +247,8 @@ import org.json.JSONObject;
     }
 
     /**
-     * The callbacks capture the activity and use it for toasts, even if the fragment has been
-     * detached by the time a response arrives.
+     * The callbacks capture the activity and use it for toasts. An answer that arrives after the
+     * fragment has been detached is dropped; onDestroy has already closed the dialog.
      */
     private void cargarVideosTutoriales(final Activity activity) {
 
@@ -279,13 +278,16 @@ import org.json.JSONObject;
      * @param response Es el objeto json que debemos procesar
      */
     private void procesarRespuesta(JSONObject response, Activity activity) {
+        if (!isAdded()) {
+            return;
+        }
 
         try {
             // Obtenemos el estado del registro de la respuesta
             String estado = response.getString("estado");
 
-            // Only statuses "1" and "2" are handled. Any other value falls through silently with
-            // the progress dialog still showing.
+            // Only statuses "1" and "2" are handled. Any other value falls through silently; the
+            // progress dialog is closed after the switch.
             switch (estado) {
                 case "1":
                     hidePDialog();
@@ -322,7 +324,7 @@ import org.json.JSONObject;
                     break;
                 case "2":
                     // For status "2" the server's "mensaje" text is shown as-is. A missing
-                    // "mensaje" throws JSONException before the dialog is hidden.
+                    // "mensaje" throws JSONException; the dialog is then closed after the catch.
                     Toast.makeText(activity, response.getString("mensaje"), Toast.LENGTH_LONG).show();
                     hidePDialog();
                     break;
@@ -330,6 +332,7 @@ import org.json.JSONObject;
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage());
         }
+        hidePDialog();
     }
 
     // Ocultar el progressbar de carga.
@@ -364,6 +367,9 @@ import org.json.JSONObject;
      * @param response Es el objeto json que debemos procesar
      */
     private void procesarRespuestaByGenre(JSONObject response, Activity activity) {
+        if (!isAdded()) {
+            return;
+        }
 
         try {
             // Obtenemos el estado del registro de la respuesta
@@ -399,6 +405,7 @@ import org.json.JSONObject;
         } catch (JSONException e) {
             Log.d(TAG, e.getMessage());
         }
+        hidePDialog();
     }
 
     private void showDialogChangeView(Activity activity) {
