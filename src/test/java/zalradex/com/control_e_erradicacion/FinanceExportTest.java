@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -70,6 +71,7 @@ import zalradex.com.control_e_erradicacion.model.Curso;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItemAcademy;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItem_Level2;
 import zalradex.com.control_e_erradicacion.util.Constantes;
+import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
 import zalradex.com.modelovespa.server.servicio.Asentamiento;
@@ -278,6 +280,20 @@ public class FinanceExportTest {
         Ingreso stored = DAOFactory.getInstance().getIngresoDAO().findById("I-7");
         assertEquals("95", stored.getImporte());
         assertEquals("1", stored.getUpgrade());
+    }
+
+    @Test
+    public void coursesLeftBeforeTheyArriveAreSafe() throws Exception {
+        login("sincursos@mail.example", "normal");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AcademyServicesActivity.class);
+        RequestQueue queue = VolleySingleton.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue();
+        queue.stop();
+        Robolectric.buildActivity(AcademyServicesActivity.class, intent).setup().pause().stop().destroy();
+        queue.start();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -144,6 +144,10 @@ public class JCoursesFragment extends VespaFragment implements View.OnClickListe
     }
 
     private void procesarRespuesta(JSONObject response) {
+        // The screen was left before the answer came.
+        if (!isAdded()) {
+            return;
+        }
         try {
             switch (response.getString("estado")) {
                 case "1":
