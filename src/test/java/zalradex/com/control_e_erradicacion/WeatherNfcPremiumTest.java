@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,6 +182,19 @@ public class WeatherNfcPremiumTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("21 º", text(page(forecast, 0), R.id.id_temp));
         assertEquals("algo de nubes", text(page(forecast, 1), R.id.description));
+    }
+
+    @Test
+    public void predictionsLeftBeforeTheWeatherArrivesAreSafe() throws Exception {
+        startBackend();
+        atMadrid();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class).putExtra("level2", "predictions");
+        Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().pause().stop().destroy();
+        assertFalse(held.isEmpty());
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -484,7 +484,8 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
         protected void onPostExecute(WeatherCast weather) {
             super.onPostExecute(weather);
 
-            if (weather != null) {
+            // getView() is null once the screen has been left.
+            if (weather != null && getView() != null) {
                 if (weather.iconData != null && weather.iconData.length > 0) {
                     Bitmap img = BitmapFactory.decodeByteArray(weather.iconData, 0, weather.iconData.length);
                     imgView.setImageBitmap(img);
@@ -569,7 +570,7 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
         protected void onPostExecute(WeatherForecast weatherForecast) {
             super.onPostExecute(weatherForecast);
 
-            if (weatherForecast != null) {
+            if (weatherForecast != null && getView() != null) {
                 if(Vespa.loadDataPremiumVersionVespa(getActivity()).equals("premium") || Vespa.loadDataPremiumVersionVespa(getActivity()).equals("premium_avanzado")){
                     adapter = new DailyForecastPageAdapter(Integer.parseInt(forecastDaysNum), getActivity().getSupportFragmentManager(), weatherForecast);
                 } else{
