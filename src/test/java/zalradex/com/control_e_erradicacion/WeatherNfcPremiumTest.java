@@ -63,6 +63,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -195,6 +196,16 @@ public class WeatherNfcPremiumTest {
         assertFalse(held.isEmpty());
         held.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void predictionsLeftWhileTheyWaitForALocationAreSafe() {
+        LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class).putExtra("level2", "predictions");
+        Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test

@@ -338,6 +338,10 @@ public class ForecastFragment extends VespaFragment implements View.OnClickListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left during the wait: its window, and the dialog, are gone.
+                if (!isAdded()) {
+                    return;
+                }
                 gps = new GPSTracker(getActivity(), getContext());
                 if(!gps.canGetLocation()){
                     gps.showSettingsAlert(getActivity(), "TIME");
