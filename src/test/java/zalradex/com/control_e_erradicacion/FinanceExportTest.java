@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -287,12 +288,24 @@ public class FinanceExportTest {
         login("sincursos@mail.example", "normal");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AcademyServicesActivity.class);
         RequestQueue queue = VolleySingleton.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue();
+        List<String> answered = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener delivered = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.add(request.getUrl());
+            }
+        };
+        queue.addRequestEventListener(delivered);
         queue.stop();
-        Robolectric.buildActivity(AcademyServicesActivity.class, intent).setup().pause().stop().destroy();
-        queue.start();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Robolectric.buildActivity(AcademyServicesActivity.class, intent).setup().pause().stop().destroy();
+        } finally {
+            queue.start();
+        }
+        try {
+            waitFor(() -> answered.stream().anyMatch(url -> url.contains("obtener_curso_por_usuario"))
+                    && answered.stream().anyMatch(url -> url.contains("obtener_movies_por_categoria")));
+        } finally {
+            queue.removeRequestEventListener(delivered);
         }
     }
 

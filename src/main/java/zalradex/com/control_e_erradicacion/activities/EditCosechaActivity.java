@@ -478,7 +478,6 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                         @Override
                         public void onResponse(JSONObject response) {
                             cosechaBDD.setUpgrade("0");
-                            DAOFactory.getInstance().getCosechaDAO().commit();
                             procesarRespuesta(response);
                         }
                     }, new Response.ErrorListener() {

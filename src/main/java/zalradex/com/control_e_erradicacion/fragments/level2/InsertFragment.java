@@ -616,7 +616,8 @@ public class InsertFragment extends Fragment {
 
     /**
      * Reads the form, checks for a duplicate, and either alerts the user or creates, sends, stores
-     * and records the new explotación, then closes the activity after a delay.
+     * and records the new explotación, then closes the activity after a delay (unless the screen
+     * has been recreated or left by then).
      */
     private void guardarExplo() {
         String nombreExplotacion = this.nombreExplotacion.getText().toString();

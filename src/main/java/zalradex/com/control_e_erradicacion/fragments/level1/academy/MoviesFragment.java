@@ -278,6 +278,7 @@ import org.json.JSONObject;
      * @param response Es el objeto json que debemos procesar
      */
     private void procesarRespuesta(JSONObject response, Activity activity) {
+        // The screen was left before the answer came.
         if (!isAdded()) {
             return;
         }
@@ -367,6 +368,7 @@ import org.json.JSONObject;
      * @param response Es el objeto json que debemos procesar
      */
     private void procesarRespuestaByGenre(JSONObject response, Activity activity) {
+        // The screen was left before the answer came.
         if (!isAdded()) {
             return;
         }
