@@ -191,8 +191,7 @@ public class WeatherNfcPremiumTest {
         atMadrid();
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class).putExtra("level2", "predictions");
-        Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().pause().stop().destroy();
+        openAndLeavePredictions();
         assertFalse(held.isEmpty());
         held.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,9 +202,13 @@ public class WeatherNfcPremiumTest {
         LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        openAndLeavePredictions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    private static void openAndLeavePredictions() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HomeActivityLevel2.class).putExtra("level2", "predictions");
         Robolectric.buildActivity(HomeActivityLevel2.class, intent).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
