@@ -25,6 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -52,6 +56,7 @@ import zalradex.com.control_e_erradicacion.fragments.level1.MarketPlace;
 import zalradex.com.control_e_erradicacion.fragments.level1.academy.CommunityFragment;
 import zalradex.com.control_e_erradicacion.fragments.level1.academy.EventsFragment;
 import zalradex.com.control_e_erradicacion.slidings.SamplePagerItemAcademy;
+import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 
 /**
  * Academy: community comments, events by country, the market place. Google Play services are absent
@@ -73,7 +78,8 @@ public class AcademyTest {
     public void startBackend() throws Exception {
         File data = tmp.newFolder("backend");
         Files.write(data.toPath().resolve("evento.json"), ("[{\"idEvent\":\"1\",\"Name\":\"Feria apícola de Lugo\",\"Country\":\"Spain\"},"
-                + "{\"idEvent\":\"2\",\"Name\":\"Salon de l'apiculture\",\"Country\":\"France\"}]").getBytes("UTF-8"));
+                + "{\"idEvent\":\"2\",\"Name\":\"Salon de l'apiculture\",\"Country\":\"France\"},"
+                + "{\"idEvent\":\"3\",\"Name\":\"Bee Farmers Show\",\"Country\":\"United Kingdom\"}]").getBytes("UTF-8"));
         server = new BackendServer(0, data.toPath());
         server.start();
         System.setProperty("backend.url", server.baseUrl());
@@ -111,7 +117,7 @@ public class AcademyTest {
         openAcademy(R.string.fragment_events_title);
         EventsFragment events = (EventsFragment) SamplePagerItemAcademy.getListFragments()[1];
         RecyclerView list = events.getView().findViewById(R.id.reciclador);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         // A refresh that can't reach the server stops its spinner
         SwipeRefreshLayout swipe = events.getView().findViewById(R.id.swipeLayout);
@@ -129,6 +135,40 @@ public class AcademyTest {
         list.layout(0, 0, 1000, 2000);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
         assertEquals("Salon de l'apiculture", title.getText().toString());
+
+        // A country name with a space
+        RecyclerView.Adapter<?> france = list.getAdapter();
+        events.onOptionsItemSelected(new RoboMenuItem(R.id.action_countries));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Arrays.asList(app.getResources().getStringArray(R.array.countries_array_events)).indexOf("United Kingdom"));
+        await(() -> list.getAdapter() != france);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
+        assertEquals("Bee Farmers Show", title.getText().toString());
+    }
+
+    @Test
+    public void eventsLeftBeforeACountryFailsAreSafe() {
+        Intent intent = new Intent(app, AcademyServicesActivity.class).putExtra(app.getString(R.string.fragment_events_title), "academy");
+        ActivityController<AcademyServicesActivity> academy = Robolectric.buildActivity(AcademyServicesActivity.class, intent).setup();
+        EventsFragment events = (EventsFragment) SamplePagerItemAcademy.getListFragments()[1];
+        RequestQueue queue = VolleySingleton.getInstance(app).getRequestQueue();
+        List<String> answered = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener finished = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.add(request.getUrl());
+            }
+        };
+        queue.addRequestEventListener(finished);
+        try {
+            System.setProperty("backend.url", "http://127.0.0.1:9");
+            events.onOptionsItemSelected(new RoboMenuItem(R.id.action_countries));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            academy.pause().stop().destroy();
+            await(() -> answered.stream().anyMatch(url -> url.contains("obtener_eventos_by_country")));
+        } finally {
+            queue.removeRequestEventListener(finished);
+        }
     }
 
     @Test

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -356,6 +362,33 @@ public class ApiaryTest {
         assertEquals("35", saved.getKm_recorridos());
         assertEquals("12", backend.rows("desplazamiento").get(0).get("num_colmenas").getAsString());
         assertEquals(1, listed(home));
+    }
+
+    @Test
+    public void aHiveOrAMoveIsNotDeletedOffline() throws Exception {
+        login("offline-delete@mail.example");
+        Colmena hive = storedHive("ES-0050");
+        Desplazamiento move = new Desplazamiento();
+        move.setIdDesp("D-1");
+        move.setUsuario(user);
+        DAOFactory.getInstance().getDesplazamientoDAO().store(move);
+        DAOFactory.getInstance().getDesplazamientoDAO().commit();
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        deleteConfirmed(Robolectric.buildActivity(EditColmenaActivity.class, new Intent(app, EditColmenaActivity.class).putExtra("colmena", hive)).setup().get());
+        deleteConfirmed(Robolectric.buildActivity(EditDesplazamientoActivity.class, new Intent(app, EditDesplazamientoActivity.class).putExtra("desplazamiento", move)).setup().get());
+        assertEquals(1, DAOFactory.getInstance().getColmenaDAO().findByUser(user).size());
+        assertEquals(1, DAOFactory.getInstance().getDesplazamientoDAO().findByUser(user).size());
+    }
+
+    /** Deletes the form's record through its delete button and the confirmation dialog. */
+    private static void deleteConfirmed(FragmentActivity form) {
+        form.findViewById(R.id.ivdelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("ConfirmDialog")).getDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isFinishing());
     }
 
     /** Stores the apiaries 700 and 701 (ES36001234), then imports the given rows under a header row. */

@@ -75,6 +75,7 @@ import zalradex.com.control_e_erradicacion.util.Constantes;
 import zalradex.com.control_e_erradicacion.web.VolleySingleton;
 import zalradex.com.modelovespa.dao.DAOFactory;
 import zalradex.com.modelovespa.facade.impl.FachadaExplotacionImpl;
+import zalradex.com.modelovespa.server.servicio.Analitica;
 import zalradex.com.modelovespa.server.servicio.Asentamiento;
 import zalradex.com.modelovespa.server.servicio.Explotacion;
 import zalradex.com.modelovespa.server.servicio.FicadiPK;
@@ -427,6 +428,13 @@ public class FinanceExportTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storedHolding("ES270010001234", "Ana Pereira");
         storedRecords(true);
+        Analitica analitica = new Analitica();
+        analitica.setIdAnalitica("A-1");
+        analitica.setMedidaCorrectora("Apta");
+        analitica.setObservaciones("Sin residuos");
+        analitica.setUsuario(user);
+        DAOFactory.getInstance().getAnaliticaDAO().store(analitica);
+        DAOFactory.getInstance().getAnaliticaDAO().commit();
         ExportDataDocuments export = openExport();
 
         export.findViewById(R.id.rlexportalldata).performClick();
@@ -440,6 +448,9 @@ public class FinanceExportTest {
             assertEquals("G-3", expenses.getRow(1).getCell(0).getStringCellValue());
             Sheet apiaries = book.getSheet(export.getString(R.string.title_section_asentamiento_level2_tab));
             assertEquals(2, apiaries.getPhysicalNumberOfRows());
+            Sheet analyses = book.getSheet(export.getString(R.string.title_section_analiticas_level2_tab));
+            assertEquals("Apta", analyses.getRow(1).getCell(6).getStringCellValue());
+            assertEquals("Sin residuos", analyses.getRow(1).getCell(7).getStringCellValue());
         }
         Intent viewed = shadowOf(export).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewed.getAction());

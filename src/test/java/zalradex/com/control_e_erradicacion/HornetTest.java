@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -249,6 +250,16 @@ public class HornetTest {
     }
 
     @Test
+    public void followUpsLeftWhileTheyLocateAreSafe() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        screen.get().getmViewPager().setCurrentItem(4);
+        idle();
+        fragment(SeguimientosFragment.class).getView().findViewById(R.id.layout_adv_info).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
     public void emptyTitleIsRefused() {
         InsertActivity form = Robolectric.buildActivity(InsertActivity.class).setup().get();
         select(form, R.id.sp_provincia, 1);
@@ -276,6 +287,7 @@ public class HornetTest {
 
     @Test
     public void trapInAnotherCountryKeepsItsTypedPlace() {
+        int counts = DAOFactory.getInstance().getConteoDAO().findAll().size();
         InsertActivityTrap form = Robolectric.buildActivity(InsertActivityTrap.class).setup().get();
         select(form, R.id.sp_country, Arrays.asList(form.getResources().getStringArray(R.array.countries_array)).indexOf("France"));
         ((EditText) form.findViewById(R.id.ed_provincia)).setText("Gironde");
@@ -285,6 +297,23 @@ public class HornetTest {
         Trampa trap = DAOFactory.getInstance().getTrampaDAO().findByUser(USER).get(0);
         assertEquals("Gironde", trap.getProvincia());
         assertEquals("Bordeaux", trap.getMunicipio());
+        // Saved without a count, it stores none.
+        assertEquals(counts, DAOFactory.getInstance().getConteoDAO().findAll().size());
+    }
+
+    @Test
+    public void trapWithACountNamesTheServersCount() {
+        alertsList(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        InsertActivityTrap form = Robolectric.buildActivity(InsertActivityTrap.class).setup().get();
+        select(form, R.id.sp_provincia, 1);
+        ((CompoundButton) form.findViewById(R.id.switch_compat_conteo)).setChecked(true);
+        ((EditText) form.findViewById(R.id.ed_velutinas)).setText("7");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        waitFor(() -> server.rows("trampa").size() == 1);
+        String count = server.rows("conteo").get(0).get("idConteo").getAsString();
+        assertEquals(count, server.rows("trampa").get(0).get("idConteo").getAsString());
+        Trampa trap = DAOFactory.getInstance().getTrampaDAO().findByUser(USER).get(0);
+        assertEquals("7", DAOFactory.getInstance().getConteoDAO().findById(trap.getIdConteo()).getVelutinas());
     }
 
     @Test

@@ -215,6 +215,7 @@ public class RecordsTest {
 
     @Test
     public void harvestOfAScannedHiveIsListed() {
+        hive();
         Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivityLevel2 home = level2("COSECHA");
         Activity form = open(home, R.id.fab);
@@ -223,6 +224,13 @@ public class RecordsTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "#qrLOTE-7"));
         fill(form, R.id.ed_data_cosecha, "2026-6-1", R.id.ed_peso, "12", R.id.ed_origen_nectar, "Brezo");
+        // The blank first entry of the hive list is no hive.
+        form.findViewById(R.id.ivsave).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals(app.getString(R.string.alert_message_complete_fields), ShadowToast.getTextOfLatestToast());
+        Spinner hives = form.findViewById(R.id.sp_cosechas);
+        waitFor(() -> hives.getAdapter().getCount() == 3);
+        hives.setSelection(2);
         form.findViewById(R.id.ivsave).performClick();
         waitFor(form::isFinishing);
 
@@ -244,6 +252,12 @@ public class RecordsTest {
         System.setProperty("backend.url", server.baseUrl());
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> "20".equals(server.rows("cosecha").get(0).get("peso").getAsString()));
+
+        // An edit that the server takes is kept on the device.
+        editWeight(home, "25");
+        assertEquals("25", server.rows("cosecha").get(0).get("peso").getAsString());
+        Db4oHelper.RollbackStrategy();
+        assertEquals("25", DAOFactory.getInstance().getCosechaDAO().findByUser(user).get(0).getPeso());
     }
 
     @Test

@@ -338,11 +338,14 @@ public class EditColmenaActivity extends AppCompatActivity implements DatePicker
 
     private void deleteColmena() {
         Colmena stored = DAOFactory.getInstance().getColmenaDAO().findById(colmena.getIdColmena());
-        if (Util.checkNetwork(this)) {
-            Map<String, String> map = new HashMap<>();
-            map.put("idColmena", colmena.getIdColmena());
-            enviar("borrar_colmena.php", map, null);
+        if (!Util.checkNetwork(this)) {
+            // The server's copy could not be deleted, so nothing is, as with incomes and expenses.
+            Util.askInternetLostQuestion(this);
+            return;
         }
+        Map<String, String> map = new HashMap<>();
+        map.put("idColmena", colmena.getIdColmena());
+        enviar("borrar_colmena.php", map, null);
         if (stored != null) {
             DAOFactory.getInstance().getColmenaDAO().delete(stored);
             DAOFactory.getInstance().getColmenaDAO().commit();

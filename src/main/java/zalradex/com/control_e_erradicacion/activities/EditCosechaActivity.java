@@ -296,7 +296,8 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
 
     public boolean camposVacios() {
-        String seleccionado = ((Colmena) spColmena.getSelectedItem()).getIdColmena() != null ? ((Colmena) spColmena.getSelectedItem()).getIdColmena() : "";
+        // The blank first entry has no barcode, as in the inspection form.
+        String seleccionado = ((Colmena) spColmena.getSelectedItem()).getCodScanBarras() != null ? ((Colmena) spColmena.getSelectedItem()).getCodScanBarras() : "";
         String fecha = ed_data.getText().toString();
         String peso = ed_peso.getText().toString();
         String humedad = ed_humedad.getText().toString();
@@ -478,6 +479,7 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
                         @Override
                         public void onResponse(JSONObject response) {
                             cosechaBDD.setUpgrade("0");
+                            DAOFactory.getInstance().getCosechaDAO().commit();
                             procesarRespuesta(response);
                         }
                     }, new Response.ErrorListener() {

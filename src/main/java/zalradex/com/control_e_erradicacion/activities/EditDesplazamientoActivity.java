@@ -295,11 +295,14 @@ public class EditDesplazamientoActivity extends AppCompatActivity implements Dat
 
     private void deleteDesplazamiento() {
         Desplazamiento stored = DAOFactory.getInstance().getDesplazamientoDAO().findById(desplazamiento.getIdDesp());
-        if (Util.checkNetwork(this)) {
-            Map<String, String> map = new HashMap<>();
-            map.put("idDesp", desplazamiento.getIdDesp());
-            enviar("borrar_desplazamiento.php", map, null);
+        if (!Util.checkNetwork(this)) {
+            // The server's copy could not be deleted, so nothing is, as with incomes and expenses.
+            Util.askInternetLostQuestion(this);
+            return;
         }
+        Map<String, String> map = new HashMap<>();
+        map.put("idDesp", desplazamiento.getIdDesp());
+        enviar("borrar_desplazamiento.php", map, null);
         if (stored != null) {
             DAOFactory.getInstance().getDesplazamientoDAO().delete(stored);
             DAOFactory.getInstance().getDesplazamientoDAO().commit();

@@ -1000,7 +1000,8 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
             }
         }
 
-        // Both ids are millisecond timestamps taken from separate calls.
+        // Both ids are millisecond timestamps taken from separate calls; a count takes the trap's
+        // count id.
         infoTrampa.setIdConteo(String.valueOf(System.currentTimeMillis()));
         infoTrampa.setIdTrampa(String.valueOf(System.currentTimeMillis()));
 
@@ -1015,7 +1016,7 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
             num_others = ed_escarabajo.getText().toString();
             obs_cont = obs_conteo.getText().toString();
 
-            infoConteo.setIdConteo(String.valueOf(System.currentTimeMillis()));
+            infoConteo.setIdConteo(infoTrampa.getIdConteo());
             infoConteo.setVelutinas(num_velu);
             infoConteo.setCabro(num_cabros);
             infoConteo.setAbejas(num_abejas);
@@ -1040,8 +1041,8 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
             obs_cont = "";
             ApiRestCallManagers.saveTrap(getActivity(), infoTrampa);
         }
-        // Called right after the server call is made. It stores the trap and infoConteo; in the
-        // no-count branch that Conteo is the empty object created above.
+        // Called right after the server call is made. It stores the trap, and the count when there
+        // is one.
         finishCompletedBDD(infoTrampa, infoConteo);
 
     }
@@ -1097,9 +1098,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Stores and commits the trap and the count, records each attachment with the trap's model and
-     * product type, enables home again, closes the activity, then asks every MainFragment in the
-     * pager to refresh its trap list.
+     * Stores and commits the trap and, when there is one, the count, records each attachment with
+     * the trap's model and product type, enables home again, closes the activity, then asks every
+     * MainFragment in the pager to refresh its trap list.
      */
     private void finishCompletedBDD(Trampa infoTrampa, Conteo infoConteo) {
         //Se guarda en la BBDD local y se cierra la activity
@@ -1107,8 +1108,10 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         DAOFactory.getInstance().getTrampaDAO().store(infoTrampa);
         DAOFactory.getInstance().getTrampaDAO().commit();
 
-        DAOFactory.getInstance().getConteoDAO().store(infoConteo);
-        DAOFactory.getInstance().getConteoDAO().commit();
+        if (hasConteo) {
+            DAOFactory.getInstance().getConteoDAO().store(infoConteo);
+            DAOFactory.getInstance().getConteoDAO().commit();
+        }
 
         Trampa copiaTrampa = new Trampa();
         copiaTrampa.setModelo(infoTrampa.getModelo());

@@ -154,10 +154,14 @@ public class ApiRestCallManagers {
         subir(activity, "insertar_trampa.php", trampa, null);
     }
 
-    /** The count goes first and then its trap, which carries the count's id. */
-    public static void saveConteo(Activity activity, Conteo conteo, Trampa trampa) {
-        subir(activity, "insertar_conteo.php", conteo, null);
-        saveTrap(activity, trampa);
+    /** The count goes first and then, once it is answered, its trap, which carries the count's id. */
+    public static void saveConteo(final Activity activity, Conteo conteo, final Trampa trampa) {
+        subir(activity, "insertar_conteo.php", conteo, DAOFactory.getInstance().getConteoDAO(), new Runnable() {
+            @Override
+            public void run() {
+                saveTrap(activity, trampa);
+            }
+        });
     }
 
     public static void saveExplotaciones(Activity activity, Explotacion explotacion, boolean actualizar) {
@@ -196,7 +200,7 @@ public class ApiRestCallManagers {
         });
     }
 
-    /** Fields that name an apiary or a hive by its id, as [class of the record named, DAO, field]. */
+    /** Fields that name an apiary, a hive or a count by its id, as [class of the record named, DAO, field]. */
     private static Object[][] referencias() {
         DAOFactory dao = DAOFactory.getInstance();
         return new Object[][]{
@@ -210,7 +214,8 @@ public class ApiRestCallManagers {
                 {Colmena.class, dao.getInspeccionDAO(), "Colmena"},
                 {Colmena.class, dao.getCosechaDAO(), "IdColmena"},
                 {Colmena.class, dao.getReinaDAO(), "Colmena"},
-                {Colmena.class, dao.getVarroaDAO(), "IdColmena"}};
+                {Colmena.class, dao.getVarroaDAO(), "IdColmena"},
+                {Conteo.class, dao.getTrampaDAO(), "IdConteo"}};
     }
 
     /**

@@ -840,8 +840,6 @@ public class ShareExcel {
 
             //Add data
             int numRow = 0;
-            // Seven values are written against eight headers. Column 6 gets the observations,
-            // under the measure header, and column 7 stays empty.
             for (int x = 0; x < Singleton.getInstance().getAnaliticaList().size(); x++) {
 
                 Analitica analitica = Singleton.getInstance().getAnaliticaList().get(x);
@@ -869,7 +867,10 @@ public class ShareExcel {
                 cellRowAsent_0_5.setCellValue(analitica.getFechaResultados());
 
                 Cell cellRowAsent_0_6 = rowAsent_0.createCell(6);
-                cellRowAsent_0_6.setCellValue(analitica.getObservaciones());
+                cellRowAsent_0_6.setCellValue(analitica.getMedidaCorrectora());
+
+                Cell cellRowAsent_0_7 = rowAsent_0.createCell(7);
+                cellRowAsent_0_7.setCellValue(analitica.getObservaciones());
 
             }
         }

@@ -969,10 +969,14 @@ public class SeguimientosFragment extends VespaFragment {
         progressDialog.setMessage(getString(R.string.alert_message_checking_coordenates));
         progressDialog.show();
         // The GPS tracker is created only after a 5000 ms delay, while a non-cancelable dialog is
-        // shown. The dialog is dismissed in every branch.
+        // shown. The dialog is dismissed in every branch while the screen is shown.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left during the wait: its window, and the dialog, are gone.
+                if (!isAdded()) {
+                    return;
+                }
 
                 gps = new GPSTracker(getActivity(), getActivity().getApplicationContext());
 

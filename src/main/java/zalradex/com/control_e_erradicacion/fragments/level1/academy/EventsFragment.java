@@ -153,10 +153,9 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
 
 
     public void cargarAdaptadorPaginadobyCountry(final String country) {
-        // The country string is appended to the query unencoded, so a name with spaces or
-        // non-ASCII characters reaches the server as typed. Unlike the unfiltered load, a failure
-        // here shows a snackbar naming the country.
-        String url = "https://events-host.example/vespa_velutina_mobile/webservicephp/obtener_eventos_by_country.php?country=" + country;
+        // The country is encoded into the query. Unlike the unfiltered load, a failure here shows
+        // a snackbar naming the country.
+        String url = "https://events-host.example/vespa_velutina_mobile/webservicephp/obtener_eventos_by_country.php?country=" + Uri.encode(country);
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null
                 , new Response.Listener<JSONObject>() {
             @Override
@@ -166,6 +165,10 @@ public class EventsFragment extends VespaFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The screen was left before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 Util.snackbar(getView(), getContext(), getString(R.string.alert_message_not_there_events, country));
 
             }

@@ -356,8 +356,8 @@ import org.json.JSONObject;
 
     @Override
     public void onDestroy() {
-        // Destroying the WebView here means any later callback that touches webView, such as
-        // building an adapter, would be using a destroyed view.
+        // The answer handlers drop an answer that comes after this, so none builds an adapter on
+        // the destroyed WebView.
         super.onDestroy();
         hidePDialog();
         webView.destroy();
