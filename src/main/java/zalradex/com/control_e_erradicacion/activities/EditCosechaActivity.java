@@ -296,14 +296,14 @@ public class EditCosechaActivity extends AppCompatActivity implements DatePicker
 
 
     public boolean camposVacios() {
-        // The blank first entry has no barcode, as in the inspection form.
-        String seleccionado = ((Colmena) spColmena.getSelectedItem()).getCodScanBarras() != null ? ((Colmena) spColmena.getSelectedItem()).getCodScanBarras() : "";
+        String seleccionado = ((Colmena) spColmena.getSelectedItem()).getIdColmena() != null ? ((Colmena) spColmena.getSelectedItem()).getIdColmena() : "";
         String fecha = ed_data.getText().toString();
         String peso = ed_peso.getText().toString();
         String humedad = ed_humedad.getText().toString();
         String origenN = ed_origen_nectar.getText().toString();
 
-        return seleccionado.isEmpty() || fecha.isEmpty() || peso.isEmpty() || origenN.isEmpty();
+        // "111" is the blank first entry of the hive list, not a hive.
+        return seleccionado.isEmpty() || seleccionado.equals("111") || fecha.isEmpty() || peso.isEmpty() || origenN.isEmpty();
     }
 
 

@@ -888,9 +888,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
 
 
     /**
-     * Reads the form into a Trampa, adds a Conteo when the count switch is on, sends one of them
-     * to the server, then stores both locally through finishCompletedBDD. It dereferences menu, so
-     * onCreateOptionsMenu must already have run.
+     * Reads the form into a Trampa, adds a Conteo when the count switch is on, sends them to the
+     * server, then stores the trap, and the count when there is one, locally through
+     * finishCompletedBDD. It dereferences menu, so onCreateOptionsMenu must already have run.
      */
     public void guardarTrampa() {
         Trampa infoTrampa = new Trampa();
@@ -1006,8 +1006,9 @@ public class InsertFragmentTrap extends Fragment implements View.OnClickListener
         infoTrampa.setIdTrampa(String.valueOf(System.currentTimeMillis()));
 
         Conteo infoConteo = new Conteo();
-        // With a count, the Conteo is committed locally and then sent together with the trap
-        // through saveConteo; without one, only the trap is sent through saveTrap.
+        // With a count, the Conteo is committed locally and then sent through saveConteo, which
+        // sends the trap once the count is answered; without one, only the trap is sent through
+        // saveTrap.
         if (hasConteo) {
             fecha_Conteo = ed_fnac.getText().toString();
             num_velu = ed_velutinas.getText().toString();
